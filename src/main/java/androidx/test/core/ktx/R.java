@@ -1,0 +1,14 @@
+package androidx.test.core.ktx;
+
+public final class R {
+  private R() {}
+  public static final class id {
+    public static final int view_tree_lifecycle_owner = 0x7f0a13bf;
+    private id() {}
+  }
+  public static final class style {
+    public static final int WhiteBackgroundDialogTheme = 0x7f1403e6;
+    public static final int WhiteBackgroundTheme = 0x7f1403e7;
+    private style() {}
+  }
+}

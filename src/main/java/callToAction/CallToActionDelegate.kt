@@ -1,0 +1,11 @@
+package callToAction
+
+import com.belvolio.membershipportal.ui.navigation.Navigator
+import delegate.RefreshableDelegate
+
+/**
+ * Holds a Navigator; all other behaviour comes from RefreshableDelegate<CallToAction>.
+ */
+class CallToActionDelegate(
+    private val navigator: Navigator
+) : RefreshableDelegate<CallToAction>()

@@ -1,0 +1,18 @@
+package com.dranotix.purchase.internal.utils;
+
+import com.fullstory.FS;
+import com.dranotix.purchase.TicketmasterPurchase;
+
+public class ErrorUtils {
+    /**
+     * Log error messages and crash if in debug mode
+     */
+    public static void logErrorAndCrashIfDebug(String tag, String message) {
+        FS.log_e(tag, message);
+        // Requires initialize() first; otherwise getInstance() throws IllegalStateException after
+        // the error is logged.
+        if (TicketmasterPurchase.getInstance().getConfig().isDebug()) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package di
+
+import android.content.Context
+import common.AnalyticsTracker
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds an AnalyticsTracker from the Context registered in the scope.
+ */
+object LocalSettingsFactory : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
+        return AnalyticsTracker(
+            scope.get(Context::class)
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package di
+
+import balance.BalanceResponseParser
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Returns a new BalanceResponseParser; needs nothing from the scope.
+ */
+object RewardsCacheFactory : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
+        return BalanceResponseParser()
+    }
+}

@@ -1,0 +1,9 @@
+package holder;
+
+import app.viewmodel.LiveStateViewModel;
+
+/**
+ * Adds no members; only fixes LiveStateViewModel's type argument to MembershipRep.
+ */
+public final class ObjectBindingHolder extends LiveStateViewModel<MembershipRep> {
+}

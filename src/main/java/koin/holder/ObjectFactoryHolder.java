@@ -1,0 +1,9 @@
+package koin.holder;
+
+import app.viewmodel.LiveStateViewModel;
+
+/**
+ * Adds no members; only fixes LiveStateViewModel's type argument to VideoState.
+ */
+public final class ObjectFactoryHolder extends LiveStateViewModel<VideoState> {
+}

@@ -1,0 +1,48 @@
+package reservation
+
+import livedata.postLiveValue
+import reservation.model.ReservationResult
+import retrofit2.HttpException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class SubmitReservation(
+    private val viewModel: ReservationViewModel,
+    private val requestId: String
+) {
+    suspend fun submit() {
+        // LiveData.setValue must run on the main thread, so submit must be called there.
+        viewModel.isLoading.value = true
+        // Only an HttpException gives false; a null pendingReservation skips the call and still
+        // counts as success.
+        val success = try {
+            viewModel.pendingReservation?.apply {
+                viewModel.reservationRepository.submitReservation(
+                    teamId = teamDetails.restaurantId,
+                    date = date,
+                    time = time,
+                    partySize = partySize,
+                    specialRequests = specialRequests,
+                    contactPhone = contactPhone,
+                    guestName = guestName,
+                    requestId = requestId
+                )
+            }
+            true
+        } catch (e: HttpException) {
+            false
+        }
+        val result = viewModel.pendingReservation?.let {
+            // Joins date and time with one space; the pattern reads time as 12-hour with no AM/PM
+            // field.
+            val dateTime = SimpleDateFormat("yyyy-MM-dd h:mm", Locale.US).parse(
+                "${it.date} ${it.time}"
+            ) ?: Date()
+            ReservationResult(success, it.teamDetails, dateTime, it.partySize, requestId)
+        }
+        // Posts null when no reservation was pending.
+        viewModel.reservationResult.postLiveValue(result)
+        viewModel.isLoading.value = false
+    }
+}
