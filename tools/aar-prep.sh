@@ -58,6 +58,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$build/generated-sources/aapt" --output-text-symbols "$build/aapt" \
   -F "$build/resources.ap_"
 set +x
+# aapt's javadoc is 80 % of each R.java: drop it, both compilers parse every R.java
+find "$build/generated-sources/aapt" -name R.java -exec perl -0pi -e 's#/\*\*.*?\*/\s*##gs' {} +
 # a package whose R.java is hand-written in src/main/java keeps its own (pin its ids in res/values/public.xml)
 (cd "$build/generated-sources/aapt" && find . -name R.java) | while read -r r; do
   if [ -f "$base/src/main/java/$r" ]; then rm "$build/generated-sources/aapt/$r"; echo "aar-prep: hand-written ${r#./} kept"; fi

@@ -7,5 +7,5 @@ import delegate.RefreshableDelegate
  * Holds a Navigator; all other behaviour comes from RefreshableDelegate<CallToAction>.
  */
 class CallToActionDelegate(
-    private val navigator: Navigator
+    val navigator: Navigator
 ) : RefreshableDelegate<CallToAction>()

@@ -26,6 +26,7 @@ object ContentfulClientFactory : Function2<Scope, ParametersHolder, Any> {
                     builder.preview()
                 }
             }
+            .setEndpoint(MembershipPortal.config.settings.contentEndpoint)
             .build()
     }
 }

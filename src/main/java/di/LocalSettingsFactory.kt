@@ -1,7 +1,7 @@
 package di
 
 import android.content.Context
-import common.AnalyticsTracker
+import analytics.AnalyticsTracker
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 object RewardsCacheFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
-        return BalanceResponseParser()
+        return BalanceResponseParser
     }
 }

@@ -6,5 +6,5 @@ import com.contentful.java.cda.CDAEntry;
  * Converts one Contentful CDAEntry into a value of type T.
  */
 public interface EntryMapper<T> {
-    T mapToEntry(CDAEntry cdaEntry);
+    T parse(CDAEntry cdaEntry);
 }

@@ -31,6 +31,6 @@ class CapabilitiesNetworkMonitor(private val connectivityManager: ConnectivityMa
         }
 
     init {
-        CapabilitiesCallback()
+        connectivityManager.registerDefaultNetworkCallback(CapabilitiesCallback())
     }
 }

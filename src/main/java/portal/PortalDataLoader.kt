@@ -11,10 +11,14 @@ import com.belvolio.membershipportal.ui.components.video.VideoComponent
 import com.belvolio.membershipportal.ui.screens.error.ScreenError
 import mapping.CarouselEntry
 import mapping.HeaderData
+import mapping.PageEntry
+import com.belvolio.membershipportal.ui.components.page.PageComponent
 import mapping.MembershipRepData
 import mapping.VideoData
+import mapping.AccountDetails
+import com.belvolio.membershipportal.ui.components.discountcodes.DiscountCodeComponent
 import content.visibleEntries
-import exceptions.NetworkException
+import network.NetworkException
 import ui.team.postError
 
 suspend fun PortalViewModel.loadPortalData() {
@@ -37,6 +41,8 @@ suspend fun PortalViewModel.loadPortalData() {
                 is CallToActionEntry -> CallToActionComponent(entry)
                 is MembershipRepData -> MembershipRepComponent(entry)
                 is VideoData -> VideoComponent(entry)
+                is PageEntry -> PageComponent(entry, userDataProvider.userData)
+                is AccountDetails -> DiscountCodeComponent(entry)
                 else -> throw IllegalStateException("Unsupported type: ${entry::class.simpleName}")
             }
         }

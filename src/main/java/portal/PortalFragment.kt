@@ -61,7 +61,7 @@ class PortalFragment : Fragment() {
         }
     }
 
-    private fun bindComponents(components: List<Component>): List<ComponentItem<*>> {
+    private fun bindComponents(components: List<Component<*>>): List<ComponentItem<*>> {
         // Components are initialised with this fragment as view model store owner and the view
         // lifecycle, before they are wrapped as items.
         components.forEach { it.init(viewModelStoreOwner = this, lifecycleOwner = viewLifecycleOwner) }

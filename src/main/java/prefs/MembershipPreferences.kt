@@ -23,6 +23,15 @@ class MembershipPreferences(context: Context) {
         return gson.fromJson(json, PortalUserData::class.java)
     }
 
+    /**
+     * The signed-in user's data for this session, as the portal saved it.
+     */
+    fun session(): PortalUserData = getPortalUserData()
+
+    fun current(): PortalUserData = getPortalUserData()
+
+    val userData: PortalUserData get() = getPortalUserData()
+
     fun savePortalUserData(value: PortalUserData) {
         // edit applies the change asynchronously, so a read right after sees it in memory first.
         sharedPreferences.edit {

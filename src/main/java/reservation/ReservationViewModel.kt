@@ -35,4 +35,6 @@ class ReservationViewModel(
     val contactPhone = MutableLiveData<String>()
     val availableTimes = MutableLiveData<List<String>>()
     val selectedTimeIndex = MutableLiveData<Int>()
+    /** The first required form field found empty or unreadable when submitting. */
+    val missingField = MutableLiveData<ReservationField>()
 }

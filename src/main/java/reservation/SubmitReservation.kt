@@ -26,6 +26,7 @@ class SubmitReservation(
                     specialRequests = specialRequests,
                     contactPhone = contactPhone,
                     guestName = guestName,
+                    email = email,
                     requestId = requestId
                 )
             }
@@ -34,9 +35,8 @@ class SubmitReservation(
             false
         }
         val result = viewModel.pendingReservation?.let {
-            // Joins date and time with one space; the pattern reads time as 12-hour with no AM/PM
-            // field.
-            val dateTime = SimpleDateFormat("yyyy-MM-dd h:mm", Locale.US).parse(
+            // Joins date and time with one space; the pattern reads time as 24-hour.
+            val dateTime = SimpleDateFormat("yyyy-MM-dd H:mm", Locale.US).parse(
                 "${it.date} ${it.time}"
             ) ?: Date()
             ReservationResult(success, it.teamDetails, dateTime, it.partySize, requestId)

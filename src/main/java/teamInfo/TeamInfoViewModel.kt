@@ -10,7 +10,7 @@ import reservation.model.TeamDetails
 
 class TeamInfoViewModel(
     val repository: ContentRepository,
-    private val coreProvider: MembershipPreferences
+    val coreProvider: MembershipPreferences
 ) : ViewModel() {
 
     val errorState = MutableLiveData<ScreenError>()
@@ -24,4 +24,6 @@ class TeamInfoViewModel(
     init {
         teamInfo.value = coreProvider.getTeamInfo()
     }
+
+    suspend fun loadTeamInfo(teamId: String) = LoadTeamInfo(this, teamId).load()
 }

@@ -27,6 +27,8 @@ public final class FS {
 
     public static void log_w(String tag, String msg) { Log.w(tag, String.valueOf(msg)); }
 
+    public static void log_w(String tag, Throwable t) { Log.w(tag, t); }
+
     public static void log_e(String tag, String msg) { Log.e(tag, String.valueOf(msg)); }
 
     public static void log_e(String tag, String msg, Throwable t) { Log.e(tag, String.valueOf(msg), t); }

@@ -11,7 +11,7 @@ import java.util.Calendar
 import java.util.Locale
 
 class HeaderViewModel(
-    private val navigator: Navigator,
+    val navigator: Navigator,
     private val coreProvider: MembershipPreferences
 ) : LiveStateViewModel<Header>() {
 
@@ -23,21 +23,21 @@ class HeaderViewModel(
             // thirdPartyId, and the link is empty without a ctaAction.
             liveState.postValue(
                 Header(
-                    greetings = coreProvider.portalUserData
+                    userName = coreProvider.getPortalUserData()
                         .firstName
                         .capitalize(Locale.ROOT),
-                    name = fullName ?: "",
-                    email = email ?: "",
-                    nameTextColor = nameTextColor.parseColor(),
-                    emailTextColor = emailTextColor.parseColor(),
-                    message = thirdPartyId?.let { buildLinkUrl(it, navigator) },
-                    imageUrl = imageUrl ?: "",
-                    logoTextColor = logoTextColor.parseColor(),
-                    profileBackgroundColor = profileBackgroundColor.parseColor(),
-                    valueBackgroundColor = valueBackgroundColor.parseColor(),
-                    dropDownBackgroundColor = dropDownBackgroundColor.parseColor(),
-                    dropDownTextColor = dropDownTextColor.parseColor(),
-                    link = ctaAction?.let { link ->
+                    cardCTACopy = fullName ?: "",
+                    ticketCTACopy = email ?: "",
+                    cardCTACopyColor = nameTextColor.parseColor(),
+                    ticketCTACopyColor = emailTextColor.parseColor(),
+                    ticketCTAAction = thirdPartyId?.let { buildLinkUrl(it, navigator) },
+                    heroImageUrl = imageUrl ?: "",
+                    greetingCopyColor = logoTextColor.parseColor(),
+                    cardCTABackgroundColor = profileBackgroundColor.parseColor(),
+                    ticketCTABackgroundColor = valueBackgroundColor.parseColor(),
+                    nextGameBackgroundColor = dropDownBackgroundColor.parseColor(),
+                    nextGameCopyColor = dropDownTextColor.parseColor(),
+                    cardCTAAction = ctaAction?.let { link ->
                         navigator.createLink(link, Navigator.LinkBehaviour.DEEPLINK, null)
                     } ?: "",
                     greeting = with(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) {

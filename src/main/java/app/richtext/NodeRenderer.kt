@@ -3,13 +3,13 @@ package app.richtext
 import com.contentful.java.cda.rich.CDARichBlock
 import com.contentful.java.cda.rich.CDARichNode
 
-open class NodeRenderer<in C : RichBlockHandler<*>, out R> {
+open class NodeRenderer<C : RichBlockHandler<*>, R> {
     /**
      * Individual rendering rule.
      */
-    class RenderRule<in C, out R>(val checker: RichNodeMatcher<C>, val renderer: RichNodeMapper<C, R>)
+    class RenderRule<C, R>(val checker: RichNodeMatcher<C>, val renderer: RichNodeMapper<C, R>)
 
-    private val rules = ArrayList<RenderRule<C, R>>()
+    val rules: MutableList<RenderRule<C, R>> = ArrayList()
 
     /**
      * @param C : the context required to convert a Node.
@@ -42,7 +42,7 @@ open class NodeRenderer<in C : RichBlockHandler<*>, out R> {
          */
         for(rule in rules) {
             if (node != null && rule.checker.matches(handler, node)) {
-                result = rule.renderer.map(handler, node)
+                result = rule.renderer.mapNode(handler, node)
                 if (result != null) {
                     break
                 }

@@ -1,6 +1,6 @@
 package membership.card
 
-import balance.BalanceResult
+import result.BalanceResult
 import com.belvolio.membershipportal.ui.components.membershipcard.models.RewardCardView
 
 class LoadRewardBalance(

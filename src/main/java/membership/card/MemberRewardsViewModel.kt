@@ -2,11 +2,13 @@ package membership.card
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.belvolio.membershipportal.ui.components.membershipcard.models.RewardCardView
 import com.belvolio.membershipportal.ui.navigation.Navigator
 import membership.benefit.ScreenState
 import prefs.MembershipPreferences
 import balance.MemberBalanceFetcher
+import kotlinx.coroutines.launch
 
 class MemberRewardsViewModel(
     val coreProvider: MembershipPreferences,
@@ -16,6 +18,10 @@ class MemberRewardsViewModel(
 
     val screenState = MutableLiveData<ScreenState>()
     val cards = MutableLiveData<List<RewardCardView>>()
+
+    fun loadRewardBalance(card: RewardCardView) {
+        viewModelScope.launch { LoadRewardBalance(card, this@MemberRewardsViewModel).load() }
+    }
 
     /**
      * Static so that code holding only the view model can replace a card in the list.

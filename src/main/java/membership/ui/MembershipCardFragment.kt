@@ -7,10 +7,10 @@ import base.BaseFragment
 import com.belvolio.membershipportal.R
 import com.belvolio.membershipportal.ui.components.membershipcard.MembershipCardComponent
 import com.belvolio.membershipportal.ui.screens.error.ScreenError
-import extensions.applyTheme
-import extensions.bindError
-import extensions.emitError
-import extensions.observeError
+import ui.team.applyTeamColors
+import ui.team.bindError
+import ui.team.observeError
+import ui.team.postError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -46,7 +46,7 @@ class MembershipCardFragment : BaseFragment() {
                 membershipCardLiveData.postValue(MembershipCardComponent(card))
             } catch (exception: Exception) {
                 // Network failures get their own error screen, everything else the generic one.
-                errorLiveData.emitError(if (exception is NetworkException) ScreenError.NETWORK else ScreenError.GENERIC)
+                errorLiveData.postError(if (exception is NetworkException) ScreenError.NETWORK else ScreenError.GENERIC)
             }
         }
     }
@@ -60,7 +60,7 @@ class MembershipCardFragment : BaseFragment() {
         }
         viewModel.membershipCardLiveData.observe(viewLifecycleOwner) { component -> bindComponent(component) }
 
-        binding.componentContainerToolbar.applyTheme(viewModel.coreProvider.getPortalUserData())
+        binding.componentContainerToolbar.applyTeamColors(viewModel.coreProvider.getPortalUserData())
     }
 
 

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.viewbinding.ViewBinding
 import com.contentful.java.cda.CDAEntry
 import com.contentful.java.cda.rich.CDARichEmbeddedBlock
 import com.contentful.java.cda.rich.CDARichNode
@@ -63,11 +64,12 @@ class EmbeddedEntryRenderer constructor(
         }
         return filteredContent?.let {
             // These branches must match the parsers above, or a parsed entry throws here.
-            val component: Component = when(content) {
+            @Suppress("UNCHECKED_CAST")
+            val component = when(content) {
                 is VideoData -> VideoComponent(content)
                 is CallToActionEntry -> CallToActionComponent(content)
                 else -> throw IllegalStateException("Unsupported component for type : ${content.javaClass.simpleName}")
-            }
+            } as Component<ViewBinding>
             // Owners are set before the component is added as an observer, because addObserver may
             // dispatch lifecycle events right away.
             component.viewModelStoreOwner = viewModelStoreOwner

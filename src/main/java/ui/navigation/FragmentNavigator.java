@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
 
-import ui.base.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Swaps fragments in containerId and adds each swap to the back stack.

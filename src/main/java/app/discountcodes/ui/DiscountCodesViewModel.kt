@@ -12,7 +12,8 @@ class DiscountCodesViewModel(
     private val discountCodesRepository: DiscountCodesRepository
 ) : LiveStateViewModel<DiscountCodeState>() {
 
-    private var account: AccountDetails? = null
+    /** The offer of the component showing this view model. */
+    var account: AccountDetails? = null
 
     suspend fun loadAccount() {
         // Loading is posted before any work, so observers see it even when the call ends in
@@ -24,7 +25,7 @@ class DiscountCodesViewModel(
             // With no account, the throw is caught below and ends in Failure rather than escaping
             // the suspend call.
             account?.let { account ->
-                val portalData = coreProvider.portalUserData
+                val portalData = coreProvider.getPortalUserData()
                 // Repository errors, or first() on empty accountIds, skip Success and end in
                 // Failure; missing email and mobile are sent as empty strings.
                 discountCodesRepository.requestDiscountCode(

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.fullstory.FS;
 import com.google.ar.core.AugmentedImageDatabase;
@@ -66,6 +67,7 @@ public class ARService {
   public void init(Context context) {
     if (this.appContext == null) {
       this.appContext = context;
+      this.experienceDataUrl = context.getString(R.string.ar_experience_data_url);
     }
   }
 
@@ -148,6 +150,9 @@ public class ARService {
 
       @Override
       public void onFailure(Exception ex) {
+        FS.log_e(TAG, "Could not load the AR experiences.", ex);
+        _this.activeActivity.findViewById(R.id.progress_bar).setVisibility(View.INVISIBLE);
+        Toast.makeText(_this.activeActivity, R.string.ar_experiences_failed, Toast.LENGTH_LONG).show();
       }
     }).execute(url);
   }

@@ -54,7 +54,6 @@ class PurchaseWebView : WebView {
     private fun init() {
         settings.domStorageEnabled = true
         settings.javaScriptEnabled = true
-        settings.setAppCacheEnabled(true)
         settings.allowFileAccessFromFileURLs = true
         settings.allowUniversalAccessFromFileURLs = true
         settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK

@@ -59,7 +59,7 @@ public class SSOWebActivity extends WebActivity implements AdobeManager.AdobeAsy
                     YCUrlResolver.get().resolveUrl(request.getUrl().toString(), view.getContext());
                     YCUrl ycUrl = new YCUrl(request.getUrl().toString());
                     String ssoClosePopup = ycUrl.getQueryParameter("actionAfterSSO");
-                    if (ssoClosePopup.equalsIgnoreCase("close")) {
+                    if ("close".equalsIgnoreCase(ssoClosePopup)) {
                         finish();
                     }
                     return true;
@@ -81,7 +81,7 @@ public class SSOWebActivity extends WebActivity implements AdobeManager.AdobeAsy
                     YCUrlResolver.get().resolveUrl(uri.toString(), view.getContext());
                     YCUrl ycUrl = new YCUrl(uri.toString());
                     String ssoClosePopup = ycUrl.getQueryParameter("actionAfterSSO");
-                    if (ssoClosePopup.equalsIgnoreCase("close")) {
+                    if ("close".equalsIgnoreCase(ssoClosePopup)) {
                         finish();
                     }
                     return true;

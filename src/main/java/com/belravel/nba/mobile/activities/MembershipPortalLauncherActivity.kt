@@ -108,7 +108,7 @@ class MembershipPortalLauncherActivity : YinzMenuActivity()
                         profile.firstName,
                         profile.lastName,
                         profile.email,
-                        profile.tMIdLinks,
+                        profile.getTMIdLinks(),
                         segmentList
                     )
                 }

@@ -52,6 +52,7 @@ public class IntegrationInitializer extends NBAIntegrationInitializer {
         YCUrlResolver.get().addOrOverrideFeatureResolver(new TicketmasterPreRetailResolver());
         YCUrlResolver.get().addOrOverrideFeatureResolver(new MembershipPortalResolver());
         YCUrlResolver.get().addOrOverrideFeatureResolver(new GameTimeResolver());
+        YCUrlResolver.get().addOrOverrideFeatureResolver(new OrbitalRaptorsResolver());
 
 
     }

@@ -50,7 +50,7 @@ import yinzLiveActivities.LiveActivitiesHelper_impl;
  * Base application for the league apps. It sets up Firebase, URL resolution and geofencing, and
  * holds per-league feature switches that subclasses may override.
  */
-public class NBAMobileApplication extends BaseApplication implements ThirdPartyAnalyticsInterface {
+public class NBAMobileApplication extends BaseApplication implements ThirdPartyAnalyticsInterface, YinzLifecycleCallbacks {
 
     /**
      * Name of the secondary FirebaseApp used for push. It must differ from the default app's name.
@@ -116,6 +116,8 @@ public class NBAMobileApplication extends BaseApplication implements ThirdPartyA
         } else {
             YCUrlResolver.get().addFeatureResolver(new VerticalVideoResolver(VerticalVideoActivity_Impl.class));
         }
+        // fight song, video, schedule and venue calendars
+        YCUrlResolver.get().addFeatureResolver(new com.belravel.nba.mobile.media.MediaCalendarResolver());
         // Under Robolectric, the SDK setup in unitTestGatedInit() is skipped.
         if(!isUnitTesting()) {
             unitTestGatedInit();
@@ -195,6 +197,39 @@ public class NBAMobileApplication extends BaseApplication implements ThirdPartyA
         
         // デフォルトのHOME
         return Config.isCardsStyleApp() ? NBAHomeActivity.class : HomeActivity.class;
+    }
+
+    // YinzLifecycleCallbacks: screens forward these events to the application.
+
+    @Override
+    public void onCreate(Activity activity, android.os.Bundle savedInstanceState) {
+        // nothing to set up per screen
+    }
+
+    /**
+     * Back on the only screen of a task (opened from a link or a notification) opens the home
+     * instead of leaving the app.
+     */
+    @Override
+    public boolean onBackPressed(Activity activity) {
+        if (!activity.isTaskRoot() || activity.getClass() == getHomeActivityClass()) {
+            return false;
+        }
+        activity.startActivity(new Intent(activity, getHomeActivityClass()));
+        activity.finish();
+        return true;
+    }
+
+    /** The display size changes with the orientation; the screens size their grids from it. */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        Config.loadDeviceConfig(this);
+    }
+
+    @Override
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        // no result is awaited by the application itself
     }
 
     /**

@@ -288,9 +288,9 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
         titlebar_logo.setVisibility(View.VISIBLE);
 
         calDownloadButton = (titleBarView).findViewById(R.id.titlebar_download_button);
-        // Kept INVISIBLE rather than GONE so it still takes space; while hidden it can't be
-        // tapped, so the download branch of onClick isn't reached from it.
-        calDownloadButton.setVisibility(View.INVISIBLE);
+        // The button subscribes the device calendar to the venue's events (onClick).
+        calDownloadButton.setOnClickListener(this);
+        calDownloadButton.setVisibility(View.VISIBLE);
 
         super.populateTitlebar();
     }
@@ -429,7 +429,15 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
 
     @Override
     public void onItemClick(VenueEvent given) {
-        //do nothing
+        // App links open their screen; other links open in the browser.
+        if (TextUtils.isEmpty(given.url)) {
+            return;
+        }
+        if (new YCUrl(given.url).isYCLink()) {
+            YCUrlResolver.get().resolveUrl(given.url, this);
+        } else {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(given.url)));
+        }
     }
 
     /**
@@ -599,7 +607,7 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
                     return;
                 }
 
-                Popup.actionPopup(this, "", "Subscribe to the calendar \"SDFNSDF\"?", new Runnable() {
+                Popup.actionPopup(this, "", "Subscribe to the calendar \"" + data.name + "\"?", new Runnable() {
                     @Override
                     public void run() {
                         //show loading screen
@@ -627,7 +635,7 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
 
                                 //show a popup message to indicate what happened
                                 if (success) {
-                                    Popup.actionPopup(RedesignVenueCalendarActivity.this, "", "The calendar SDFNSDF has been added", new Runnable() {
+                                    Popup.actionPopup(RedesignVenueCalendarActivity.this, "", "The calendar " + data.name + " has been added", new Runnable() {
                                         @Override
                                         public void run() {
                                             // Builds the calendar provider's time URI with the
@@ -702,8 +710,7 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
         if (ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.GET_ACCOUNTS)
                 != PackageManager.PERMISSION_GRANTED) {
-            // Returning null here makes addToCalendar log and stop; nothing reruns once the
-            // permission is granted.
+            // Returning null here makes addToCalendar log and stop; the grant runs it again.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.GET_ACCOUNTS}, REQUEST_GET_ACCOUNTS);
             return null;
         }
@@ -717,20 +724,13 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         //if the request is cancelled, the result arrays are empty, otherwise the result is the int.
+        // A grant resumes the subscription at whichever check still fails.
         switch(requestCode) {
             case REQUEST_GET_ACCOUNTS :
-                if(grantResults.length > 0) {
-                    boolean result = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
-                }
-                break;
             case REQUEST_WRITE_CALENDAR :
-                if(grantResults.length > 0) {
-                    boolean result = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
-                }
-                break;
             case REQUEST_READ_CALENDAR :
-                if(grantResults.length > 0) {
-                    boolean result = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    addToCalendar();
                 }
                 break;
         }

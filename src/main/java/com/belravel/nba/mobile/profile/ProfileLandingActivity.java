@@ -70,6 +70,13 @@ public class ProfileLandingActivity extends RxLoadingActivity<String> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_landing);
         ButterKnife.bind(this);
+        getUserInfo();
+        findViewById(R.id.profile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(ProfileLandingActivity.this, ProfileActivity.class));
+            }
+        });
         // Clears the counter, name and picture on SSO logout. The subscription is released in
         // onDestroy.
         logoutSubscription = RxBus.getInstance().register(AnalyticsEventSSOLogout.class, new Action1<AnalyticsEventSSOLogout>() {

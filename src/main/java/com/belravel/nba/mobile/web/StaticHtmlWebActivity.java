@@ -46,7 +46,7 @@ public class StaticHtmlWebActivity extends WebActivity {
 
 		initWebSettings();
 
-		FS.setWebViewClient(webView, getWebViewClient());
+		FS.setWebViewClient(webView, webViewClient = getWebViewClient());
 		webView.setWebChromeClient(getWebChromeClient());
 
 		FS.trackWebView(webView);

@@ -408,8 +408,7 @@ public class WebActivity extends LandscapeEligibleActivity {
                     }
                     else
                     {
-                        FS.trackWebView(webView);
-                        webView.loadUrl(url);
+                        WebSiteCacheExtensionFunctionsKt.trackAndLoadUrl(webView, url);
                     }
                 }
             }

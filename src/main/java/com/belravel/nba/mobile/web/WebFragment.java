@@ -434,8 +434,7 @@ public class WebFragment extends Fragment {
                     FS.trackWebView(webView);
                     webView.loadUrl(url,headers);
                 } else {
-                    FS.trackWebView(webView);
-                    webView.loadUrl(url);
+                    WebSiteCacheExtensionFunctionsKt.trackAndLoadUrl(webView, url);
                 }
             }
         }
@@ -445,9 +444,11 @@ public class WebFragment extends Fragment {
 
         URL pageUrl;
         protected boolean handleJavaScriptAlert(String url) {
-            String title = NetworkUtilities.getQueryParameterValue(pageUrl, "title");
-            String message = NetworkUtilities.getQueryParameterValue(pageUrl, "message");
-            final String callback = NetworkUtilities.getQueryParameterValue(pageUrl, "js_callback");
+            // the alert's parameters are on the yc:// link itself (pageUrl holds only web links)
+            Uri alertUri = Uri.parse(url);
+            String title = alertUri.getQueryParameter("title");
+            String message = alertUri.getQueryParameter("message");
+            final String callback = alertUri.getQueryParameter("js_callback");
             DLog.v("Foudn parameters: " + title + " " + message + " " + callback);
             Popup.actionPopup(getActivity(), title, message,
                     new Runnable() {

@@ -15,10 +15,10 @@ import com.belravel.nba.mobile.home.cards.Card.ContentType
  * @param contentType Content type of resource to be fetched
  * @param context Context passed on to the data converter
  */
-suspend fun SourceLoader.fetchDataFromNetwork(
+suspend fun SourceLoader.fetchNetworkData(
     path: String,
     contentType: ContentType,
-    context: Context
+    context: Context?
 ): List<Any> {
     try {
         // Any path starting with "http" in any case, including "https", is used as-is. Otherwise

@@ -4,7 +4,7 @@ import com.fullstory.FS
 import com.belravel.nba.mobile.accounts.api.DeviceProfileSegmentMethod
 import com.belravel.nba.mobile.accounts.data.ProfileData
 
-suspend fun SourceLoader.getDeviceProfileData(path: String): List<Any> {
+suspend fun SourceLoader.requestDeviceProfileData(path: String): List<Any> {
         try {
             // Trim query parameters if any are present
             val trimmedPath = if (path.contains("?"))  path.substring(0,path.indexOf("?")) else path

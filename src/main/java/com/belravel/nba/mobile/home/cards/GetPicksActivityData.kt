@@ -20,7 +20,7 @@ import java.util.Locale
      * @param token SSO ticket to be sent in the request header
      * @return Entries of the parsed pick activity response
      */
-    suspend fun SourceLoader.getPicksActivityData(
+    suspend fun SourceLoader.requestPicksActivity(
         path: String,
         contentType: ContentType,
         token: String

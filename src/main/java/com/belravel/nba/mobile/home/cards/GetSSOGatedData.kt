@@ -18,7 +18,7 @@ import okhttp3.Request
  * @param contentType Content type of resource to be fetched
  * @return Response from the API flattened by the data converter into a List
  */
-suspend fun SourceLoader.getSSOGatedData(
+suspend fun SourceLoader.requestSsoGatedData(
     path: String,
     contentType: ContentType
 ): List<Any> {

@@ -25,7 +25,7 @@ import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class SourceLoader(private val dataConverter: DataConverter) {
+class SourceLoader(internal val dataConverter: DataConverter) {
 
     suspend fun fetchDataFromNetwork(path: String, contentType: Card.ContentType, context: Context? = null): List<Any> {
         // Auth-gated types are checked first so they never reach the generic fetch. A type added
@@ -38,7 +38,7 @@ class SourceLoader(private val dataConverter: DataConverter) {
             // Anything neither auth-gated nor weather goes through the generic request on the IO
             // dispatcher.
             withContext(Dispatchers.IO) {
-                fetchNetworkData(path, this@SourceLoader, contentType, context)
+                fetchNetworkData(path, contentType, context)
             }
         }
     }
@@ -127,7 +127,7 @@ class SourceLoader(private val dataConverter: DataConverter) {
 
     private suspend fun getJSONResponse(path: String, contentType: Card.ContentType): List<Any> {
         return withContext(Dispatchers.IO) {
-            requestJsonResponse(path, this@SourceLoader, contentType)
+            requestJsonResponse(path, contentType)
         }
     }
 
@@ -214,7 +214,7 @@ class SourceLoader(private val dataConverter: DataConverter) {
 
     private suspend fun getPicksActivityData(path: String, contentType: Card.ContentType, token: String): List<Any> {
         return withContext(Dispatchers.IO) {
-            requestPicksActivity(path, this@SourceLoader, contentType, token)
+            requestPicksActivity(path, contentType, token)
         }
     }
 
@@ -224,7 +224,7 @@ class SourceLoader(private val dataConverter: DataConverter) {
     private suspend fun getSSOGatedData(path: String, contentType: Card.ContentType): List<Any> {
         return if (BelravelAccountManager.isUserAuthenticated()) {
             withContext(Dispatchers.IO) {
-                requestSsoGatedData(path, this@SourceLoader, contentType)
+                requestSsoGatedData(path, contentType)
             }
         } else {
             listOf()
@@ -288,7 +288,7 @@ class SourceLoader(private val dataConverter: DataConverter) {
      */
     suspend fun fetchInlineAdsData(path: String, numItems: Int, context: Context?): List<Any> =
         withContext(Dispatchers.IO) {
-            requestInlineAds(path, context, this@SourceLoader, numItems)
+            requestInlineAds(path, context, numItems)
         }
 
     /**

@@ -316,7 +316,7 @@ public class ImaVideoPlayer {
      */
     public void tearDown() {
         if (mVideoAdPlayer != null) {
-            for (VideoAdPlayer.VideoAdPlayerCallback callback : mAdCallbacks) {
+            for (VideoAdPlayer.VideoAdPlayerCallback callback : new ArrayList<>(mAdCallbacks)) {
                 mVideoAdPlayer.removeCallback(callback);
             }
             mVideoAdPlayer.stopAd(null);

@@ -13,7 +13,7 @@ import com.belvolio.membershipportal.databinding.ComponentCallToActionBinding
 import com.belvolio.membershipportal.ui.components.core.Component
 import mapping.ComponentMapper
 import org.koin.androidx.viewmodel.ext.android.getLazyViewModelForClass
-import viewutils.toTintList
+import ui.team.toTintList
 
 class CallToActionComponent(
     private val entry: CallToActionEntry

@@ -24,10 +24,20 @@ abstract class Component<VB : ViewBinding> : LifecycleObserver, ViewModelStoreOw
     @JvmField
     var lifecycleOwner: LifecycleOwner? = null
 
-    override fun getViewModelStore(): ViewModelStore {
-        // Throws until an owner is attached, and again after onDestroy.
-        return viewModelStoreOwner?.viewModelStore
+    // Throws until an owner is attached, and again after onDestroy.
+    override val viewModelStore: ViewModelStore
+        get() = viewModelStoreOwner?.viewModelStore
             ?: throw IllegalStateException("Unavailable viewModelStoreOwner")
+
+    val viewLifecycleOwner: LifecycleOwner get() = getLifecycleOwner()
+
+    /**
+     * Attaches the owners and observes the lifecycle, so the component is released on ON_DESTROY.
+     */
+    fun init(viewModelStoreOwner: ViewModelStoreOwner, lifecycleOwner: LifecycleOwner) {
+        this.viewModelStoreOwner = viewModelStoreOwner
+        this.lifecycleOwner = lifecycleOwner
+        lifecycleOwner.lifecycle.addObserver(this)
     }
 
     protected fun getLifecycleOwner(): LifecycleOwner {

@@ -14,7 +14,7 @@ import org.koin.java.KoinJavaComponent
 import ui.team.loadImage
 import ui.team.toColorStateList
 
-class HeaderComponent(private val headerEntry: HeaderData) : Component() {
+class HeaderComponent(private val headerEntry: HeaderData) : Component<ViewBinding>() {
     // The entry's key is read once and used as the view model key
     private val viewModel: Lazy<HeaderViewModel> = headerEntry.key.let { key ->
         lazy { getLazyViewModelForClass(HeaderViewModel::class, this, key = key).value }
@@ -25,7 +25,7 @@ class HeaderComponent(private val headerEntry: HeaderData) : Component() {
 
     fun bindViews(binding: ComponentPortalHeaderBinding) {
         // Every header emitted rebinds all views, so each field is fully reapplied each time.
-        viewModel.value.header.observe(lifecycleOwner) {
+        viewModel.value.liveState.observe(getLifecycleOwner()) {
             bindHeader(binding, this@HeaderComponent, it)
         }
     }

@@ -24,19 +24,19 @@ import com.belvolio.membershipportal.ui.components.membershipcard.models.RewardC
 import com.belvolio.membershipportal.ui.components.membershipcard.models.RewardCardView.RewardCardState
 import mapping.ComponentMapper
 import mapping.MembershipCardData
-import model.CardBackStyle
-import model.CardFrontStyle
-import model.MemberBenefit
+import style.BackStyle
+import style.FrontStyle
+import membership.benefit.MemberBenefit
 import model.MembershipTheme
-import model.ScreenState
+import membership.benefit.ScreenState
 import org.koin.androidx.viewmodel.ext.android.getLazyViewModelForClass
 import org.koin.java.KoinJavaComponent
 import ui.team.ClickListenerAdapter
 import util.ItemClickHook
 import util.copyToClipboard
-import util.dpToPx
-import util.loadImage
-import util.toColor
+import ui.team.dpToPx
+import ui.team.loadImage
+import ui.team.toColor
 
 class MembershipCardComponent(private val entry: MembershipCardData): Component<ComponentMembershipCardBinding>() {
     private val key = entry.key()
@@ -89,7 +89,7 @@ class MembershipCardComponent(private val entry: MembershipCardData): Component<
                 benefits = benefits
             )
 
-            val front = CardFrontStyle(
+            val front = FrontStyle(
                 title = entry.frontStyle?.title.orEmpty(),
                 subtitle = entry.frontStyle?.subtitle.orEmpty(),
                 logoText = entry.frontStyle?.logoText.orEmpty(),
@@ -99,7 +99,7 @@ class MembershipCardComponent(private val entry: MembershipCardData): Component<
                 barcodeColor = ColorParser.parse(entry.frontStyle?.highlightColor, Color.WHITE),
                 textColor = ColorParser.parse(entry.frontStyle?.textColor)
             )
-            val back = CardBackStyle(
+            val back = BackStyle(
                 text = entry.backStyle?.text.orEmpty()
             )
 

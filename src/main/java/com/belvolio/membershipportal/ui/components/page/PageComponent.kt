@@ -15,10 +15,10 @@ import mapping.PageEntry
 import page.render.EmbeddedEntryRenderer
 import page.render.Page
 import page.render.PageViewModel
-import viewmodel.parseHexColor
+import app.viewmodel.parseHexColor
 import rendering.NodeProcessor
 import rendering.RenderContext
-import richtext.NodeRenderer
+import app.richtext.NodeRenderer
 import renderer.AssetRenderer
 import renderer.HorizontalRuleRenderer
 import renderer.ImageRenderer
@@ -36,7 +36,7 @@ import org.koin.java.KoinJavaComponent
 import org.koin.androidx.viewmodel.ext.android.getLazyViewModelForClass
 import ui.team.ColorUtils
 
-class PageComponent(private val pageEntry: PageEntry, private val portalUserData: PortalUserData) : Component() {
+class PageComponent(private val pageEntry: PageEntry, private val portalUserData: PortalUserData) : Component<ViewBinding>() {
 
   // The view model key is read once, when the component is created
   private val pageViewModel: PageViewModel by pageEntry.id.let { key ->
@@ -55,7 +55,7 @@ class PageComponent(private val pageEntry: PageEntry, private val portalUserData
   override fun load() {
     // postValue may be called off the main thread; observers get the Page later on the main
     // thread, and only the last of several quick posts is delivered.
-    pageViewModel.liveData.postValue(
+    pageViewModel.liveState.postValue(
       Page(
         pageEntry.id,
         pageEntry.header,
@@ -73,8 +73,8 @@ class PageComponent(private val pageEntry: PageEntry, private val portalUserData
 
   fun bindPage(binding: ComponentPageBinding) {
     // Runs on every emitted Page, but only while lifecycleOwner is at least started.
-    pageViewModel.liveData.observe(
-      lifecycleOwner,
+    pageViewModel.liveState.observe(
+      getLifecycleOwner(),
       Observer { page ->
 
         binding.pageRichTextContainer.apply {
@@ -84,7 +84,7 @@ class PageComponent(private val pageEntry: PageEntry, private val portalUserData
           }
 
           // Built anew for each emission because MembershipFilter captures that page's copyColor.
-          val nodeProcessor = NodeProcessor().apply {
+          val nodeProcessor = NodeProcessor<View>().apply {
             register(ParagraphRenderer(this))
             register(MembershipFilter(copyColor, this))
             register(ImageRenderer(this, imageLoader))
@@ -106,7 +106,7 @@ class PageComponent(private val pageEntry: PageEntry, private val portalUserData
             // embedded entries.
             val embeddedEntryRenderer = EmbeddedEntryRenderer(
               viewModelStoreOwner ?: throw IllegalStateException("Unavailable viewModelStoreOwner"),
-              lifecycleOwner, portalUserData,
+              getLifecycleOwner(), portalUserData,
               this
             )
             // Added at index 0 of rules rather than through register, so it sits ahead of every
@@ -116,6 +116,7 @@ class PageComponent(private val pageEntry: PageEntry, private val portalUserData
 
           val renderedNode = nodeProcessor.process(RenderContext(binding.root.context), page.body)
 
+          removeAllViews()
           (renderedNode as View?)?.also {
             // Fills the container's width; height follows the rendered content.
             addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))

@@ -12,7 +12,7 @@ import mapping.MembershipRepData
 import holder.MembershipRep
 import holder.ObjectBindingHolder
 import ui.team.ColorUtils
-import viewmodel.parseHexColor
+import app.viewmodel.parseHexColor
 import org.koin.androidx.viewmodel.ext.android.getLazyViewModelForClass
 
 /**
@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.getLazyViewModelForClass
  */
 class MembershipRepComponent(
   val entry: MembershipRepData
-) : Component() {
+) : Component<ViewBinding>() {
   // The view model key is read once, when the component is created
   val viewModel: ObjectBindingHolder by entry.id.let { key ->
     lazy { getLazyViewModelForClass(ObjectBindingHolder::class, this, key = key).value }
@@ -37,7 +37,7 @@ class MembershipRepComponent(
   override fun load() {
     // Unlike postValue, setting value must happen on the main thread, and active observers receive
     // it at once.
-    viewModel.liveData.value = entry.run {
+    viewModel.liveState.value = entry.run {
       MembershipRep(
         header,
         repPhotoUrl,
@@ -53,8 +53,8 @@ class MembershipRepComponent(
   }
 
   fun bindView(binding: ComponentRepBinding) {
-    viewModel.liveData.observe(
-      lifecycleOwner,
+    viewModel.liveState.observe(
+      getLifecycleOwner(),
       Observer { rep ->
         binding.run {
           membershipRepIvImage.run {

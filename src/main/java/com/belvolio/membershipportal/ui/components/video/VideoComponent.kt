@@ -15,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.getLazyViewModelForClass
 /**
  * Each instance owns one player; the view model supplies the url to load.
  */
-class VideoComponent(private val videoEntry: VideoData) : Component() {
+class VideoComponent(private val videoEntry: VideoData) : Component<ViewBinding>() {
 
     // The view model is keyed by the entry id so each video gets its own instance
     private val viewModel: ObjectFactoryHolder by videoEntry.id.let { id ->
@@ -31,7 +31,7 @@ class VideoComponent(private val videoEntry: VideoData) : Component() {
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ViewBinding =
         ComponentVideoBinding.inflate(inflater, parent, attachToParent)
 
-    override fun bindView(binding: ViewBinding) =
+    override fun bind(binding: ViewBinding) =
         setupPlayer(binding as ComponentVideoBinding)
 
     fun setupPlayer(binding: ComponentVideoBinding) {
@@ -46,7 +46,7 @@ class VideoComponent(private val videoEntry: VideoData) : Component() {
             setShowFastForwardButton(false)
         }
 
-        viewModel.liveState.observe(lifecycleOwner, ::loadVideo)
+        viewModel.liveState.observe(getLifecycleOwner(), ::loadVideo)
         // postValue delivers on the main thread later, after the observer above exists. A null url
         // is posted as an empty string rather than skipped.
         viewModel.liveState.postValue(VideoState(videoEntry.url ?: ""))

@@ -16,7 +16,7 @@ import okhttp3.Request
  * Runs the blocking OkHttp call on the IO dispatcher. Returns null on a non-success status, a null
  * parse result or any exception, so callers must handle null.
  */
-internal suspend fun getCountryList(context: Context): CountryData? = withContext(Dispatchers.IO) {
+internal suspend fun loadCountryList(context: Context): CountryData? = withContext(Dispatchers.IO) {
     try {
         val countryUrl = context.resources.getString(R.string.country_path)
         FS.log_d("SSOFormNetworkHelper", "Get country list")

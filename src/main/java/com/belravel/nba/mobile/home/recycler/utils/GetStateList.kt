@@ -16,7 +16,7 @@ import okhttp3.Request
  * Same flow as getCountryList. Returns null on a non-success status, a null parse result or any
  * exception, so callers must handle null.
  */
-internal suspend fun getStateList(context: Context, countryId: String): StateData? = withContext(Dispatchers.IO) {
+internal suspend fun loadStateList(context: Context, countryId: String): StateData? = withContext(Dispatchers.IO) {
     try {
         // The URL is state_path followed by countryId and ".json". For example, countryId "US"
         // gives state_path + "US.json".

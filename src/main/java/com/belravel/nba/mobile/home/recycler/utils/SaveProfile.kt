@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Only a 200 code counts as success and returns the SSOResponse. Any other code, or an exception,
  * returns null, so the caller never receives the failing response.
  */
-internal suspend fun saveProfile(
+private suspend fun saveProfile(
     segment: String,
     fields: ArrayList<KeyValuePair<*>>
 ): SSOResponse? = withContext(Dispatchers.IO) {

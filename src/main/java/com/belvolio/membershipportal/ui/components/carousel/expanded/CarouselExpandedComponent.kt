@@ -21,7 +21,7 @@ import mapping.CarouselLinkEntryCard
 import mapping.ComponentMapper
 import org.koin.androidx.viewmodel.ext.android.getLazyViewModelForClass
 import ui.team.ClickListenerAdapter
-import viewutils.loadImage
+import ui.team.loadImage
 
 class CarouselExpandedComponent(
     private val carouselEntry: CarouselEntry,
@@ -58,12 +58,12 @@ class CarouselExpandedComponent(
                     headerCopy = carouselEntry.headerCopy.orEmpty(),
                     headerCopyColor = ColorParser.parse(carouselEntry.headerCopyColor),
                     items = ComponentMapper.filterMemberships(
-                        carouselEntry.membershipFilter,
+                        carouselEntry.items,
                         membershipProvider.current().memberships
                     )
                         .map { card ->
                             Carousel.Card(
-                                imageUrl = card.imageUrl(),
+                                featuredImageUrl = card.imageUrl(),
                                 header = card.title() ?: "",
                                 headerColor = ColorParser.parse(carouselEntry.cardHeaderColor),
                                 action = when (card) {
@@ -103,7 +103,7 @@ class CarouselExpandedComponent(
                 this.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
                 adapter = FastAdapter.with(itemAdapter).apply {
-                    setOnClickListener(ClickListenerAdapter({ item: CarouselCardItem ->
+                    onClickListener = (ClickListenerAdapter({ item: CarouselCardItem ->
                         component.viewModel.apply {
                             // Opens the action resolved in load, not a link recomputed at click
                             // time.
@@ -134,7 +134,7 @@ class CarouselExpandedComponent(
                 // A null colour clears any drawable left from a recycled view before the image
                 // loads.
                 setImageDrawable(card.backgroundColor?.let { ColorDrawable(it) })
-                loadImage(card.imageUrl ?: "")
+                loadImage(card.featuredImageUrl ?: "")
             }
         }
 

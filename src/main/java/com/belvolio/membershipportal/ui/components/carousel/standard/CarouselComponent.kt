@@ -14,12 +14,12 @@ import com.belvolio.membershipportal.ui.components.core.Component
 import com.belvolio.membershipportal.ui.navigation.Navigator
 import viewmodel.CarouselViewModel
 import carousel.Carousel
-import colors.parseColor
+import app.viewmodel.parseColor
 import mapping.CarouselEntry
 import mapping.CarouselLinkEntryCard
 import mapping.ComponentMapper
 import ui.team.ClickListenerAdapter
-import extensions.loadImage
+import ui.team.loadImage
 import org.koin.androidx.viewmodel.ext.android.getLazyViewModelForClass
 
 class CarouselComponent(private val carouselEntry: CarouselEntry) :

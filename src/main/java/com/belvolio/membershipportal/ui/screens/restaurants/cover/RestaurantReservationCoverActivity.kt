@@ -10,15 +10,15 @@ import com.belvolio.membershipportal.databinding.ActivityRestaurantReservationCo
 import com.belvolio.membershipportal.domain.model.TeamInfo
 import com.belvolio.membershipportal.ui.screens.restaurants.checkavailability.RestaurantReservationCheckAvailabilityActivity
 import com.belvolio.membershipportal.ui.screens.restaurants.gallery.RestaurantReservationPhotoGalleryActivity
-import details.TeamDetails
+import reservation.model.TeamDetails
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import team.bindToolbar
-import team.dialNumber
-import team.loadImage
-import team.observeScreenError
-import team.setStatusBarColor
+import ui.team.applyTheme
+import ui.team.dialNumber
+import ui.team.loadImage
+import ui.team.observeError
 import team.showScreenError
 import teamInfo.TeamInfoViewModel
 
@@ -42,7 +42,7 @@ class RestaurantReservationCoverActivity : AppCompatActivity() {
         // All observers are tied to this activity's lifecycle and registered before the load
         // starts.
         viewModel.teamInfo.observe(this, ::configureTeamInfo)
-        viewModel.errorState.observeScreenError(this) { message ->
+        viewModel.errorState.observeError(this) { message ->
             binding.layoutError.showScreenError(message, RestaurantReloadClickListener(this))
         }
         viewModel.teamDetails.observe(this) { restaurant -> bindRestaurant(restaurant) }
@@ -64,18 +64,18 @@ class RestaurantReservationCoverActivity : AppCompatActivity() {
 
             restaurantReservationTvRestaurantAddress.text = restaurant.address
 
-            restaurantReservationTvRestaurantName.text = restaurant.name
+            restaurantReservationTvRestaurantName.text = restaurant.teamName
 
             restaurantReservationTvRestaurantPhone.apply {
 
-                text = restaurant.phone
+                text = restaurant.contactPhone
                 // Dials the phone from this emission; a later emission replaces the listener.
-                setOnClickListener { dialNumber(context, restaurant.phone) }
+                setOnClickListener { dialNumber(context, restaurant.contactPhone) }
             }
 
-            restaurantReservationTvRestaurantUrl.text = restaurant.url
+            restaurantReservationTvRestaurantUrl.text = restaurant.website
 
-            restaurantReservationIvBackground.loadImage(restaurant.imageUrl)
+            restaurantReservationIvBackground.loadImage(restaurant.teamImage)
 
             restaurantReservationBtnMakeReservation.setOnClickListener {
 
@@ -126,7 +126,7 @@ class RestaurantReservationCoverActivity : AppCompatActivity() {
             }
 
             // Status Bar
-            setStatusBarColor(teamInfo.statusBarColor)
+            applyTheme(teamInfo.statusBarColor)
         }
     }
 }

@@ -1,0 +1,17 @@
+package com.belravel.common.android.ui.fonts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+/** The app's button; it uses the theme's font. */
+public class FontButton extends AppCompatButton {
+    public FontButton(Context context) {
+        super(context);
+    }
+
+    public FontButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,76 @@
+package com.belvolio.membershipportal.di
+
+import analytics.AnalyticsTracker
+import app.discountcodes.data.DiscountCodesRepository
+import app.discountcodes.ui.DiscountCodesViewModel
+import balance.BalanceResponseParser
+import balance.MemberBalanceFetcher
+import di.RewardsApiFactory
+import di.RewardsCacheFactory
+import di.RewardsRepositoryFactory
+import membership.api.MemberRewardsApi
+import membership.card.MemberRewardsViewModel
+import membership.ui.MembershipCardViewModel
+import reservation.ReservationViewModel
+import teamInfo.TeamInfoViewModel
+import app.header.HeaderViewModel
+import callToAction.CallToActionDelegate
+import com.belvolio.membershipportal.ui.navigation.Navigator
+import com.contentful.java.cda.CDAClient
+import content.ContentRepository
+import di.AppDatabaseFactory
+import di.ContentRepositoryFactory
+import di.ContentfulClientFactory
+import di.DiscountCodesApiFactory
+import di.LocalSettingsFactory
+import di.MembershipRepositoryFactory
+import di.PreferencesStoreFactory
+import di.ReservationApiFactory
+import discounts.DiscountCodesApi
+import expandedCarousel.CarouselExpandedViewModel
+import holder.ObjectBindingHolder
+import koin.holder.ObjectFactoryHolder
+import membership.MembershipApi
+import membership.MembershipRepository
+import network.NetworkMonitor
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+import page.render.PageViewModel
+import portal.PortalViewModel
+import prefs.MembershipPreferences
+import viewmodel.CarouselViewModel
+
+/**
+ * The portal's dependencies: the di/ factories build the services, the view models take them.
+ */
+val membershipPortalModule = module {
+    single { AppDatabaseFactory(this, it) as NetworkMonitor }
+    single { ContentfulClientFactory(this, it) as CDAClient }
+    single { ContentRepositoryFactory(this, it) as ContentRepository }
+    single { PreferencesStoreFactory(this, it) as MembershipPreferences }
+    single { LocalSettingsFactory(this, it) as AnalyticsTracker }
+    single { ReservationApiFactory(this, it) as MembershipApi }
+    single { MembershipRepositoryFactory(this, it) as MembershipRepository }
+    single { DiscountCodesApiFactory(this, it) as DiscountCodesApi }
+    single { Navigator(androidContext()) }
+
+    viewModel { PortalViewModel(get(), get(), get()) }
+    viewModel { HeaderViewModel(get(), get()) }
+    viewModel { CarouselViewModel(get(), get()) }
+    viewModel { CarouselExpandedViewModel(get(), get()) }
+    viewModel { CallToActionDelegate(get()) }
+    viewModel { ObjectBindingHolder() }
+    viewModel { ObjectFactoryHolder() }
+    viewModel { PageViewModel(get()) }
+
+    single { RewardsApiFactory(this, it) as MemberRewardsApi }
+    single { RewardsCacheFactory(this, it) as BalanceResponseParser }
+    single { RewardsRepositoryFactory(this, it) as MemberBalanceFetcher }
+    single { DiscountCodesRepository(get()) }
+    viewModel { MembershipCardViewModel(get(), get()) }
+    viewModel { MemberRewardsViewModel(get(), get(), get()) }
+    viewModel { DiscountCodesViewModel(get(), get(), get()) }
+    viewModel { TeamInfoViewModel(get(), get()) }
+    viewModel { ReservationViewModel(get(), get()) }
+}

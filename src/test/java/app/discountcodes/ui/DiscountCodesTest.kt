@@ -1,0 +1,51 @@
+package app.discountcodes.ui
+
+import com.belvolio.membershipportal.domain.model.PortalUserData
+import kotlinx.coroutines.runBlocking
+import mapping.AccountDetails
+import membership.MembershipTestSupport
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DiscountCodesTest {
+
+    private val offer = AccountDetails(
+        image = "https://img.example/offer.png",
+        description = "20% off in the team shop",
+        mobile = null,
+        quota = 1.0,
+        contactUsUrl = "https://raptors.example/contact"
+    )
+
+    private fun viewModelFor(accountId: String): DiscountCodesViewModel {
+        MembershipTestSupport.openPortal(
+            PortalUserData("Pascal", "Siakam", "pascal@raptors.example", id_links = listOf(accountId))
+        )
+        return GlobalContext.get().get()
+    }
+
+    private fun DiscountCodesViewModel.request(): DiscountCodeState? {
+        runBlocking { loadAccount() }
+        MembershipTestSupport.await { liveState.value != DiscountCodeState.Loading }
+        return liveState.value
+    }
+
+    @Test
+    fun aCodeIsIssuedToTheMembersAccountUntilItsQuotaIsUsed() {
+        val viewModel = viewModelFor("70009999").apply { account = offer }
+
+        assertEquals(DiscountCodeState.Success("Pascal Siakam", "https://raptors.example/contact"), viewModel.request())
+        // The account's quota is one code: the next request is refused.
+        assertEquals(DiscountCodeState.Failure, viewModel.request())
+    }
+
+    @Test
+    fun withoutAnOfferOrForAnUnknownAccountTheRequestFails() {
+        assertEquals(DiscountCodeState.Failure, viewModelFor("70001234").request())
+        assertEquals(DiscountCodeState.Failure, viewModelFor("79990000").apply { account = offer }.request())
+    }
+}

@@ -1,0 +1,93 @@
+package com.belravel.nba.mobile.application;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.belravel.common.integration.util.URLResolver;
+import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
+import com.belravel.standin.StandInServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The start command (README): starts the stand-in server, creates RaptorsApplication from the
+ * manifest, opens the launcher, or the yc:// link or activity class given as -Dopen=..., and prints
+ * what the screen shows. Not part of the test run (its name does not end in Test).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    @Test
+    public void start() throws Exception {
+        String open = System.getProperty("open", "").trim();
+        Intent intent;
+        if (open.isEmpty()) {
+            intent = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        } else if (open.contains("://")) {
+            intent = YCUrlResolver.get().resolveUrl(open, RuntimeEnvironment.getApplication(), URLResolver.LaunchType.DO_NOT_LAUNCH);
+        } else {
+            intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(open));
+        }
+        if (intent == null) {
+            System.out.println("Nothing opens " + open);
+            return;
+        }
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        settle();
+        System.out.println("=== " + activity.getClass().getName() + ": " + activity.getTitle());
+        print(activity.getWindow().getDecorView(), "");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null) {
+            System.out.println("=== it then opened " + next.getComponent().getClassName());
+        }
+    }
+
+    /** Lets the start's network calls answer and their results reach the main thread. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + ((TextView) view).getText());
+        }
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+            for (int i = 0; i < ((AdapterView<?>) view).getAdapter().getCount(); i++) {
+                Object item = ((AdapterView<?>) view).getAdapter().getItem(i);
+                if (item != null) {
+                    System.out.println(indent + "- " + item);
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.belravel.nba.mobile.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.belravel.common.android.util.AbstractYcUrlResolver;
+import com.belravel.common.android.util.YCUrl;
+import com.belravel.common.integration.util.URLResolver;
+import com.belravel.nba.mobile.gamestats.GameStatsTabActivity;
+import com.belravel.nba.mobile.home.NBAHomeActivity;
+import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
+import com.belravel.standin.StandInServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class UrlResolutionTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    private static AbstractYcUrlResolver opening(Class<?> activity, String feature) {
+        return new AbstractYcUrlResolver() {
+            @Override
+            public Intent resolve(YCUrl ycUrl, Context context) {
+                return new Intent(context, activity);
+            }
+
+            @Override
+            public String[] getFeatures() {
+                return new String[]{feature};
+            }
+        };
+    }
+
+    @Test
+    public void aFeatureLinkOpensTheActivityItsResolverNames() {
+        NBAHomeActivity home = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
+        shadowOf(home).getNextStartedActivity(); // the onboarding, if due
+        YCUrlResolver.get().resolveUrl("yc://feature/BOX_SCORE?id=42", home);
+        // Raptors is an NBA-feature app: box scores open in the tabbed game stats screen
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(GameStatsTabActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("42", started.getStringExtra(YCUrlResolver.EXTRA_ID));
+    }
+
+    @Test
+    public void unknownOrForeignLinksOpenNothing() {
+        NBAHomeActivity home = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
+        shadowOf(home).getNextStartedActivity();
+        assertNull(YCUrlResolver.get().resolveUrl("yc://feature/NO_SUCH_FEATURE", home));
+        assertNull(YCUrlResolver.get().resolveUrl("yc://action/BOX_SCORE", home));
+        assertNull(YCUrlResolver.get().resolveUrl("https://www.nba.com/raptors", home));
+        assertNull(YCUrlResolver.get().resolveUrl((String) null, home));
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void overrideReplacesAResolverAndAddKeepsTheFirst() {
+        YCUrlResolver resolver = YCUrlResolver.get();
+        resolver.addFeatureResolver(opening(NBAHomeActivity.class, "BOX_SCORE"));
+        Intent kept = resolver.resolveUrl("yc://feature/box_score", RuntimeEnvironment.getApplication(), URLResolver.LaunchType.DO_NOT_LAUNCH);
+        assertEquals(GameStatsTabActivity.class.getName(), kept.getComponent().getClassName());
+
+        resolver.addOrOverrideFeatureResolver(opening(NBAHomeActivity.class, "BOX_SCORE"));
+        resolver.addActionResolver(opening(GameStatsTabActivity.class, "REFRESH"));
+        assertEquals(NBAHomeActivity.class.getName(), resolver.intentForUrl("yc://feature/BOX_SCORE", RuntimeEnvironment.getApplication(),
+                URLResolver.LaunchType.DO_NOT_LAUNCH).getComponent().getClassName());
+        assertEquals(GameStatsTabActivity.class.getName(), resolver.intentForUrl("yc://action/REFRESH", RuntimeEnvironment.getApplication(),
+                URLResolver.LaunchType.DO_NOT_LAUNCH).getComponent().getClassName());
+    }
+
+    @Test
+    public void replaceTopStartsTheScreenAndFinishesTheCaller() {
+        NBAHomeActivity home = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
+        YCUrlResolver.get().resolveUrl(new YCUrl("yc://feature/BOX_SCORE?id=7"), home, URLResolver.LaunchType.REPLACE_TOP);
+        assertTrue(home.isFinishing());
+    }
+}

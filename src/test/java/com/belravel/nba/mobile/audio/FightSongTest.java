@@ -1,0 +1,76 @@
+package com.belravel.nba.mobile.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.belravel.nba.mobile.home.NBAHomeActivity;
+import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
+import com.belravel.standin.StandInServer;
+import com.oneup.raptors.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class FightSongTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200000, 0));
+    }
+
+    private FightSongActivity open(String link) {
+        Activity home = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
+        shadowOf(home).clearNextStartedActivities();
+        YCUrlResolver.get().resolveUrl(link, home);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(FightSongActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void playsPausesSeeksAndPausesOnFocusLoss() {
+        FightSongActivity song = open("yc://feature/FIGHT_SONG");
+        MediaPlayer player = ReflectionHelpers.getField(song, "mediaPlayer");
+        assertEquals(song.getString(R.string.fight_song), ((TextView) song.findViewById(R.id.fight_song_text)).getText().toString());
+
+        song.findViewById(R.id.fight_song_button).performClick();
+        assertTrue(player.isPlaying());
+        assertEquals("Pause", song.findViewById(R.id.fight_song_button).getContentDescription());
+
+        song.onProgressChanged(song.seekBar, 5000, true);
+        song.onStopTrackingTouch(song.seekBar);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("01:40", song.timeElapsed.getText().toString());
+        assertEquals("-01:40", song.timeRemaining.getText().toString());
+        assertEquals(100000, player.getCurrentPosition());
+
+        song.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void unreachableLyricsFallBackToTheBundledText() {
+        FightSongActivity song = open("yc://feature/FIGHT_SONG?lyrics_url=http://localhost:1/lyrics");
+        TextView lyrics = song.findViewById(R.id.fight_song_text);
+        long end = System.currentTimeMillis() + 10000;
+        while (lyrics.getText().length() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(song.getString(R.string.fight_song), lyrics.getText().toString());
+    }
+}

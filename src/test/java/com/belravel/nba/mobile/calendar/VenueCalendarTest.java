@@ -1,0 +1,45 @@
+package com.belravel.nba.mobile.calendar;
+
+import static com.belravel.nba.mobile.calendar.CalendarTestSupport.open;
+import static com.belravel.nba.mobile.calendar.CalendarTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belravel.nba.mobile.calendar.events.VenueEvent;
+import com.oneup.raptors.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VenueCalendarTest {
+
+    @Test
+    public void selectedDayListsItsEventsAndAClickOpensTheLink() throws Exception {
+        RedesignVenueCalendarActivity screen = open(RedesignVenueCalendarActivity.class, "yc://feature/VENUE_CALENDAR");
+        waitFor(() -> screen.data != null);
+        VenueEvent first = screen.data.getNextFutureEvent() != null ? screen.data.getNextFutureEvent() : screen.data.getLatestEvent();
+        List<VenueEvent> day = screen.data.get(first.date_cal);
+
+        RecyclerView list = screen.findViewById(R.id.redesign_calendar_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        assertEquals(day.size(), list.getAdapter().getItemCount());
+        View row = list.getChildAt(0);
+        assertEquals(day.get(0).title, ((TextView) row.findViewById(R.id.redesign_calendar_event_title)).getText().toString());
+
+        row.performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(day.get(0).url, opened.getDataString());
+    }
+}

@@ -1,0 +1,78 @@
+package com.belravel.nba.mobile.onboarding;
+
+import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
+import static com.dranotix.purchase.TicketTestSupport.openFromHome;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.oneup.raptors.R;
+import com.belravel.nba.mobile.accounts.BelravelAccountManager;
+import com.belravel.nba.mobile.profile.ProfileTestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class JoinPageTest {
+
+    @Before
+    public void setUp() {
+        ProfileTestSupport.reset();
+    }
+
+    private static View page(MLSEOnboardingActivity activity, int position) {
+        activity.setViewPagerCurrentItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("f" + position);
+        return fragment.requireView();
+    }
+
+    private static void fill(View page, String first, String last, String email, String password) {
+        ((EditText) page.findViewById(R.id.first_name)).setText(first);
+        ((EditText) page.findViewById(R.id.last_name)).setText(last);
+        ((EditText) page.findViewById(R.id.email)).setText(email);
+        ((EditText) page.findViewById(R.id.password)).setText(password);
+    }
+
+    private static CharSequence error(View page, int id) {
+        return ((EditText) page.findViewById(id)).getError();
+    }
+
+    @Test
+    public void registerFormValidates_thenOptIn_signInWithVerifiedEmailSavesAndCloses() throws Exception {
+        MLSEOnboardingActivity activity = Robolectric.buildActivity(MLSEOnboardingActivity.class,
+                openFromHome("yc://feature/JOIN")).setup().get();
+        View join = page(activity, MLSEOnboardingActivity.PAGE_JOIN);
+
+        join.findViewById(R.id.proceed_to_opt_in).performClick();
+        assertEquals(activity.getString(R.string.mlse_onboarding_reg_fname_error_msg), error(join, R.id.first_name).toString());
+        fill(join, "Jordan", "North", "not-an-email", "Raptors1");
+        join.findViewById(R.id.proceed_to_opt_in).performClick();
+        assertEquals(activity.getString(R.string.mlse_onboarding_reg_email_error_msg), error(join, R.id.email).toString());
+        fill(join, "Jordan", "North", "new@raptors.example", "weakpass");
+        join.findViewById(R.id.proceed_to_opt_in).performClick();
+        assertEquals(activity.getString(R.string.mlse_onboarding_reg_pass_error_msg), error(join, R.id.password).toString());
+        fill(join, "Jordan", "North", "new@raptors.example", "Raptors1");
+        join.findViewById(R.id.proceed_to_opt_in).performClick();
+        assertEquals(View.VISIBLE, join.findViewById(R.id.mlse_root_opt_in_screen).getVisibility());
+        assertEquals(View.GONE, join.findViewById(R.id.mlse_root_non_opt_in_screen_layout).getVisibility());
+
+        View logIn = page(activity, MLSEOnboardingActivity.PAGE_LOG_IN);
+        assertEquals(View.GONE, logIn.findViewById(R.id.first_name).getVisibility());
+        fill(logIn, "", "", ProfileTestSupport.EMAIL, ProfileTestSupport.PASSWORD);
+        logIn.findViewById(R.id.sign_me_up).performClick();
+        await(activity::isFinishing);
+        assertTrue(BelravelAccountManager.isUserAuthenticated());
+        assertEquals(ProfileTestSupport.EMAIL, activity.getProfile().getEmail());
+    }
+}

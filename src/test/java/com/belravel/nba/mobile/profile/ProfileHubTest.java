@@ -1,0 +1,95 @@
+package com.belravel.nba.mobile.profile;
+
+import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
+import static com.dranotix.purchase.TicketTestSupport.openFromHome;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.oneup.raptors.R;
+import com.belravel.common.android.thirdparty.AuthenticationType;
+import com.belravel.nba.mobile.accounts.BelravelAccountManager;
+import com.belravel.nba.mobile.accounts.api.ProfileSegmentMethod;
+import com.belravel.nba.mobile.accounts.data.ProfileData;
+import com.belravel.nba.mobile.message.MessageCenterActivity;
+import com.belravel.nba.mobile.settings.application.ApplicationSettingsActivity;
+import com.belravel.nba.mobile.web.WebActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileHubTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ProfileTestSupport.reset();
+        ProfileTestSupport.signIn();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void hubShowsNameAndUnreadCount_opensMessagesSettingsAndSocial_signOutClears() throws Exception {
+        Intent intent = openFromHome("yc://feature/PROFILE");
+        final ProfileLandingActivity hub = Robolectric.buildActivity(ProfileLandingActivity.class, intent).setup().get();
+        final TextView name = hub.findViewById(R.id.name);
+        final TextView counter = hub.findViewById(R.id.counter_text);
+        await(() -> "Jordan North".equals(name.getText().toString()) && counter.getVisibility() == View.VISIBLE);
+        assertEquals("3", counter.getText().toString());
+
+        hub.findViewById(R.id.messages).performClick();
+        Intent messages = shadowOf(hub).getNextStartedActivity();
+        assertEquals(MessageCenterActivity.class.getName(), messages.getComponent().getClassName());
+        shadowOf(hub).receiveResult(messages, Activity.RESULT_CANCELED, null);
+        assertEquals(View.GONE, counter.getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        hub.findViewById(R.id.settings).performClick();
+        assertEquals(ApplicationSettingsActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        hub.findViewById(R.id.instagram).performClick();
+        Intent instagram = shadowOf(hub).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), instagram.getComponent().getClassName());
+        assertEquals(hub.getString(R.string.social_url_instagram), instagram.getStringExtra("YinzMenuActivity url param"));
+
+        BelravelAccountManager.logoutSync(hub);
+        assertEquals("", name.getText().toString());
+        assertEquals("", counter.getText().toString());
+        assertNull(((ImageView) hub.findViewById(R.id.profile_pic)).getDrawable());
+    }
+
+    @Test
+    public void editProfileShowsTheStoredProfile_andSavesTheEditedValues() throws Exception {
+        ProfileLandingActivity hub = Robolectric.buildActivity(ProfileLandingActivity.class, openFromHome("yc://feature/PROFILE")).setup().get();
+        hub.findViewById(R.id.profile).performClick();
+        ProfileActivity edit = Robolectric.buildActivity(ProfileActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+
+        assertEquals("Jordan", edit.mFirstNameEditText.getText().toString());
+        assertEquals("North", edit.mLastNameEditText.getText().toString());
+        assertEquals(ProfileTestSupport.EMAIL, edit.mEmailAddressEditText.getText().toString());
+
+        ((EditText) edit.findViewById(R.id.first_name)).setText("Jo");
+        edit.findViewById(R.id.save_button).performClick();
+        await(() -> edit.getString(R.string.profile_saved).equals(ShadowToast.getTextOfLatestToast()));
+        final ProfileData[] saved = {null};
+        new Thread(() -> saved[0] = new ProfileSegmentMethod(ProfileData.getSegmentFromAuthType(AuthenticationType.JANRAIN)).execute().resource).start();
+        await(() -> saved[0] != null);
+        assertEquals("Jo", saved[0].getFirst());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.forgot_password).performClick();
+        assertEquals(WebActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+    }
+}

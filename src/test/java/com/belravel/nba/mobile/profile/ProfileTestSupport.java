@@ -1,0 +1,65 @@
+package com.belravel.nba.mobile.profile;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.belravel.common.android.thirdparty.AuthenticationType;
+import com.belravel.nba.mobile.accounts.BelravelAccountManager;
+import com.belravel.nba.mobile.accounts.api.AccountRequestType;
+import com.belravel.nba.mobile.accounts.api.base.SSOErrorResponse;
+import com.belravel.nba.mobile.accounts.data.AccountCredentials;
+import com.belravel.nba.mobile.onboarding.MLSEOnboardingResolver;
+import com.belravel.nba.mobile.resolvers.ProfileLandingResolver;
+import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
+import com.belravel.nba.mobile.util.urlresolver.resolvers.MLSEProfileMessageCenterResolver;
+import com.belravel.standin.StandInServer;
+
+import java.util.concurrent.Callable;
+
+/** Steps shared by the profile tests: the stand-in server, the links, signing in and waiting. */
+public final class ProfileTestSupport {
+
+    public static final String EMAIL = "fan@raptors.example";
+    public static final String PASSWORD = "WeTheNorth6";
+
+    private ProfileTestSupport() {
+    }
+
+    /** Starts the server, signs out and registers the links as IntegrationInitializer does. */
+    public static void reset() {
+        StandInServer.start();
+        BelravelAccountManager.logoutSync(null);
+        YCUrlResolver.get().addOrOverrideFeatureResolver(new ProfileLandingResolver());
+        YCUrlResolver.get().addOrOverrideFeatureResolver(new MLSEProfileMessageCenterResolver());
+        YCUrlResolver.get().addOrOverrideFeatureResolver(new MLSEOnboardingResolver());
+    }
+
+    public static void signIn() throws Exception {
+        final boolean[] done = {false};
+        BelravelAccountManager.authenticateUser(AuthenticationType.JANRAIN, new BelravelAccountManager.AccountRequestListener() {
+            @Override
+            public void onSuccess(AccountRequestType type, Object response) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(AccountRequestType type, int code, SSOErrorResponse error) {
+                fail(error.errorMessage);
+            }
+        }, new AccountCredentials(AuthenticationType.JANRAIN, EMAIL, PASSWORD));
+        await(() -> done[0]);
+    }
+
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}

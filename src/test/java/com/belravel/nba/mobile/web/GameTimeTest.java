@@ -1,0 +1,64 @@
+package com.belravel.nba.mobile.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.belravel.common.android.analytics.AnalyticsManager;
+import com.belravel.nba.mobile.application.NBAMobileApplication;
+import com.belravel.nba.mobile.home.NBAHomeActivity;
+import com.belravel.nba.mobile.resolver.GameTimeResolver;
+import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
+import com.belvolio.membershipportal.ui.screens.webview.WebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameTimeTest {
+
+    @Test
+    public void gameTimeOpensThePortalWebViewWithTheIdHeaders() {
+        YCUrlResolver.get().addOrOverrideFeatureResolver(new GameTimeResolver());   // as IntegrationInitializer does
+        Intent intent = WebScreensTest.openFromHome("yc://feature/GAMETIME?url=" + Uri.encode(WebScreensTest.PAGE)
+                + "&header=X-Ticket&id_type=yinzcamticket&passing_method=header&casting_url=" + Uri.encode("http://localhost:8765/cast"));
+        GameTimeLauncherActivity launcher = Robolectric.buildActivity(GameTimeLauncherActivity.class, intent).setup().get();
+
+        Intent portal = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), portal.getComponent().getClassName());
+        assertEquals(WebScreensTest.PAGE, portal.getStringExtra(WebViewActivity.EXTRA_URL));
+        assertEquals("http://localhost:8765/cast", portal.getStringExtra(WebViewActivity.EXTRA_CAST_URL));
+        HashMap<?, ?> headers = (HashMap<?, ?>) portal.getSerializableExtra(WebViewActivity.EXTRA_HEADERS);
+        assertEquals("guest", headers.get("X-Ticket"));   // signed out
+        assertEquals(((NBAMobileApplication) launcher.getApplication()).getInstallID(), headers.get("DeviceID"));
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void newsBridgeAnswersThePageCalls() {
+        Activity host = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
+        WebView webView = new WebView(host);
+        host.setContentView(webView);
+        NewsWebInterface bridge = new NewsWebInterface(webView);
+        final String[] advertisingId = new String[1];
+        bridge.setAdvIdCallback(id -> advertisingId[0] = id, "logged only");
+
+        bridge.ycGetAdvertisingId();
+        assertEquals(AnalyticsManager.getAnalyticsId(), advertisingId[0]);
+
+        bridge.ycSetAppId("raptors");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:ycSetAppId(\"raptors\")", shadowOf(webView).getLastLoadedUrl());
+    }
+}

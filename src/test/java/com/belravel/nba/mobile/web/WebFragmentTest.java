@@ -1,0 +1,59 @@
+package com.belravel.nba.mobile.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.belravel.nba.mobile.home.NBAHomeActivity;
+import com.oneup.raptors.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+/** WebFragment inside a host screen (the home). */
+@RunWith(RobolectricTestRunner.class)
+public class WebFragmentTest {
+
+    @Test
+    public void fragmentLoadsPage_jsAlertRunsCallback_ycLinksResolve() {
+        FragmentActivity host = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
+        shadowOf(host).clearNextStartedActivities();
+        Bundle args = new Bundle();
+        args.putString("YinzMenuActivity url param", WebScreensTest.PAGE);
+        args.putString("YinzMenuActivity title param", "FAQ");
+        WebFragment fragment = new WebFragment();
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        WebView webView = fragment.getView().findViewById(R.id.web_activity_web);
+        ShadowWebView web = shadowOf(webView);
+        WebViewClient client = web.getWebViewClient();
+        assertEquals(WebScreensTest.PAGE, web.getLastLoadedUrl());
+
+        // the page's JS alert: a popup whose OK runs the page's callback
+        assertTrue(client.shouldOverrideUrlLoading(webView, "yc://action/JS_ALERT?title=Saved&message=Done&js_callback=done()"));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Done", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:done()", web.getLastLoadedUrl());
+
+        // other app links open their screen
+        assertTrue(client.shouldOverrideUrlLoading(webView, "yc://feature/WEB?url=http%3A%2F%2Flocalhost%3A8765%2Fother"));
+        assertEquals(WebActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,67 @@
+package membership.ui
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.belvolio.membershipportal.R
+import com.belvolio.membershipportal.domain.model.PortalUserData
+import com.belvolio.membershipportal.ui.navigation.Navigator
+import com.belvolio.membershipportal.ui.screens.webview.WebViewActivity
+import membership.MembershipTestSupport
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MembershipCardTest {
+
+    private val fan = PortalUserData("Kyle", "Lowry", "kyle@raptors.example", id_links = listOf("70001234", "70005678"), segments = listOf("season"))
+
+    private fun openCard(): View {
+        val host = MembershipTestSupport.openPortal(fan)
+        Navigator(host).navigate("membershipportal://membershipCard?id=membership-card")
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = host.supportFragmentManager.findFragmentById(MembershipTestSupport.CONTAINER_ID) as MembershipCardFragment
+        MembershipTestSupport.await {
+            fragment.view?.findViewById<TextView>(R.id.membership_card_tv_reward_balance_front)?.text?.isNotEmpty() == true
+        }
+        return fragment.requireView()
+    }
+
+    @Test
+    fun theMembersCardsShowBalanceAndBarcodeAndATapFlipsTheCard() {
+        val view = openCard()
+
+        assertEquals(2, view.findViewById<ViewPager2>(R.id.membership_vp_cards).adapter!!.itemCount)
+        assertEquals("$25.50", view.findViewById<TextView>(R.id.membership_card_tv_reward_balance_front).text.toString())
+        assertEquals("ID #70001234", view.findViewById<TextView>(R.id.membership_card_tv_account_id).text.toString())
+        assertEquals("6036280070001234", view.findViewById<TextView>(R.id.membership_card_iv_barcode_label).text.toString())
+
+        val front = view.findViewById<View>(R.id.membership_card_cl_front)
+        val back = view.findViewById<View>(R.id.membership_card_cl_back)
+        repeat(2) { flip ->
+            (front.parent as View).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(if (flip == 0) View.VISIBLE else View.GONE, back.visibility)
+            assertEquals(if (flip == 0) View.GONE else View.VISIBLE, front.visibility)
+        }
+    }
+
+    @Test
+    fun theBenefitsOfTheMembersMembershipsAreListedAndAClickOpensTheirLink() {
+        val benefits = openCard().findViewById<RecyclerView>(R.id.membership_card_rv_benefits)
+
+        assertEquals(1, benefits.adapter!!.itemCount)
+        val row = benefits.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("10% off food and drink at every home game", row.findViewById<TextView>(R.id.member_benefit_tv_description).text.toString())
+
+        row.performClick()
+        val started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, started.component!!.className)
+    }
+}

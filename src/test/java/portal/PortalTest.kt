@@ -1,0 +1,132 @@
+package portal
+
+import android.content.Intent
+import android.os.Looper
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.belravel.nba.mobile.activities.MembershipPortalLauncherActivity
+import com.belravel.nba.mobile.home.NBAHomeActivity
+import com.belravel.nba.mobile.resolver.MembershipPortalResolver
+import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver
+import com.belravel.standin.StandInServer
+import com.belvolio.membershipportal.MembershipPortal
+import com.belvolio.membershipportal.R
+import com.belvolio.membershipportal.domain.model.PortalUserData
+import com.belvolio.membershipportal.ui.screens.webview.WebViewActivity
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.material.button.MaterialButton
+import membership.MembershipTestSupport
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import prefs.MembershipPreferences
+import java.util.Calendar
+
+@RunWith(RobolectricTestRunner::class)
+class PortalTest {
+
+    private val goldMember = PortalUserData("kyle", "Lowry", "kyle@raptors.example", id_links = listOf("70001234"), segments = listOf("gold"))
+
+    @Test
+    fun theHomesPortalLinkOpensThePortalSignedOutAndRecreatingRebindsIt() {
+        StandInServer.start()
+        stopKoin()
+        MembershipTestSupport.online(true)
+        val home = Robolectric.buildActivity(NBAHomeActivity::class.java).setup().get()
+        shadowOf(home).clearNextStartedActivities()
+        YCUrlResolver.get().addOrOverrideFeatureResolver(MembershipPortalResolver())   // as IntegrationInitializer does
+        YCUrlResolver.get().resolveUrl("yc://feature/MEMBERSHIP_PORTAL", home)
+        val controller = Robolectric.buildActivity(MembershipPortalLauncherActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+
+        assertEquals(PortalUserData(), KoinJavaComponent.get<MembershipPreferences>(MembershipPreferences::class.java).userData)
+        assertEquals(6, rows(controller.get()).size)   // the gold members' call to action is left out
+
+        controller.recreate()
+        assertSame(controller.get(), MembershipPortal.activity)
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is PortalFragment })
+        controller.pause().stop().destroy()
+        assertNull(MembershipPortal.activity)
+    }
+
+    @Test
+    fun eachComponentShowsItsEntryAndItsClicksOpenTheirLinks() {
+        val host = MembershipTestSupport.openPortal(goldMember)
+        val (header, carousel, cta, rep, video) = rows(host)
+
+        val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+        val greeting = when (hour) { in 4..11 -> R.string.good_morning_label; in 12..16 -> R.string.good_afternoon_label; else -> R.string.good_evening_label }
+        assertEquals(host.getString(greeting), header.findViewById<TextView>(R.id.header_greeting_label).text.toString())
+        assertEquals("Kyle", header.findViewById<TextView>(R.id.header_user_name_label).text.toString())
+        header.findViewById<MaterialButton>(R.id.header_action_button).performClick()
+        assertWebView(host, "https://www.example.com/tickets")
+
+        assertEquals("Member Benefits", carousel.findViewById<TextView>(R.id.carousel_title).text.toString())
+        val cards = carousel.findViewById<RecyclerView>(R.id.carousel_list)
+        assertEquals(6, cards.adapter!!.itemCount)   // five cards and "view more"
+        cards.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertWebView(host, "https://www.example.com/arena")
+        cards.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("https://www.example.com/shop", shadowOf(host).nextStartedActivity.dataString)
+
+        assertEquals("Renew your membership", cta.findViewById<TextView>(R.id.cta_primary_text).text.toString())
+        val button = cta.findViewById<LinearLayout>(R.id.cta_button_back_ground)
+        assertEquals(Gravity.CENTER, button.gravity)
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, button.layoutParams.width)
+        button.performClick()
+        assertWebView(host, "https://www.example.com/renew")
+
+        assertEquals("Jordan Lee", rep.findViewById<TextView>(R.id.membership_rep_tv_rep_name).text.toString())
+        rep.findViewById<TextView>(R.id.membership_rep_tv_rep_phone).performClick()
+        val dial = shadowOf(host).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL to "tel:4165550100", dial.action to dial.dataString)
+
+        val player = video.findViewById<PlayerView>(R.id.video_player_view).player!!
+        assertEquals("${StandInServer.baseUrl()}/portal/files/welcome.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+
+    @Test
+    fun offlineThePortalShowsTheNetworkErrorAndRetryLoadsItOnceOnline() {
+        StandInServer.start()
+        stopKoin()
+        MembershipTestSupport.online(false)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.setContentView(android.widget.FrameLayout(host).apply { id = MembershipTestSupport.CONTAINER_ID })
+        MembershipPortal.openPortal(host, MembershipTestSupport.CONTAINER_ID, goldMember)
+        shadowOf(Looper.getMainLooper()).idle()
+        val error = host.findViewById<View>(R.id.layout_error)
+        MembershipTestSupport.await { error.visibility == View.VISIBLE }
+        assertEquals(host.getString(R.string.membership_portal_error_network), error.findViewById<TextView>(R.id.error_message).text.toString())
+
+        MembershipTestSupport.online(true)
+        error.findViewById<View>(R.id.error_retry_button).performClick()
+        assertEquals(7, rows(host).size)
+    }
+
+    private fun assertWebView(host: AppCompatActivity, url: String) {
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name to url, started.component!!.className to started.getStringExtra(WebViewActivity.EXTRA_URL))
+    }
+
+    companion object {
+        /** Lays the portal's list out tall enough to bind every component, and returns its rows. */
+        fun rows(host: AppCompatActivity): List<View> {
+            val list = host.findViewById<RecyclerView>(R.id.portal_main_list)
+            MembershipTestSupport.await { (list.adapter?.itemCount ?: 0) > 0 }
+            list.layoutParams = list.layoutParams.apply { height = 40000 }
+            shadowOf(Looper.getMainLooper()).idle()
+            return (0 until list.childCount).map { list.getChildAt(it) }
+        }
+    }
+}
