@@ -6,18 +6,13 @@
 #  - Debian's aapt (API 29 framework-res) links src/main/res + each AAR's res/ into
 #    <build>/resources.ap_ (read by Robolectric) and writes R.java for the app package and for
 #    each library package whose R.txt is non-empty into <build>/generated-sources/aapt.
-#  - copies src/main/java to <build>/src-main, less the folders that are not in the build yet
-#    (the pom's build.pending list, paths under src/main/java)
-# Usage: aar-prep.sh <project basedir> <build dir> [pending paths...]
+# Usage: aar-prep.sh <project basedir> <build dir>
 set -euo pipefail
-base=$1; build=$2; shift 2
+base=$1; build=$2
 fw=/usr/share/android-framework-res/framework-res.apk
 for t in aapt unzip; do command -v $t >/dev/null || { echo "missing $t: apt-get install -y aapt android-framework-res unzip" >&2; exit 1; }; done
 [ -f $fw ] || { echo "missing $fw: apt-get install -y android-framework-res" >&2; exit 1; }
-rm -rf "$build/aar" "$build/generated-sources/aapt" "$build/src-main"
-mkdir -p "$build/src-main"
-excl=(); for p in $*; do excl+=(--exclude="./$p"); done
-(cd "$base/src/main/java" && tar cf - "${excl[@]}" .) | (cd "$build/src-main" && tar xf -)
+rm -rf "$build/aar" "$build/generated-sources/aapt"
 mkdir -p "$build/aar" "$build/generated-sources/aapt" "$build/aapt" "$build/classes" "$build/test-classes"
 res=(-S "$base/src/main/res"); pkgs=()
 for scope in main test; do

@@ -21,9 +21,11 @@ object MembershipTestSupport {
 
     fun openPortal(userData: PortalUserData): AppCompatActivity {
         StandInServer.start()
-        stopKoin()
         online(true)
+        // setup() idles the main looper, which may still run an earlier test's portal views (a load
+        // that ended after that test): they need its Koin, so it is stopped only afterwards.
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        stopKoin()
         host.setContentView(FrameLayout(host).apply { id = CONTAINER_ID })
         MembershipPortal.openPortal(host, CONTAINER_ID, userData)
         shadowOf(Looper.getMainLooper()).idle()

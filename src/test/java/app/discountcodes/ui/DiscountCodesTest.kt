@@ -1,5 +1,6 @@
 package app.discountcodes.ui
 
+import android.os.Looper
 import com.belvolio.membershipportal.domain.model.PortalUserData
 import kotlinx.coroutines.runBlocking
 import mapping.AccountDetails
@@ -9,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DiscountCodesTest {
@@ -30,6 +32,8 @@ class DiscountCodesTest {
 
     private fun DiscountCodesViewModel.request(): DiscountCodeState? {
         runBlocking { loadAccount() }
+        // The states are posted: deliver them before reading the last one.
+        shadowOf(Looper.getMainLooper()).idle()
         MembershipTestSupport.await { liveState.value != DiscountCodeState.Loading }
         return liveState.value
     }

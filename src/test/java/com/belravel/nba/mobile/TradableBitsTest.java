@@ -47,7 +47,7 @@ public class TradableBitsTest {
 
     @Test
     public void contestPageOpensWithTheSignedInFansNameAndEmail() throws Exception {
-        BelravelAccountManager.storeAccessTicket(new AuthTicketInfo("ticket-1", System.currentTimeMillis() + 3600_000L, "yinz-1"));
+        BelravelAccountManager.storeAccessTicket(new AuthTicketInfo("tkt-7f3c2a91-fan", System.currentTimeMillis() + 3600_000L, "yinz-100234"));
         Intent intent = WebScreensTest.openFromHome("yc://feature/TRADABLEBITS?tbits_id=42&title=Win");
         TradableBitsActivity activity = Robolectric.buildActivity(TradableBitsActivity.class, intent).setup().get();
         WebView webView = activity.findViewById(R.id.web_activity_web);

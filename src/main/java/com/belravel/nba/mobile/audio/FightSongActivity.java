@@ -154,6 +154,11 @@ public class FightSongActivity extends YinzMenuActivity
                 Request request = new Request.Builder().url(lyricsUrl).build();
                 // Runs on the IO scheduler; the text is delivered on the main thread.
                 Response response = OkConnectionFactory.getCachedClient().newCall(request).execute();
+                // The client's CachingInterceptor answers an unreachable server with an error reply
+                // (status 800) instead of throwing; only a successful reply holds lyrics.
+                if (!response.isSuccessful()) {
+                    throw new java.io.IOException("Lyrics request failed: " + response.code());
+                }
                 return response.body().string();
             }
         }).subscribeOn(Schedulers.io())

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.belravel.common.android.thirdparty.AuthenticationType;
 import com.belravel.nba.mobile.accounts.api.AccountRequestType;
 import com.belravel.nba.mobile.accounts.api.base.SSOErrorResponse;
@@ -17,6 +19,7 @@ import com.belravel.standin.StandInServer;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** Shared steps of the account tests: the stand-in server, the home and waiting for answers. */
@@ -30,8 +33,23 @@ final class AccountsTestSupport {
 
     /** Starts the stand-in server and signs out; call from @Before. */
     static void reset() {
+        enableButterKnifeClicks();
         StandInServer.start();
         BelravelAccountManager.logoutSync(null);
+    }
+
+    /**
+     * ButterKnife's click debounce flag is static and is set back by a post to the main looper; Robolectric drops
+     * that post when an earlier test ends right after a click, which would swallow every later click in this JVM.
+     */
+    private static void enableButterKnifeClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Resolves the link from the home, as its feature list does, and returns the screen it starts. */

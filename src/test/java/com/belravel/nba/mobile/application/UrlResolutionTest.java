@@ -48,7 +48,7 @@ public class UrlResolutionTest {
     @Test
     public void aFeatureLinkOpensTheActivityItsResolverNames() {
         NBAHomeActivity home = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
-        shadowOf(home).getNextStartedActivity(); // the onboarding, if due
+        shadowOf(home).clearNextStartedActivities(); // the onboarding, if due (once per published config)
         YCUrlResolver.get().resolveUrl("yc://feature/BOX_SCORE?id=42", home);
         // Raptors is an NBA-feature app: box scores open in the tabbed game stats screen
         Intent started = shadowOf(home).getNextStartedActivity();
@@ -59,7 +59,8 @@ public class UrlResolutionTest {
     @Test
     public void unknownOrForeignLinksOpenNothing() {
         NBAHomeActivity home = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
-        shadowOf(home).getNextStartedActivity();
+        // the onboarding, if due: a config left by an earlier start may open it once more
+        shadowOf(home).clearNextStartedActivities();
         assertNull(YCUrlResolver.get().resolveUrl("yc://feature/NO_SUCH_FEATURE", home));
         assertNull(YCUrlResolver.get().resolveUrl("yc://action/BOX_SCORE", home));
         assertNull(YCUrlResolver.get().resolveUrl("https://www.nba.com/raptors", home));

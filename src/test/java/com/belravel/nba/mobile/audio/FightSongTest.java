@@ -57,7 +57,8 @@ public class FightSongTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("01:40", song.timeElapsed.getText().toString());
         assertEquals("-01:40", song.timeRemaining.getText().toString());
-        assertEquals(100000, player.getCurrentPosition());
+        // the player keeps playing after the seek, so its clock may have moved on a little
+        assertTrue(Math.abs(player.getCurrentPosition() - 100000) < 1000);
 
         song.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         assertFalse(player.isPlaying());

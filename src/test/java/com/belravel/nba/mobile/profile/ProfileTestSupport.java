@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.belravel.common.android.thirdparty.AuthenticationType;
 import com.belravel.nba.mobile.accounts.BelravelAccountManager;
 import com.belravel.nba.mobile.accounts.api.AccountRequestType;
@@ -16,6 +18,7 @@ import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.MLSEProfileMessageCenterResolver;
 import com.belravel.standin.StandInServer;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** Steps shared by the profile tests: the stand-in server, the links, signing in and waiting. */
@@ -29,11 +32,26 @@ public final class ProfileTestSupport {
 
     /** Starts the server, signs out and registers the links as IntegrationInitializer does. */
     public static void reset() {
+        enableButterKnifeClicks();
         StandInServer.start();
         BelravelAccountManager.logoutSync(null);
         YCUrlResolver.get().addOrOverrideFeatureResolver(new ProfileLandingResolver());
         YCUrlResolver.get().addOrOverrideFeatureResolver(new MLSEProfileMessageCenterResolver());
         YCUrlResolver.get().addOrOverrideFeatureResolver(new MLSEOnboardingResolver());
+    }
+
+    /**
+     * ButterKnife's click debounce flag is static and is set back by a post to the main looper; Robolectric drops
+     * that post when an earlier test ends right after a click, which would swallow every later click in this JVM.
+     */
+    private static void enableButterKnifeClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void signIn() throws Exception {

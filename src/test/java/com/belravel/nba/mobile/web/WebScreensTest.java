@@ -61,6 +61,7 @@ public class WebScreensTest {
         assertEquals(WebActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(webView, "http://localhost:8765/web/next.html"));
         webView.loadUrl("http://localhost:8765/web/next.html");
+        web.setCanGoBack(true);   // the shadow keeps no history for loadUrl
 
         activity.onBackPressed();
         assertEquals(1, web.getGoBackInvocations());
