@@ -31,6 +31,8 @@ public class FightSongTest {
     @Before
     public void setUp() {
         StandInServer.start();
+        // ButterKnife turns clicks back on from the main looper, which an earlier test may not have run
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200000, 0));
     }
 

@@ -16,6 +16,7 @@ import com.belravel.standin.StandInServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import com.belravel.nba.mobile.onboarding.modern.ModernOnboardingActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,9 @@ public class SmartLinkingDialogFragmentTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(host).getNextStartedActivity();
+            if (started != null && ModernOnboardingActivity.class.getName().equals(started.getComponent().getClassName())) {
+                started = null;   // the onboarding the home opens when its config says so
+            }
         }
         return started;
     }
