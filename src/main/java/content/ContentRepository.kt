@@ -7,6 +7,7 @@ import com.contentful.java.cda.CDAClient
 import com.contentful.java.cda.CDAEntry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import mapping.CarouselEntry
 import mapping.EntryParsers
 import mapping.MembershipCardData
 import mapping.TeamInfoResponse
@@ -48,6 +49,12 @@ class ContentRepository(
     suspend fun fetchEntry(id: String): CDAEntry = fetch {
         client.fetch(CDAEntry::class.java).include(3).one(id)
     }
+
+    /** The carousel whose carouselId (or, without one, entry id) is [carouselId]. */
+    suspend fun loadCarousel(carouselId: String): CarouselEntry = CarouselEntry.parser.parse(fetch {
+        client.fetch(CDAEntry::class.java).withContentType("carousel").where("fields.carouselId", carouselId).include(3)
+            .all().items().firstOrNull() as CDAEntry? ?: client.fetch(CDAEntry::class.java).include(3).one(carouselId)
+    })
 
     /** The membership card entry [id]. */
     suspend fun loadMembershipCard(id: String): MembershipCardData =

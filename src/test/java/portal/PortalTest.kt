@@ -42,9 +42,10 @@ class PortalTest {
     @Test
     fun theHomesPortalLinkOpensThePortalSignedOutAndRecreatingRebindsIt() {
         StandInServer.start()
-        stopKoin()
+        com.belravel.nba.mobile.accounts.BelravelAccountManager.logoutSync(null)
         MembershipTestSupport.online(true)
         val home = Robolectric.buildActivity(NBAHomeActivity::class.java).setup().get()
+        stopKoin()   // only now: building the home idles the looper, which may still bind an earlier test's portal
         shadowOf(home).clearNextStartedActivities()
         YCUrlResolver.get().addOrOverrideFeatureResolver(MembershipPortalResolver())   // as IntegrationInitializer does
         YCUrlResolver.get().resolveUrl("yc://feature/MEMBERSHIP_PORTAL", home)
@@ -94,6 +95,35 @@ class PortalTest {
 
         val player = video.findViewById<PlayerView>(R.id.video_player_view).player!!
         assertEquals("${StandInServer.baseUrl()}/portal/files/welcome.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
+
+        // "view more" opens the carousel's screen in place of the portal, with all seven cards the gold member may see.
+        cards.scrollToPosition(5)
+        MembershipTestSupport.await { cards.findViewHolderForAdapterPosition(5) != null }
+        cards.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        MembershipTestSupport.await { host.findViewById<RecyclerView>(R.id.carousel_list)?.adapter?.itemCount == 7 }
+        val expanded = host.findViewById<RecyclerView>(R.id.carousel_list)
+        assertEquals("Member Benefits", host.findViewById<androidx.appcompat.widget.Toolbar>(R.id.component_container_toolbar).title)
+        expanded.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertWebView(host, "https://www.example.com/arena")
+    }
+
+    @Test
+    fun signedInThePortalOpensWithTheProfilesNameEmailIdLinksAndSegments() {
+        StandInServer.start()
+        MembershipTestSupport.online(true)
+        com.belravel.nba.mobile.profile.ProfileTestSupport.signIn()
+        val home = Robolectric.buildActivity(NBAHomeActivity::class.java).setup().get()
+        stopKoin()
+        YCUrlResolver.get().addOrOverrideFeatureResolver(MembershipPortalResolver())
+        YCUrlResolver.get().resolveUrl("yc://feature/MEMBERSHIP_PORTAL", home)
+        val portal = Robolectric.buildActivity(MembershipPortalLauncherActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        MembershipTestSupport.await { portal.supportFragmentManager.fragments.any { it is PortalFragment } }
+
+        val userData = KoinJavaComponent.get<MembershipPreferences>(MembershipPreferences::class.java).userData
+        assertEquals(Triple("Jordan", "North", "fan@raptors.example"), Triple(userData.firstName, userData.lastName, userData.email))
+        assertEquals(listOf("tm-884211", "tm-884212"), userData.id_links)
+        assertEquals(listOf("season_ticket_holder", "newsletter"), userData.segments)
     }
 
     @Test

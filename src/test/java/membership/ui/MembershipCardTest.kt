@@ -41,6 +41,9 @@ class MembershipCardTest {
         assertEquals("$25.50", view.findViewById<TextView>(R.id.membership_card_tv_reward_balance_front).text.toString())
         assertEquals("ID #70001234", view.findViewById<TextView>(R.id.membership_card_tv_account_id).text.toString())
         assertEquals("6036280070001234", view.findViewById<TextView>(R.id.membership_card_iv_barcode_label).text.toString())
+        view.findViewById<View>(R.id.membership_card_iv_barcode).performClick()   // a tap on the barcode copies its number
+        val clipboard = view.context.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("6036280070001234", clipboard.primaryClip!!.getItemAt(0).text.toString())
 
         val front = view.findViewById<View>(R.id.membership_card_cl_front)
         val back = view.findViewById<View>(R.id.membership_card_cl_back)
@@ -63,5 +66,19 @@ class MembershipCardTest {
         row.performClick()
         val started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, started.component!!.className)
+    }
+
+    @Test
+    fun aCardNotYetAvailableShowsComingSoonInPlaceOfTheCards() {
+        val host = MembershipTestSupport.openPortal(fan)
+        Navigator(host).navigate("membershipportal://membershipCard?id=membership-card-soon")
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = host.supportFragmentManager.findFragmentById(MembershipTestSupport.CONTAINER_ID) as MembershipCardFragment
+        MembershipTestSupport.await { fragment.view?.findViewById<RecyclerView>(R.id.membership_card_rv_benefits)?.adapter?.itemCount == 1 }
+
+        val view = fragment.requireView()
+        assertEquals(View.GONE, view.findViewById<View>(R.id.membership_vp_cards).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.membership_card_tl_cards).visibility)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.membership_iv_coming_soon).visibility)
     }
 }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.belravel.common.android.model.MediaItem;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -168,6 +171,10 @@ public class HomeCardsTest {
         assertEquals("North", ((EditText) fields.findViewWithTag("last_name")).getText().toString());
 
         ((EditText) fields.findViewWithTag("city")).setText("Toronto");
+        // The country list loaded; choosing Canada loads its states into the state picker.
+        assertEquals(java.util.Arrays.asList("Canada", "United States"), choose(fields.findViewWithTag("country"), 0));
+        assertEquals(java.util.Arrays.asList("Ontario", "Quebec", "British Columbia"), choose(fields.findViewWithTag("state"), 1));
+        assertEquals("Quebec", ((TextView) fields.findViewWithTag("state")).getText().toString());
 
         home.findViewById(R.id.sso_form_save).performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -175,6 +182,23 @@ public class HomeCardsTest {
         Map<String, String> saved = run(c -> GetProfileSegmentDataKt.getProfileSegmentData("ADDRESS", c));
         assertEquals("Jordan", saved.get("first_name"));
         assertEquals("Toronto", saved.get("city"));
+        assertEquals("CA", saved.get("country"));
+        assertEquals("QC", saved.get("state"));
+    }
+
+    /** Opens the picker (once its list has loaded), picks the option at [index] and returns the options shown. */
+    private static List<String> choose(android.view.View picker, int index) throws Exception {
+        final android.app.Dialog before = ShadowDialog.getLatestDialog();
+        await(() -> {
+            picker.performClick();
+            return ShadowDialog.getLatestDialog() != before;
+        });
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        NumberPicker wheel = dialog.findViewById(R.id.text_string_picker);
+        wheel.setValue(index);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return java.util.Arrays.asList(wheel.getDisplayedValues());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.belravel.nba.mobile.onboarding;
 import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
 import static com.dranotix.purchase.TicketTestSupport.openFromHome;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class JoinPageTest {
@@ -74,5 +76,26 @@ public class JoinPageTest {
         await(activity::isFinishing);
         assertTrue(BelravelAccountManager.isUserAuthenticated());
         assertEquals(ProfileTestSupport.EMAIL, activity.getProfile().getEmail());
+    }
+
+    @Test
+    public void registeringANewEmailSignsInAndMovesToTheConfirmEmailPage_aTakenEmailIsRefused() throws Exception {
+        MLSEOnboardingActivity activity = Robolectric.buildActivity(MLSEOnboardingActivity.class,
+                openFromHome("yc://feature/JOIN")).setup().get();
+        View join = page(activity, MLSEOnboardingActivity.PAGE_JOIN);
+        fill(join, "Jordan", "North", ProfileTestSupport.EMAIL, "Raptors1");
+        join.findViewById(R.id.proceed_to_opt_in).performClick();
+        join.findViewById(R.id.optIn_no_thanks).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertFalse(BelravelAccountManager.isUserAuthenticated());
+
+        fill(join, "Sam", "Rivers", "sam.rivers@raptors.example", "Raptors1");
+        join.findViewById(R.id.proceed_to_opt_in).performClick();
+        join.findViewById(R.id.optIn_sign_me_up).performClick();
+        await(() -> activity.getViewPagerCurrentItem() == MLSEOnboardingActivity.PAGE_CONFIRM_EMAIL);
+        assertTrue(BelravelAccountManager.isUserAuthenticated());
+        assertEquals("sam.rivers@raptors.example", activity.getProfile().getEmail());
+        assertFalse(activity.getProfile().isEmailVerified());
+        assertFalse(activity.isFinishing());
     }
 }
