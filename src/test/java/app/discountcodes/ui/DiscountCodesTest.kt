@@ -1,6 +1,9 @@
 package app.discountcodes.ui
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.belvolio.membershipportal.R
 import com.belvolio.membershipportal.domain.model.PortalUserData
 import kotlinx.coroutines.runBlocking
 import mapping.AccountDetails
@@ -11,6 +14,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import portal.PortalTest
 
 @RunWith(RobolectricTestRunner::class)
 class DiscountCodesTest {
@@ -40,11 +44,18 @@ class DiscountCodesTest {
 
     @Test
     fun aCodeIsIssuedToTheMembersAccountUntilItsQuotaIsUsed() {
-        val viewModel = viewModelFor("70009999").apply { account = offer }
+        // The portal's discount code component asks for a code for the member's account.
+        val host = MembershipTestSupport.openPortal(
+            PortalUserData("Pascal", "Siakam", "pascal@raptors.example", id_links = listOf("70009999"), segments = listOf("season"))
+        )
+        val row = PortalTest.rows(host).first { it.findViewById<View>(R.id.discount_code_btn_request) != null }
+        row.findViewById<View>(R.id.discount_code_btn_request).performClick()
+        val message = row.findViewById<TextView>(R.id.discount_code_tv_message)
+        MembershipTestSupport.await { message.text.toString() == host.getString(R.string.discount_code_success, "Pascal Siakam") }
+        assertEquals(View.GONE, row.findViewById<View>(R.id.discount_code_btn_request).visibility)
 
-        assertEquals(DiscountCodeState.Success("Pascal Siakam", "https://raptors.example/contact"), viewModel.request())
         // The account's quota is one code: the next request is refused.
-        assertEquals(DiscountCodeState.Failure, viewModel.request())
+        assertEquals(DiscountCodeState.Failure, viewModelFor("70009999").apply { account = offer }.request())
     }
 
     @Test
