@@ -36,14 +36,19 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        // Robolectric's network has no capabilities until given some: the device is online.
+        android.net.ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), android.net.NetworkCapabilities.Builder
+                .withoutDefaultCapabilities().addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET).build());
         String open = System.getProperty("open", "").trim();
-        Intent intent;
-        if (open.isEmpty()) {
-            intent = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        } else if (open.contains("://")) {
-            intent = YCUrlResolver.get().resolveUrl(open, RuntimeEnvironment.getApplication(), URLResolver.LaunchType.DO_NOT_LAUNCH);
-        } else {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        if (open.contains("://")) {
+            // A link is followed from the home, as its feature list does: the home registers the integrations' links.
+            Activity home = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+            intent = YCUrlResolver.get().resolveUrl(open, home, URLResolver.LaunchType.DO_NOT_LAUNCH);
+        } else if (!open.isEmpty()) {
             intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(open));
         }
         if (intent == null) {
