@@ -4,23 +4,19 @@ import android.content.Context
 import android.util.Log
 
 /**
- * Portal analytics: screens and events are logged under the portal's tag and kept in order.
+ * Portal analytics: screens and events are logged under the portal's tag.
  */
-class AnalyticsTracker(private val context: Context) {
-
-    val events = mutableListOf<String>()
+class AnalyticsTracker(context: Context) {
 
     fun track(name: String?) = logEvent(name)
 
     fun logEvent(name: String?) {
         if (name.isNullOrEmpty()) return
-        events.add(name)
         Log.d("MembershipPortal", "event: $name")
     }
 
     fun logScreen(name: String?) {
         if (name.isNullOrEmpty()) return
-        events.add("screen:$name")
         Log.d("MembershipPortal", "screen: $name")
     }
 }

@@ -8,6 +8,7 @@ import com.contentful.java.cda.CDAEntry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import mapping.CarouselEntry
+import mapping.ComponentMapper
 import mapping.EntryParsers
 import mapping.MembershipCardData
 import mapping.TeamInfoResponse
@@ -17,6 +18,7 @@ import mapping.imageUrl
 import mapping.text
 import network.NetworkException
 import network.NetworkMonitor
+import network.requireOnline
 import java.io.IOException
 
 /** A team's portal: its theme and its entries, in the order the content lists them. */
@@ -65,10 +67,7 @@ class ContentRepository(
 
     /** Runs a blocking request off the main thread, telling network failures apart. */
     suspend fun <T> fetch(request: () -> T): T {
-        val state = networkMonitor.state
-        if (state !is NetworkMonitor.NetworkState.Connected || !state.connected) {
-            throw NetworkException("Offline")
-        }
+        networkMonitor.requireOnline()
         return withContext(Dispatchers.IO) {
             try {
                 request()
@@ -95,4 +94,4 @@ class ContentRepository(
 
 /** The entries the user's memberships allow, in their order. */
 fun visibleEntries(portal: List<PortalEntry>, memberships: List<String>): List<PortalEntry> =
-    portal.filter { it.allows(memberships) }
+    ComponentMapper.filter(portal, memberships)

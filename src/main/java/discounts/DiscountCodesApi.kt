@@ -1,13 +1,17 @@
 package discounts
 
 import retrofit2.http.Body
+import retrofit2.http.Header
 import retrofit2.http.POST
 
 /** The discount codes service: issues a code to a member's account while its quota lasts. */
 interface DiscountCodesApi {
 
     @POST("discountcodes")
-    suspend fun requestDiscountCode(@Body request: DiscountCodeRequest): DiscountCodeResponse
+    suspend fun requestDiscountCode(
+        @Header("Ocp-Apim-API-Key") apiKey: String,
+        @Body request: DiscountCodeRequest
+    ): DiscountCodeResponse
 }
 
 data class DiscountCodeRequest(

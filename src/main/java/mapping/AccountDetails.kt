@@ -9,7 +9,8 @@ data class AccountDetails(
     val mobile: String?,
     val quota: Double,
     val contactUsUrl: String,
-    override val membershipFilter: List<String>? = null
+    override val membershipFilter: List<String>? = null,
+    val id: String = ""
 ) : PortalEntry {
     companion object {
         val parser = EntryMapper { entry: CDAEntry ->
@@ -19,7 +20,8 @@ data class AccountDetails(
                 mobile = entry.text("mobile"),
                 quota = entry.text("quota")?.toDoubleOrNull() ?: 0.0,
                 contactUsUrl = entry.text("contactUsUrl").orEmpty(),
-                membershipFilter = entry.texts("membershipFilter")
+                membershipFilter = entry.texts("membershipFilter"),
+                id = entry.id()
             )
         }
     }

@@ -1,5 +1,6 @@
 package mapping
 
+import com.belvolio.membershipportal.ui.navigation.Navigator
 import com.contentful.java.cda.CDAEntry
 
 /**
@@ -52,7 +53,8 @@ open class CarouselCard(
     /** The portal action this card opens. */
     fun url() = action
 
-    open fun linkUrl(): String = action.orEmpty()
+    /** The link of that action for this card. */
+    fun linkUrl(): String = action?.takeIf { it.isNotEmpty() }?.let { Navigator.actionLink(it, id) }.orEmpty()
 
     companion object {
         fun parse(entry: CDAEntry): CarouselCard {

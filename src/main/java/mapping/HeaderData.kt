@@ -37,4 +37,4 @@ data class HeaderData(
 
 /** The link of a third party's page: a web address opens in the portal's web view. */
 fun buildLinkUrl(thirdPartyId: String, navigator: com.belvolio.membershipportal.ui.navigation.Navigator): String =
-    navigator.resolveLink(thirdPartyId, null)
+    ComponentMapper.toLinkUrl(thirdPartyId, navigator)

@@ -1,7 +1,7 @@
 package membership
 
 import com.belvolio.membershipportal.domain.model.PortalUserData
-import network.NetworkException
+import network.requireOnline
 import network.NetworkMonitor
 import prefs.MembershipPreferences
 
@@ -17,7 +17,7 @@ class MembershipRepository(
     /** Sends the user's data for the portal's sync ids once per session, and keeps it as the session's user data. */
     suspend fun sync(syncIds: List<String>, userData: PortalUserData) {
         if (syncedUserData == userData) return
-        checkOnline()
+        networkMonitor.requireOnline()
         membershipApi.sync(
             SyncRequest(
                 syncIds = syncIds,
@@ -44,16 +44,9 @@ class MembershipRepository(
         email: String,
         requestId: String
     ): ReservationResponse {
-        checkOnline()
+        networkMonitor.requireOnline()
         return membershipApi.submitReservation(
             ReservationRequest(teamId, date, time, partySize, specialRequests, contactPhone, guestName, email, requestId)
         )
-    }
-
-    private fun checkOnline() {
-        val state = networkMonitor.state
-        if (state !is NetworkMonitor.NetworkState.Connected || !state.connected) {
-            throw NetworkException("No network connection")
-        }
     }
 }

@@ -3,17 +3,17 @@ package membership
 import android.os.Looper
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import com.belravel.nba.mobile.profile.ProfileTestSupport
 import com.belravel.standin.StandInServer
 import com.belvolio.membershipportal.MembershipPortal
 import com.belvolio.membershipportal.domain.model.PortalUserData
-import org.junit.Assert.fail
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
  * Opens the membership portal the way the app does (MembershipPortal.openPortal into an
- * activity's container) against the stand-in servers, and waits on the main looper.
+ * activity's container) against the stand-in servers.
  */
 object MembershipTestSupport {
 
@@ -39,12 +39,5 @@ object MembershipTestSupport {
             .addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET).build() else null)
     }
 
-    fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) fail("timed out")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    fun await(condition: () -> Boolean) = ProfileTestSupport.await(condition)
 }

@@ -11,12 +11,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.belravel.nba.mobile.activities.MembershipPortalLauncherActivity
 import com.belravel.nba.mobile.home.NBAHomeActivity
-import com.belravel.nba.mobile.resolver.MembershipPortalResolver
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver
 import com.belravel.standin.StandInServer
 import com.belvolio.membershipportal.MembershipPortal
 import com.belvolio.membershipportal.R
 import com.belvolio.membershipportal.domain.model.PortalUserData
+import com.belvolio.membershipportal.ui.screens.restaurants.cover.RestaurantReservationCoverActivity
 import com.belvolio.membershipportal.ui.screens.webview.WebViewActivity
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.button.MaterialButton
@@ -47,7 +47,6 @@ class PortalTest {
         val home = Robolectric.buildActivity(NBAHomeActivity::class.java).setup().get()
         stopKoin()   // only now: building the home idles the looper, which may still bind an earlier test's portal
         shadowOf(home).clearNextStartedActivities()
-        YCUrlResolver.get().addOrOverrideFeatureResolver(MembershipPortalResolver())   // as IntegrationInitializer does
         YCUrlResolver.get().resolveUrl("yc://feature/MEMBERSHIP_PORTAL", home)
         val controller = Robolectric.buildActivity(MembershipPortalLauncherActivity::class.java, shadowOf(home).nextStartedActivity).setup()
 
@@ -106,6 +105,10 @@ class PortalTest {
         assertEquals("Member Benefits", host.findViewById<androidx.appcompat.widget.Toolbar>(R.id.component_container_toolbar).title)
         expanded.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertWebView(host, "https://www.example.com/arena")
+        expanded.scrollToPosition(2)
+        MembershipTestSupport.await { expanded.findViewHolderForAdapterPosition(2) != null }
+        expanded.findViewHolderForAdapterPosition(2)!!.itemView.performClick()   // the restaurant card opens its portal action
+        assertEquals(RestaurantReservationCoverActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -115,7 +118,6 @@ class PortalTest {
         com.belravel.nba.mobile.profile.ProfileTestSupport.signIn()
         val home = Robolectric.buildActivity(NBAHomeActivity::class.java).setup().get()
         stopKoin()
-        YCUrlResolver.get().addOrOverrideFeatureResolver(MembershipPortalResolver())
         YCUrlResolver.get().resolveUrl("yc://feature/MEMBERSHIP_PORTAL", home)
         val portal = Robolectric.buildActivity(MembershipPortalLauncherActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         MembershipTestSupport.await { portal.supportFragmentManager.fragments.any { it is PortalFragment } }

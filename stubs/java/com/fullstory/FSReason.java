@@ -2,13 +2,4 @@
 package com.fullstory;
 
 public class FSReason {
-    private final String message;
-
-    public FSReason(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -1,14 +1,8 @@
-// Stand-in for FullStory's session data (see FS.java).
+// Stand-in for FullStory's session data (see FS.java). No session is recorded here, so it has no URL.
 package com.fullstory;
 
 public class FSSessionData {
-    private final String currentSessionURL;
-
-    public FSSessionData(String currentSessionURL) {
-        this.currentSessionURL = currentSessionURL;
-    }
-
     public String getCurrentSessionURL() {
-        return currentSessionURL;
+        return null;
     }
 }

@@ -28,8 +28,8 @@ final class DiscountCodesHandler implements StandInServer.Handler {
             return null;
         }
         JsonObject body = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
-        String account = text(body, "membershipNumber");
-        if (text(body, "email").isEmpty()) {
+        String account = StandInServer.string(body, "membershipNumber");
+        if (StandInServer.string(body, "email").isEmpty()) {
             return StandInServer.status(400, "{\"error\":\"email is required\"}");
         }
         JsonObject accounts = JsonParser.parseString(StandInServer.readData("membership/discount-accounts.json"))
@@ -47,9 +47,5 @@ final class DiscountCodesHandler implements StandInServer.Handler {
             String code = String.format(Locale.US, "MBR-%s-%02d", account, count + 1);
             return StandInServer.json("{\"code\":\"" + code + "\"}");
         }
-    }
-
-    private static String text(JsonObject body, String name) {
-        return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : "";
     }
 }

@@ -11,7 +11,6 @@ package com.belravel.standin;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
 import java.io.IOException;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -28,8 +27,8 @@ final class HomeCardsHandler implements StandInServer.Handler {
         }
         String host = path.substring(0, home);
         String file = path.substring(home + "/home/".length());
-        File data = StandInServer.dataFile("/home/" + file);
-        if (data == null) {
+        MockResponse card = StandInServer.dataResponse("/home/" + file);
+        if (card == null) {
             return null;
         }
         JsonObject account = JsonParser.parseString(StandInServer.readData("accounts/account.json")).getAsJsonObject();
@@ -40,8 +39,6 @@ final class HomeCardsHandler implements StandInServer.Handler {
         if (host.equals("/promotions") && !account.get("promotionsTicket").getAsString().equals(ticket)) {
             return StandInServer.status(401, "{\"error\":\"promotions ticket\"}");
         }
-        return new MockResponse().setResponseCode(200)
-                .setHeader("Content-Type", file.endsWith(".xml") ? "text/xml" : "application/json")
-                .setBody(StandInServer.readData("home/" + file));
+        return card;
     }
 }

@@ -42,7 +42,7 @@ final class MembershipServiceHandler implements StandInServer.Handler {
             return StandInServer.status(422, "{\"error\":\"" + error + "\"}");
         }
         JsonObject answer = new JsonObject();
-        answer.addProperty("requestId", text(body, "requestId"));
+        answer.addProperty("requestId", StandInServer.string(body, "requestId"));
         answer.addProperty("status", "requested");
         return StandInServer.json(answer.toString());
     }
@@ -50,12 +50,12 @@ final class MembershipServiceHandler implements StandInServer.Handler {
     private static String check(JsonObject body) throws IOException {
         JsonObject restaurants = JsonParser.parseString(StandInServer.readData("membership/restaurants.json"))
                 .getAsJsonObject().getAsJsonObject("restaurants");
-        String teamId = text(body, "teamId");
+        String teamId = StandInServer.string(body, "teamId");
         if (!restaurants.has(teamId)) {
             return "unknown restaurant";
         }
         for (String name : new String[]{"requestId", "guestName", "contactPhone", "email"}) {
-            if (text(body, name).trim().isEmpty()) {
+            if (StandInServer.string(body, name).trim().isEmpty()) {
                 return name + " is required";
             }
         }
@@ -65,8 +65,8 @@ final class MembershipServiceHandler implements StandInServer.Handler {
             return "party size not available";
         }
         try {
-            LocalDate.parse(text(body, "date"));
-            LocalTime time = LocalTime.parse(text(body, "time"), DateTimeFormatter.ofPattern("H:mm"));
+            LocalDate.parse(StandInServer.string(body, "date"));
+            LocalTime time = LocalTime.parse(StandInServer.string(body, "time"), DateTimeFormatter.ofPattern("H:mm"));
             if (time.isBefore(LocalTime.parse(restaurant.get("opens").getAsString()))
                     || !time.isBefore(LocalTime.parse(restaurant.get("closes").getAsString()))) {
                 return "the restaurant is closed at that time";
@@ -75,9 +75,5 @@ final class MembershipServiceHandler implements StandInServer.Handler {
             return "unreadable date or time";
         }
         return null;
-    }
-
-    private static String text(JsonObject body, String name) {
-        return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : "";
     }
 }

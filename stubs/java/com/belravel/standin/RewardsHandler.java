@@ -29,7 +29,7 @@ final class RewardsHandler implements StandInServer.Handler {
             return StandInServer.status(401, "{\"error\":\"missing API key\"}");
         }
         JsonObject body = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
-        String cardNumber = body.has("cardNumber") ? body.get("cardNumber").getAsString() : "";
+        String cardNumber = StandInServer.string(body, "cardNumber");
         JsonObject cards = JsonParser.parseString(StandInServer.readData("membership/rewards.json"))
                 .getAsJsonObject().getAsJsonObject("cards");
 

@@ -3,10 +3,10 @@
  * content hosts), which can't be had: one OkHttp MockWebServer on this machine.
  *
  * Usage
- *   - Start:   StandInServer.start();   (idempotent; port = system property "standin.port", else
- *              DEFAULT_PORT, the port the URL string resources in res/values/strings_core.xml name)
+ *   - Start:   StandInServer.start();   (idempotent; on PORT, 8765, the port the URL string resources in
+ *              res/values/strings_core.xml name)
  *              From a Robolectric test: call it in @BeforeClass (before the app is created) or use
- *              the start command (README). Stop: StandInServer.stop().
+ *              the start command (README).
  *   - Files:   GET /<path> answers the file stubs/data/<path> (or stubs/data/<path>.json), whatever
  *              the query string. Put your data under stubs/data/<host or area>/...;
  *              e.g. config_base_url = http://localhost:8765/config, so GET {config_base_url}/Config/Onboarding
@@ -14,10 +14,13 @@
  *   - Computed answers: write a class implementing StandInServer.Handler next to this one (return
  *              null for requests that aren't yours) and add ONE line to HANDLERS below. Handlers are
  *              asked first, in order, for every request (any method), then the files.
- *   - Helpers for handlers: json(body), status(code, body), readData(relativePath), query(request, name).
- *   - The data folder is the system property "standin.data", else <working dir>/stubs/data.
+ *   - Helpers for handlers: json(body), status(code, body), readData(relativePath), query(request, name),
+ *              string(object, name), dataResponse(urlPath).
+ *   - The data folder is <working dir>/stubs/data.
  */
 package com.belravel.standin;
+
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,7 +37,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 public final class StandInServer {
 
-    public static final int DEFAULT_PORT = 8765;
+    public static final int PORT = 8765;
 
     /** Answers a request, or returns null to let the next handler (or the files) answer it. */
     public interface Handler {
@@ -58,13 +61,9 @@ public final class StandInServer {
     private StandInServer() {
     }
 
-    public static int port() {
-        return Integer.getInteger("standin.port", DEFAULT_PORT);
-    }
-
     /** The server's base URL, e.g. http://localhost:8765 */
     public static String baseUrl() {
-        return "http://localhost:" + port();
+        return "http://localhost:" + PORT;
     }
 
     /**
@@ -83,22 +82,12 @@ public final class StandInServer {
             }
         });
         try {
-            webServer.start(java.net.InetAddress.getByName("localhost"), port());
+            webServer.start(java.net.InetAddress.getByName("localhost"), PORT);
             server = webServer;
         } catch (BindException e) {
-            System.err.println("StandInServer: port " + port() + " in use, using the server there");
+            System.err.println("StandInServer: port " + PORT + " in use, using the server there");
         } catch (IOException e) {
             throw new IllegalStateException("StandInServer could not start", e);
-        }
-    }
-
-    public static synchronized void stop() {
-        if (server != null) {
-            try {
-                server.shutdown();
-            } catch (IOException ignored) {
-            }
-            server = null;
         }
     }
 
@@ -112,15 +101,12 @@ public final class StandInServer {
             }
             if ("GET".equals(request.getMethod())) {
                 String path = request.getRequestUrl().encodedPath();
-                File file = dataFile(path);
-                if (file == null) {
-                    file = dataFile(path + ".json");
+                MockResponse response = dataResponse(path);
+                if (response == null) {
+                    response = dataResponse(path + ".json");
                 }
-                if (file != null) {
-                    byte[] body = Files.readAllBytes(file.toPath());
-                    return new MockResponse().setResponseCode(200)
-                            .setHeader("Content-Type", contentType(file.getName()))
-                            .setBody(new okio.Buffer().write(body));
+                if (response != null) {
+                    return response;
                 }
             }
             return status(404, "{\"error\":\"not found: " + request.getPath() + "\"}");
@@ -131,17 +117,19 @@ public final class StandInServer {
 
     /** The data folder (stubs/data). */
     public static File dataRoot() {
-        return new File(System.getProperty("standin.data", new File(System.getProperty("user.dir"), "stubs/data").getPath()));
+        return new File(System.getProperty("user.dir"), "stubs/data");
     }
 
-    /** The file under the data folder for a URL path, or null (missing, a folder, or outside it). */
-    static File dataFile(String urlPath) throws IOException {
+    /** 200 with the file under the data folder for a URL path, or null (missing, a folder, or outside it). */
+    static MockResponse dataResponse(String urlPath) throws IOException {
         File root = dataRoot().getCanonicalFile();
         File file = new File(root, urlPath).getCanonicalFile();
         if (!file.getPath().startsWith(root.getPath() + File.separator) || !file.isFile()) {
             return null;
         }
-        return file;
+        return new MockResponse().setResponseCode(200)
+                .setHeader("Content-Type", contentType(file.getName()))
+                .setBody(new okio.Buffer().write(Files.readAllBytes(file.toPath())));
     }
 
     /** Text of a data file, by its path under stubs/data, e.g. "push/notifications.json". */
@@ -151,6 +139,11 @@ public final class StandInServer {
 
     public static String query(RecordedRequest request, String name) {
         return request.getRequestUrl().queryParameter(name);
+    }
+
+    /** A string field of a JSON object, or "" when it is missing or null. */
+    static String string(JsonObject object, String name) {
+        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : "";
     }
 
     public static MockResponse json(String body) {

@@ -17,12 +17,7 @@ public class FirebaseApp {
     private static final Map<Context, Map<String, FirebaseApp>> appsByProcess = new WeakHashMap<>();
     private static FirebaseApp defaultApp;
 
-    private final String name;
-    private final FirebaseOptions options;
-
-    private FirebaseApp(String name, FirebaseOptions options) {
-        this.name = name;
-        this.options = options;
+    private FirebaseApp() {
     }
 
     public static synchronized FirebaseApp initializeApp(Context context) {
@@ -42,7 +37,7 @@ public class FirebaseApp {
         if (apps.containsKey(name)) {
             throw new IllegalStateException("FirebaseApp name " + name + " already exists!");
         }
-        FirebaseApp app = new FirebaseApp(name, options);
+        FirebaseApp app = new FirebaseApp();
         apps.put(name, app);
         if (DEFAULT_APP_NAME.equals(name)) {
             defaultApp = app;

@@ -1,5 +1,6 @@
 package app.discountcodes.data
 
+import com.belvolio.membershipportal.MembershipPortal
 import discounts.DiscountCodeRequest
 import discounts.DiscountCodeResponse
 import discounts.DiscountCodesApi
@@ -17,6 +18,7 @@ class DiscountCodesRepository(private val discountCodesApi: DiscountCodesApi) {
         mobile: String,
         noquota: Int
     ): DiscountCodeResponse = discountCodesApi.requestDiscountCode(
+        MembershipPortal.config.discountCodesApiKey,
         DiscountCodeRequest(membershipNumber, email, firstName, lastName, image, description, mobile, noquota)
     )
 }

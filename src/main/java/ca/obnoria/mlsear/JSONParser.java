@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -22,20 +21,11 @@ public class JSONParser {
   private static final String TAG = "JSONParser";
 
   public JSONObject getJSONFromUrl(String url, Map<String, String> params) throws IOException, JSONException {
-    StringBuilder target = new StringBuilder(url);
-    if (params != null) {
-      for (Map.Entry<String, String> param : params.entrySet()) {
-        target.append(target.indexOf("?") < 0 ? '?' : '&')
-            .append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=')
-            .append(URLEncoder.encode(param.getValue(), "UTF-8"));
-      }
-    }
-
-    HttpURLConnection connection = (HttpURLConnection) FS.urlconnection_wrapInstance(new URL(target.toString()).openConnection());
+    HttpURLConnection connection = (HttpURLConnection) FS.urlconnection_wrapInstance(new URL(url).openConnection());
     try {
       int code = connection.getResponseCode();
       if (code < 200 || code >= 300) {
-        throw new IOException("HTTP " + code + " for " + target);
+        throw new IOException("HTTP " + code + " for " + url);
       }
       StringBuilder body = new StringBuilder();
       try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))) {
@@ -44,7 +34,7 @@ public class JSONParser {
           body.append(line).append('\n');
         }
       }
-      FS.log_d(TAG, "Loaded " + target);
+      FS.log_d(TAG, "Loaded " + url);
       return new JSONObject(body.toString());
     } finally {
       connection.disconnect();

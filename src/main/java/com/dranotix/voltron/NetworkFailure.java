@@ -9,7 +9,6 @@ public class NetworkFailure {
     private final Throwable cause;
     private String url;
     private int httpCode;
-    private String serverMessage;
 
     public NetworkFailure(String message) {
         this.message = message;
@@ -45,11 +44,6 @@ public class NetworkFailure {
         this.httpCode = httpCode;
     }
 
-    public String getServerMessage() {
-        return serverMessage;
-    }
-
     public void setServerMessage(String serverMessage) {
-        this.serverMessage = serverMessage;
     }
 }

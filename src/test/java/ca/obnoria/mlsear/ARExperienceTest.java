@@ -1,10 +1,10 @@
 package ca.obnoria.mlsear;
 
+import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,7 +17,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.belravel.nba.mobile.application.OrbitalRaptorsResolver;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.belravel.standin.StandInServer;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class ARExperienceTest {
@@ -60,7 +58,6 @@ public class ARExperienceTest {
         ActivityController<NBAHomeActivity> controller = Robolectric.buildActivity(NBAHomeActivity.class).setup();
         Activity home = controller.get();
         shadowOf(home).clearNextStartedActivities();
-        YCUrlResolver.get().addOrOverrideFeatureResolver(new OrbitalRaptorsResolver());   // as IntegrationInitializer does
         YCUrlResolver.get().resolveUrl("yc://feature/ORCHESTRATED", home);
         controller.pause().stop().destroy();   // the home's card feed stops loading
         return shadowOf(home).getNextStartedActivity();
@@ -69,17 +66,6 @@ public class ARExperienceTest {
     private static void grantCamera() {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA);
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private static IntroActivity introReady() throws Exception {

@@ -1,5 +1,5 @@
 // Stand-in for the VR (Cardboard) player module's config: the player itself is device-bound and is
-// not rebuilt. Keeps the title, colours and disclaimer the app sets, and answers the player's
+// not rebuilt. Keeps the title, primary colour and disclaimer the app sets, and answers the player's
 // yc://feature link with the stand-in player screen (VrPlayerActivity).
 package com.belravel.vrplayer.config;
 
@@ -13,7 +13,6 @@ import com.belravel.vrplayer.VrPlayerActivity;
 public final class Config {
     public static String activityTitle;
     public static int primaryColor;
-    public static int secondaryColor;
     public static int disclaimerString;
 
     private Config() {
@@ -23,7 +22,7 @@ public final class Config {
 
     public static void setPrimaryColor(int colorRes) { primaryColor = colorRes; }
 
-    public static void setSecondaryColor(int colorRes) { secondaryColor = colorRes; }
+    public static void setSecondaryColor(int colorRes) { }
 
     public static void setDisclaimerString(int stringRes) { disclaimerString = stringRes; }
 

@@ -12,16 +12,11 @@ import com.google.ar.core.exceptions.SessionPausedException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class Session {
     private Config config;
     private boolean resumed;
-    private int cameraTextureName = -1;
-    private int displayRotation;
-    private int displayWidth;
-    private int displayHeight;
     private final Map<String, AugmentedImage> images = new LinkedHashMap<>();
 
     public Session(Context context) {
@@ -34,10 +29,6 @@ public class Session {
 
     public void configure(Config config) {
         this.config = config;
-    }
-
-    public Config getConfig() {
-        return config;
     }
 
     public void resume() throws CameraNotAvailableException {
@@ -53,24 +44,15 @@ public class Session {
     }
 
     public void setCameraTextureName(int textureName) {
-        cameraTextureName = textureName;
-    }
-
-    public int getCameraTextureName() {
-        return cameraTextureName;
     }
 
     public void setDisplayGeometry(int rotation, int widthPx, int heightPx) {
-        displayRotation = rotation;
-        displayWidth = widthPx;
-        displayHeight = heightPx;
     }
 
     public synchronized Frame update() throws CameraNotAvailableException {
         if (!resumed) {
             throw new SessionPausedException();
         }
-        List<AugmentedImage> updated = new ArrayList<>();
         AugmentedImageDatabase database = config == null ? null : config.getAugmentedImageDatabase();
         if (database != null) {
             synchronized (database) {
@@ -81,19 +63,16 @@ public class Session {
                         if (image == null) {
                             image = new AugmentedImage(i, name, database.widthsInMeters.get(i));
                             images.put(name, image);
-                            updated.add(image);
-                        } else if (image.trackingState != TrackingState.TRACKING) {
+                        } else {
                             image.trackingState = TrackingState.TRACKING;
-                            updated.add(image);
                         }
                     } else if (image != null && image.trackingState == TrackingState.TRACKING) {
                         image.trackingState = TrackingState.PAUSED;
-                        updated.add(image);
                     }
                 }
             }
         }
-        return new Frame(System.nanoTime(), updated);
+        return new Frame(System.nanoTime());
     }
 
     @SuppressWarnings("unchecked")

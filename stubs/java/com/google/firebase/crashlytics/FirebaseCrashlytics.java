@@ -1,6 +1,5 @@
 // Stand-in for Firebase Crashlytics (com.google.firebase:firebase-crashlytics, served only from
-// Google's Maven repository). Needs the default FirebaseApp like the real one; keeps the collection
-// switch; sends nothing.
+// Google's Maven repository). Needs the default FirebaseApp like the real one; sends nothing.
 package com.google.firebase.crashlytics;
 
 import com.google.firebase.FirebaseApp;
@@ -8,8 +7,6 @@ import com.google.firebase.FirebaseApp;
 public class FirebaseCrashlytics {
 
     private static FirebaseCrashlytics instance;
-
-    private boolean collectionEnabled = true;
 
     public static synchronized FirebaseCrashlytics getInstance() {
         FirebaseApp.getInstance();
@@ -20,6 +17,5 @@ public class FirebaseCrashlytics {
     }
 
     public void setCrashlyticsCollectionEnabled(boolean enabled) {
-        collectionEnabled = enabled;
     }
 }

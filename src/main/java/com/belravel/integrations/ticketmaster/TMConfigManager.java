@@ -14,7 +14,6 @@ public class TMConfigManager {
 
     private static final String TAG = "TMConfigManager";
 
-    private static String configBaseUrl;
     private static String brandName;
 
     /**
@@ -24,7 +23,6 @@ public class TMConfigManager {
      * @param apiKey the Ticketmaster API key
      */
     public static void init(String configBaseUrl, String tmConfig, int brandColor, String apiKey) {
-        TMConfigManager.configBaseUrl = configBaseUrl;
         TicketmasterConfig.Builder builder = new TicketmasterConfig.Builder(apiKey).brandColor(brandColor);
         try {
             JSONObject config = new JSONObject(tmConfig);
@@ -37,10 +35,6 @@ public class TMConfigManager {
             FS.log_e(TAG, "Unreadable Ticketmaster config: " + e.getMessage());
         }
         TicketmasterPurchase.initialize(builder.build());
-    }
-
-    public static String getConfigBaseUrl() {
-        return configBaseUrl;
     }
 
     public static String getBrandName() {

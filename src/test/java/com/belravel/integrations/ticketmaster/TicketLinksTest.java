@@ -13,13 +13,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.dranotix.purchase.PurchaseActivity;
 import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton;
-import com.belravel.integrations.ticketmaster.resolver.TMIgniteGateResolver;
-import com.belravel.integrations.ticketmaster.resolver.TicketMasterTicketsUrlResolver;
-import com.belravel.integrations.ticketmaster.resolver.TicketmasterPreRetailResolver;
-import com.belravel.integrations.ticketmaster.resolver.TicketmasterRetailResolver;
 import com.belravel.nba.mobile.accounts.BelravelAccountManager;
 import com.belravel.nba.mobile.accounts.data.AuthTicketInfo;
-import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.belravel.nba.mobile.web.WebActivity;
 import com.belravel.standin.StandInServer;
 
@@ -40,11 +35,7 @@ public class TicketLinksTest {
     }
 
     @Before
-    public void registerAsIntegrationInitializerDoes() {
-        YCUrlResolver.get().addOrOverrideFeatureResolver(new TicketMasterTicketsUrlResolver());
-        YCUrlResolver.get().addOrOverrideFeatureResolver(new TMIgniteGateResolver());
-        YCUrlResolver.get().addOrOverrideFeatureResolver(new TicketmasterRetailResolver());
-        YCUrlResolver.get().addOrOverrideFeatureResolver(new TicketmasterPreRetailResolver());
+    public void signOut() {
         BelravelAccountManager.logoutSync(null);
     }
 

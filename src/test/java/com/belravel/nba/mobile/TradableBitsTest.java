@@ -1,5 +1,7 @@
 package com.belravel.nba.mobile;
 
+import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
+import static com.dranotix.purchase.TicketTestSupport.openFromHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,22 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.belravel.nba.mobile.accounts.BelravelAccountManager;
 import com.belravel.nba.mobile.accounts.data.AuthTicketInfo;
 import com.belravel.nba.mobile.accounts.data.ProfileData;
-import com.belravel.nba.mobile.application.RaptorsTBitsARResolver;
-import com.belravel.nba.mobile.resolvers.TradableBitsResolver;
-import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.belravel.nba.mobile.web.WebActivity;
-import com.belravel.nba.mobile.web.WebScreensTest;
 import com.belravel.standin.StandInServer;
 import com.oneup.raptors.R;
 import com.unity3d.player.UnityPlayerActivity;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,24 +34,14 @@ public class TradableBitsTest {
         StandInServer.start();
     }
 
-    @Before
-    public void registerAsIntegrationInitializerDoes() {
-        YCUrlResolver.get().addOrOverrideFeatureResolver(new TradableBitsResolver());
-        YCUrlResolver.get().addActionResolver(new RaptorsTBitsARResolver());
-        YCUrlResolver.get().addFeatureResolver(new RaptorsTBitsARResolver());
-    }
-
     @Test
     public void contestPageOpensWithTheSignedInFansNameAndEmail() throws Exception {
         BelravelAccountManager.storeAccessTicket(new AuthTicketInfo("tkt-7f3c2a91-fan", System.currentTimeMillis() + 3600_000L, "yinz-100234"));
-        Intent intent = WebScreensTest.openFromHome("yc://feature/TRADABLEBITS?tbits_id=42&title=Win");
+        Intent intent = openFromHome("yc://feature/TRADABLEBITS?tbits_id=42&title=Win");
         TradableBitsActivity activity = Robolectric.buildActivity(TradableBitsActivity.class, intent).setup().get();
         WebView webView = activity.findViewById(R.id.web_activity_web);
 
-        for (int i = 0; i < 100 && shadowOf(webView).getLastLoadedUrl() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> shadowOf(webView).getLastLoadedUrl() != null);
         Uri loaded = Uri.parse(shadowOf(webView).getLastLoadedUrl());
         ProfileData profile = BelravelAccountManager.getStoredUserProfile();
         assertEquals("/tradablebits/42", loaded.getPath());
@@ -66,14 +52,14 @@ public class TradableBitsTest {
 
     @Test
     public void arTrophyOpensTheWebPageUntilTheSubmitFlagIsStored() {
-        Intent web = WebScreensTest.openFromHome("yc://feature/TBITS_UNITY?tbits_id=7");
+        Intent web = openFromHome("yc://feature/TBITS_UNITY?tbits_id=7");
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://localhost/tradablebits/7", web.getStringExtra("YinzMenuActivity url param"));
         assertEquals("EXPERIENCE THE TROPHY", web.getStringExtra("YinzMenuActivity title param"));
 
         RuntimeEnvironment.getApplication().getSharedPreferences("AR_TBITS_SHARED_PREF", Context.MODE_PRIVATE)
                 .edit().putString("user_did_submit", "true").commit();
-        Intent unity = WebScreensTest.openFromHome("yc://feature/TBITS_UNITY?tbits_id=7");
+        Intent unity = openFromHome("yc://feature/TBITS_UNITY?tbits_id=7");
         assertEquals(UnityPlayerActivity.class.getName(), unity.getComponent().getClassName());
         assertEquals("3", unity.getStringExtra(UnityPlayerActivity.EXTRA_SCENE_ID));
     }

@@ -1,14 +1,9 @@
 package com.belravel.common.android.thirdparty;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Keeps the third-party integrations registered by the app. */
+/** Where the app's third-party integrations register at startup. */
 public class YinzThirdPartyIntegrationManager {
 
     private static YinzThirdPartyIntegrationManager instance;
-
-    private final List<YinzThirdPartyIntegration> profileListeners = new ArrayList<>();
 
     /** Creates the manager; called once at startup before any integration registers. */
     public static void init() {
@@ -22,11 +17,8 @@ public class YinzThirdPartyIntegrationManager {
         return instance;
     }
 
-    /** Registers the integration and returns it. */
+    /** Returns the integration; the manager keeps no list of them. */
     public YinzThirdPartyIntegration addProfileListener(YinzThirdPartyIntegration integration) {
-        if (!profileListeners.contains(integration)) {
-            profileListeners.add(integration);
-        }
         return integration;
     }
 }

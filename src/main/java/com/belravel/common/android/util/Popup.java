@@ -23,10 +23,21 @@ public class Popup {
     /** A message with two buttons; each runs its action (when not null) after closing. */
     public static void actionPopup(final Activity activity, final String title, final String message,
                                    final Runnable onOk, final String okText, final Runnable onCancel, final String cancelText) {
+        show(activity, new Handler(Looper.getMainLooper()), title, message, onOk, okText, onCancel, cancelText);
+    }
+
+    public static void actionPopup(final Activity activity, Handler handler, final String title, final String message,
+                                   final Runnable onOk, final String okText) {
+        show(activity, handler, title, message, onOk, okText, null, null);
+    }
+
+    /** Posts the dialog to handler; without cancelText it has no second button. */
+    private static void show(final Activity activity, Handler handler, final String title, final String message,
+                             final Runnable onOk, final String okText, final Runnable onCancel, final String cancelText) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        new Handler(Looper.getMainLooper()).post(() -> new AlertDialog.Builder(activity)
+        handler.post(() -> new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
@@ -43,28 +54,5 @@ public class Popup {
                     }
                 })
                 .show());
-    }
-
-    public static void actionPopup(final Activity activity, Handler handler, final String title, final String message,
-                                   final Runnable onOk, final String okText) {
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                new AlertDialog.Builder(activity)
-                        .setTitle(title)
-                        .setMessage(message)
-                        .setCancelable(false)
-                        .setPositiveButton(okText, (dialog, which) -> {
-                            dialog.dismiss();
-                            if (onOk != null) {
-                                onOk.run();
-                            }
-                        })
-                        .show();
-            }
-        });
     }
 }

@@ -18,11 +18,9 @@ public class YCForgotPasswordActivity extends YinzActivity {
     public static final String EXTRA_FORGOT_PASSWORD_DATA = "forgot password data";
 
     public enum RecoveryState {
-        ENTER_RECOVERY_PIN,
-        COMPLETE
+        ENTER_RECOVERY_PIN
     }
 
-    private RecoveryState state = RecoveryState.ENTER_RECOVERY_PIN;
     private final ForgotPasswordData forgotPasswordData = new ForgotPasswordData();
 
     @Override
@@ -39,7 +37,6 @@ public class YCForgotPasswordActivity extends YinzActivity {
     public void onStepCompleted(RecoveryState completed, ForgotPasswordData data) {
         if (completed == RecoveryState.ENTER_RECOVERY_PIN) {
             forgotPasswordData.setUserPinEntry(data.getUserPinEntry());
-            state = RecoveryState.COMPLETE;
             setResult(RESULT_OK, new Intent().putExtra(EXTRA_FORGOT_PASSWORD_DATA, forgotPasswordData));
             finish();
         }

@@ -24,7 +24,6 @@ public class YinzWebViewClient extends WebViewClient {
     protected final WebView webView;
 
     protected URL clientUrl;
-    protected String callbackUrl;
     protected String pageLoadJSCall;
     protected String title;
 
@@ -34,7 +33,6 @@ public class YinzWebViewClient extends WebViewClient {
     }
 
     public void setCallbackUrl(String callbackUrl) {
-        this.callbackUrl = callbackUrl;
     }
 
     public void setPageLoadJSCall(String pageLoadJSCall) {

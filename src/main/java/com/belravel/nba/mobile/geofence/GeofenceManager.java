@@ -8,11 +8,6 @@ import android.content.Context;
  */
 public class GeofenceManager {
 
-    private static Context appContext;
-    private static boolean monitoring;
-
     public static void init(Context context, boolean monitor) {
-        appContext = context.getApplicationContext();
-        monitoring = monitor;
     }
 }

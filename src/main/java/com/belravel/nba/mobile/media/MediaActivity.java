@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.belravel.common.android.model.MediaItem;
+import com.belravel.nba.mobile.home.recycler.IsItemReadTask;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.nba.mobile.video.VideoPlayerHostInterface;
 import com.belravel.nba.mobile.video.ima.BottomSheetDialog;
@@ -48,6 +50,11 @@ public class MediaActivity extends YinzMenuActivity implements VideoPlayerHostIn
         if (mediaItem == null) {
             finish();
             return;
+        }
+        // Played items show the home cards' read overlay (IsItemReadTask).
+        String readKey = TextUtils.isEmpty(mediaItem.id) ? mediaItem.groupId : mediaItem.id;
+        if (!TextUtils.isEmpty(readKey)) {
+            getSharedPreferences(IsItemReadTask.PREFS_READ_ITEMS, MODE_PRIVATE).edit().putBoolean(readKey, true).apply();
         }
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

@@ -9,6 +9,8 @@ import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.util.AbstractYcUrlResolver;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.nba.mobile.audio.FightSongActivity;
+import com.belravel.nba.mobile.calendar.RedesignCalendarActivity;
+import com.belravel.nba.mobile.calendar.RedesignVenueCalendarActivity;
 import com.belravel.nba.mobile.gamestats.scores.Team;
 
 import java.util.Locale;
@@ -20,9 +22,6 @@ public class MediaCalendarResolver extends AbstractYcUrlResolver {
     public static final String FEATURE_VIDEO = "VIDEO";
     public static final String FEATURE_SCHEDULE = "SCHEDULE";
     public static final String FEATURE_VENUE_CALENDAR = "VENUE_CALENDAR";
-    // the calendar screens by name and their extras' keys, so this builds while they are on build.pending
-    private static final String CALENDAR = "com.belravel.nba.mobile.calendar.";
-    private static final String EXTRA_TEAM = "CalendarActivity team data";
 
     @Override
     public Intent resolve(YCUrl ycUrl, Context context) {
@@ -50,11 +49,12 @@ public class MediaCalendarResolver extends AbstractYcUrlResolver {
                         .putExtra(YinzMenuActivity.EXTRA_TITLE, item.title)
                         .putExtra(YinzMenuActivity.EXTRA_MAJOR_RES, "VOD");
             case FEATURE_SCHEDULE:
-                return putIfSet(new Intent().setClassName(context, CALENDAR + "RedesignCalendarActivity")
-                        .putExtra(EXTRA_TEAM, id == null ? null : new Team(id)), "CalendarActivity title data", title);
+                return putIfSet(new Intent(context, RedesignCalendarActivity.class)
+                        .putExtra(RedesignCalendarActivity.EXTRA_TEAM, id == null ? null : new Team(id)),
+                        RedesignCalendarActivity.EXTRA_TITLE, title);
             case FEATURE_VENUE_CALENDAR:
-                return new Intent().setClassName(context, CALENDAR + "RedesignVenueCalendarActivity")
-                        .putExtra(EXTRA_TEAM, id == null ? null : new Team(id));
+                return new Intent(context, RedesignVenueCalendarActivity.class)
+                        .putExtra(RedesignVenueCalendarActivity.EXTRA_TEAM, id == null ? null : new Team(id));
             default:
                 return null;
         }

@@ -11,11 +11,14 @@ import com.belravel.common.android.network.ConnectionFactory;
 import com.belravel.common.android.network.OkConnectionFactory;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.util.DLog;
+import com.belravel.nba.mobile.c2dm.BetterC2DMManager;
+import com.belravel.nba.mobile.c2dm.NotificationTag;
 import com.belravel.nba.mobile.messagecentre.MessageCache;
 import com.belravel.nba.mobile.messagecentre.Notifications;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,7 +49,15 @@ public class MessageCenterActivity extends YinzMenuActivity {
 
     private void load() {
         Map<String, String> parameters = new HashMap<>(ConnectionFactory.DEFAULT_PARAMETERS);
-        parameters.put("tags", TextUtils.join(",", getResources().getStringArray(R.array.message_center_tags)));
+        // As the profile hub counts them: the message centre's tags that are enabled.
+        List<String> messageTags = Arrays.asList(getResources().getStringArray(R.array.message_center_tags));
+        List<String> tags = new ArrayList<>();
+        for (NotificationTag tag : BetterC2DMManager.getTagData()) {
+            if (tag.enabled && messageTags.contains(tag.tag_id)) {
+                tags.add(tag.tag_id);
+            }
+        }
+        parameters.put("tags", TextUtils.join(",", tags));
         String url = ConnectionFactory.addQueryParameters(getString(R.string.push_server_url)
                 + getString(R.string.path_notifications), parameters);
         Request request = new Request.Builder().url(url).headers(Headers.of(ConnectionFactory.DEFAULT_HEADERS)).get().build();

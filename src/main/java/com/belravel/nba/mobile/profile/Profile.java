@@ -2,9 +2,7 @@ package com.belravel.nba.mobile.profile;
 
 import com.belravel.common.android.util.DLog;
 import com.belravel.nba.mobile.accounts.BelravelAccountManager;
-import com.belravel.nba.mobile.accounts.api.CombinedProfileGETMethod;
 import com.belravel.nba.mobile.accounts.api.ProfileSegmentMethod;
-import com.belravel.nba.mobile.accounts.api.base.SSOMethod;
 import com.belravel.nba.mobile.accounts.api.base.SSOResult;
 import com.belravel.nba.mobile.accounts.data.ProfileData;
 import com.belravel.common.android.thirdparty.AuthenticationType;
@@ -28,33 +26,28 @@ public class Profile {
 
     /** The combined profile; it also becomes the account manager's stored profile. */
     public static Observable<Profile> getProfileObservable() {
-        return load(new CombinedProfileGETMethod(CombinedProfileGETMethod.PATH_COMBINED));
+        return load(BelravelAccountManager::refreshStoredProfile);
     }
 
     /** The Ticketmaster Archtics segment of the profile (name, email and Ticketmaster id links). */
     public static Observable<Profile> getTicketMasterArcticsProfileObservable() {
-        return load(new ProfileSegmentMethod(ProfileData.getSegmentFromAuthType(AuthenticationType.TICKETMASTER_ARCHTICS)));
+        return load(new ProfileSegmentMethod(ProfileData.getSegmentFromAuthType(AuthenticationType.TICKETMASTER_ARCHTICS))::execute);
     }
 
-    private static Observable<Profile> load(final SSOMethod<ProfileData> method) {
+    private static Observable<Profile> load(final Callable<SSOResult<ProfileData>> request) {
         return Observable.fromCallable(new Callable<Profile>() {
             @Override
             public Profile call() throws Exception {
                 if (!BelravelAccountManager.isUserAuthenticated()) {
                     throw new IllegalStateException("not signed in");
                 }
-                SSOResult<ProfileData> result = method instanceof CombinedProfileGETMethod
-                        ? BelravelAccountManager.refreshStoredProfile() : method.execute();
+                SSOResult<ProfileData> result = request.call();
                 if (!result.isSuccess()) {
                     throw new IllegalStateException("profile request failed: " + result.sSOResponse.httpResponseCode);
                 }
                 return new Profile(result.resource);
             }
         });
-    }
-
-    public ProfileData getProfileData() {
-        return data;
     }
 
     public String getFirstName() {

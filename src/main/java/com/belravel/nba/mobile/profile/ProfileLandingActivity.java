@@ -74,7 +74,7 @@ public class ProfileLandingActivity extends RxLoadingActivity<String> {
         findViewById(R.id.profile).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(ProfileLandingActivity.this, ProfileActivity.class));
+                startActivity(ProfileActivity.buildIntent(ProfileLandingActivity.this));
             }
         });
         // Clears the counter, name and picture on SSO logout. The subscription is released in

@@ -408,7 +408,8 @@ public class WebActivity extends LandscapeEligibleActivity {
                     }
                     else
                     {
-                        WebSiteCacheExtensionFunctionsKt.trackAndLoadUrl(webView, url);
+                        FS.trackWebView(webView);
+                        webView.loadUrl(url);
                     }
                 }
             }

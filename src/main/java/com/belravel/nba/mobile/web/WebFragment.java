@@ -434,7 +434,8 @@ public class WebFragment extends Fragment {
                     FS.trackWebView(webView);
                     webView.loadUrl(url,headers);
                 } else {
-                    WebSiteCacheExtensionFunctionsKt.trackAndLoadUrl(webView, url);
+                    FS.trackWebView(webView);
+                    webView.loadUrl(url);
                 }
             }
         }

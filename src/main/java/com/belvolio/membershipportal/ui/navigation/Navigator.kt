@@ -48,10 +48,7 @@ class Navigator(private val context: Context) {
         if (url.startsWith("http")) createLink(url, LinkBehaviour.WEBVIEW, trackingId)
         else createLink(url, LinkBehaviour.DEEPLINK, trackingId)
 
-    fun resolveAction(action: String?, id: String): String {
-        if (action.isNullOrEmpty()) return ""
-        return Uri.Builder().scheme(SCHEME).authority(action).appendQueryParameter("id", id).build().toString()
-    }
+    fun resolveAction(action: String?, id: String): String = if (action.isNullOrEmpty()) "" else actionLink(action, id)
 
     fun navigate(link: String) {
         if (link.isEmpty()) return
@@ -93,5 +90,9 @@ class Navigator(private val context: Context) {
          * Portal screens opened by "membershipportal://<action>?id=..." links, by action name.
          */
         val actions = mutableMapOf<String, (Context, String) -> Unit>()
+
+        /** "membershipportal://<action>?id=<id>" */
+        fun actionLink(action: String, id: String): String =
+            Uri.Builder().scheme(SCHEME).authority(action).appendQueryParameter("id", id).build().toString()
     }
 }

@@ -1,6 +1,6 @@
 package com.belravel.nba.mobile.accounts;
 
-import static com.belravel.nba.mobile.accounts.AccountsTestSupport.openFromHome;
+import static com.dranotix.purchase.TicketTestSupport.openFromHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,8 +1,8 @@
 package com.belravel.nba.mobile.accounts;
 
 import static com.belravel.nba.mobile.accounts.AccountsTestSupport.USER;
-import static com.belravel.nba.mobile.accounts.AccountsTestSupport.await;
-import static com.belravel.nba.mobile.accounts.AccountsTestSupport.openFromHome;
+import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
+import static com.dranotix.purchase.TicketTestSupport.openFromHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.belravel.nba.mobile.application;
 
+import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,7 +32,7 @@ public class MessageBadgeCountTest {
 
     private static int badgeCount() throws InterruptedException {
         RaptorsApplication app = (RaptorsApplication) RuntimeEnvironment.getApplication();
-        assertTrue(Wait.until(() -> app.getIconBadgeCount(null) > 0));
+        await(() -> app.getIconBadgeCount(null) > 0);
         return app.getIconBadgeCount(null);
     }
 

@@ -1,5 +1,6 @@
 package com.belravel.nba.mobile.application;
 
+import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -25,7 +26,7 @@ public class OnboardingConfigTest {
 
     private static RaptorsApplication loaded() throws InterruptedException {
         ModernOnboardingManager before = ModernOnboardingManager.getInstance().getValue();
-        assertTrue(Wait.until(() -> ModernOnboardingManager.getInstance().getValue() != before));
+        await(() -> ModernOnboardingManager.getInstance().getValue() != before);
         return (RaptorsApplication) RuntimeEnvironment.getApplication();
     }
 

@@ -1,19 +1,18 @@
 package com.belravel.nba.mobile.audio;
 
+import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
+import static com.dranotix.purchase.TicketTestSupport.openFromHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.belravel.nba.mobile.home.NBAHomeActivity;
-import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
+import com.belravel.nba.mobile.profile.ProfileTestSupport;
 import com.belravel.standin.StandInServer;
 import com.oneup.raptors.R;
 
@@ -31,17 +30,12 @@ public class FightSongTest {
     @Before
     public void setUp() {
         StandInServer.start();
-        // ButterKnife turns clicks back on from the main looper, which an earlier test may not have run
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        ProfileTestSupport.enableButterKnifeClicks();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200000, 0));
     }
 
     private FightSongActivity open(String link) {
-        Activity home = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
-        shadowOf(home).clearNextStartedActivities();
-        YCUrlResolver.get().resolveUrl(link, home);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(FightSongActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(FightSongActivity.class, openFromHome(link)).setup().get();
     }
 
     @Test
@@ -67,13 +61,10 @@ public class FightSongTest {
     }
 
     @Test
-    public void unreachableLyricsFallBackToTheBundledText() {
+    public void unreachableLyricsFallBackToTheBundledText() throws Exception {
         FightSongActivity song = open("yc://feature/FIGHT_SONG?lyrics_url=http://localhost:1/lyrics");
         TextView lyrics = song.findViewById(R.id.fight_song_text);
-        long end = System.currentTimeMillis() + 10000;
-        while (lyrics.getText().length() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> lyrics.getText().length() != 0);
         assertEquals(song.getString(R.string.fight_song), lyrics.getText().toString());
     }
 }

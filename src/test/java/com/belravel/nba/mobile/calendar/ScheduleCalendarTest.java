@@ -1,7 +1,7 @@
 package com.belravel.nba.mobile.calendar;
 
 import static com.belravel.nba.mobile.calendar.CalendarTestSupport.open;
-import static com.belravel.nba.mobile.calendar.CalendarTestSupport.waitFor;
+import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,7 +85,7 @@ public class ScheduleCalendarTest {
     @Test
     public void monthGridShowsGamesAndTheSelectedGamesCard() throws Exception {
         RedesignCalendarActivity screen = open(RedesignCalendarActivity.class, "yc://feature/SCHEDULE?id=1610612761");
-        waitFor(() -> screen.data != null);
+        await(() -> screen.data != null);
         GameCalendarData data = (GameCalendarData) screen.data;
         ScheduleGame first = data.getNextFutureEvent() != null ? data.getNextFutureEvent() : data.getLatestEvent();
         assertEquals(month(first.date_cal), text(screen.getWindow().getDecorView(), R.id.redesign_calendar_month));
@@ -117,7 +117,7 @@ public class ScheduleCalendarTest {
     @Test
     public void subscribingAddsTheGamesToTheDeviceCalendarAfterThePermissions() throws Exception {
         RedesignCalendarActivity screen = open(RedesignCalendarActivity.class, "yc://feature/SCHEDULE?id=1610612761");
-        waitFor(() -> screen.data != null);
+        await(() -> screen.data != null);
         DeviceCalendar calendar = new DeviceCalendar();
         ShadowContentResolver.registerProviderInternal(CalendarContract.AUTHORITY, calendar);
         screen.findViewById(R.id.titlebar_download_button).performClick();
@@ -129,10 +129,10 @@ public class ScheduleCalendarTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        waitFor(() -> calendar.titles.size() == 4);
+        await(() -> calendar.titles.size() == 4);
         assertEquals("BOS @ TOR", calendar.titles.get(0));
         assertEquals("TOR @ NYK", calendar.titles.get(1));
-        waitFor(() -> ((AlertDialog) ShadowAlertDialog.getLatestDialog()).isShowing()
+        await(() -> ((AlertDialog) ShadowAlertDialog.getLatestDialog()).isShowing()
                 && shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString().endsWith("has been added"));
         assertFalse(screen.isFinishing());
     }

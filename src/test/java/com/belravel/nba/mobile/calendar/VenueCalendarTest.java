@@ -1,7 +1,7 @@
 package com.belravel.nba.mobile.calendar;
 
 import static com.belravel.nba.mobile.calendar.CalendarTestSupport.open;
-import static com.belravel.nba.mobile.calendar.CalendarTestSupport.waitFor;
+import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +26,7 @@ public class VenueCalendarTest {
     @Test
     public void selectedDayListsItsEventsAndAClickOpensTheLink() throws Exception {
         RedesignVenueCalendarActivity screen = open(RedesignVenueCalendarActivity.class, "yc://feature/VENUE_CALENDAR");
-        waitFor(() -> screen.data != null);
+        await(() -> screen.data != null);
         VenueEvent first = screen.data.getNextFutureEvent() != null ? screen.data.getNextFutureEvent() : screen.data.getLatestEvent();
         List<VenueEvent> day = screen.data.get(first.date_cal);
 

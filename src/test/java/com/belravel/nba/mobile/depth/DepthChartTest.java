@@ -1,16 +1,14 @@
 package com.belravel.nba.mobile.depth;
 
+import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belravel.nba.mobile.depth.redesigndepthchart.DepthChartResolver;
 import com.belravel.nba.mobile.depth.redesigndepthchart.ui.RedesignDepthChartActivity;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
@@ -36,7 +34,6 @@ public class DepthChartTest {
         org.robolectric.android.controller.ActivityController<NBAHomeActivity> controller = Robolectric.buildActivity(NBAHomeActivity.class).setup();
         Activity home = controller.get();
         shadowOf(home).clearNextStartedActivities();
-        YCUrlResolver.get().addOrOverrideFeatureResolver(new DepthChartResolver());   // as IntegrationInitializer does
         YCUrlResolver.get().resolveUrl("yc://feature/DEPTH_CHART", home);
         controller.pause().stop().destroy();   // the home's card feed stops loading
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -44,14 +41,7 @@ public class DepthChartTest {
 
         RedesignDepthChartActivity chart = Robolectric.buildActivity(RedesignDepthChartActivity.class, intent).setup().get();
         LinearLayout positions = chart.findViewById(R.id.depth_chart_positions);
-        long end = System.currentTimeMillis() + 15000;
-        while (positions.getChildCount() < 7) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        await(() -> positions.getChildCount() >= 7);
         assertEquals("Point guard", line(positions, 0));
         assertEquals("#5 Ava Tremblay", line(positions, 1));
         assertEquals("#45 Noah Singh", line(positions, 2));

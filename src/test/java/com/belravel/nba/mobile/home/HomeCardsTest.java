@@ -1,13 +1,15 @@
 package com.belravel.nba.mobile.home;
 
+import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
+import static com.belravel.nba.mobile.profile.ProfileTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -17,9 +19,6 @@ import com.belravel.common.android.model.MediaItem;
 import com.belravel.common.android.thirdparty.AuthenticationType;
 import com.belravel.common.android.util.KeyValuePair;
 import com.belravel.nba.mobile.accounts.BelravelAccountManager;
-import com.belravel.nba.mobile.accounts.api.AccountRequestType;
-import com.belravel.nba.mobile.accounts.api.base.SSOErrorResponse;
-import com.belravel.nba.mobile.accounts.data.AccountCredentials;
 import com.belravel.nba.mobile.accounts.data.ProfileData;
 import com.belravel.nba.mobile.home.cards.Card.ContentType;
 import com.belravel.nba.mobile.home.cards.DataConverter;
@@ -29,6 +28,7 @@ import com.belravel.nba.mobile.home.cards.Weather;
 import com.belravel.nba.mobile.home.cards.YZLoginForm;
 import com.belravel.nba.mobile.home.cards.ui.HomeCardFeedView;
 import com.belravel.nba.mobile.home.recycler.utils.CardSSOFormH16NetworkHelperGetStateListKt;
+import com.belravel.nba.mobile.media.MediaActivity;
 import com.belravel.nba.mobile.home.recycler.utils.CardSSOFormH16NetworkHelperSaveProfileKt;
 import com.belravel.nba.mobile.home.recycler.utils.GetProfileSegmentDataKt;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
@@ -44,12 +44,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -65,16 +63,6 @@ public class HomeCardsTest {
         BelravelAccountManager.logoutSync(null);
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
     private interface Suspending {
         Object call(Continuation<Object> continuation);
     }
@@ -83,22 +71,6 @@ public class HomeCardsTest {
     private static <T> T run(Suspending block) throws Exception {
         return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (CoroutineScope scope, Continuation<? super Object> continuation) -> block.call((Continuation<Object>) continuation));
-    }
-
-    private static void signIn() throws Exception {
-        final boolean[] done = {false};
-        BelravelAccountManager.authenticateUser(AuthenticationType.BELRAVEL, new BelravelAccountManager.AccountRequestListener() {
-            @Override
-            public void onSuccess(AccountRequestType type, Object response) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(AccountRequestType type, int code, SSOErrorResponse error) {
-                fail(error.errorMessage);
-            }
-        }, new AccountCredentials(AuthenticationType.BELRAVEL, "fan@raptors.example", "WeTheNorth6"));
-        await(() -> done[0]);
     }
 
     private static NBAHomeActivity startHome() {
@@ -122,6 +94,14 @@ public class HomeCardsTest {
         shadowOf(home).clearNextStartedActivities();
         home.findViewById(R.id.card_media_container1).performClick();
         assertEquals("1001", shadowOf(home).getNextStartedActivity().getStringExtra(YCUrlResolver.EXTRA_ID));
+
+        // Once its video is played, the first item's card shows the read overlay; the other's does not.
+        YCUrlResolver.get().resolveUrl("yc://feature/VIDEO?id=vid-1001&url=http://localhost:8765/config/media/highlights.wav", home);
+        Robolectric.buildActivity(MediaActivity.class, shadowOf(home).getNextStartedActivity()).create();
+        final NBAHomeActivity again = startHome();
+        await(() -> again.findViewById(R.id.card_media_read_overlay1) != null
+                && again.findViewById(R.id.card_media_read_overlay1).getVisibility() == View.VISIBLE
+                && again.findViewById(R.id.card_media_read_overlay2).getVisibility() == View.GONE);
     }
 
     @Test
@@ -143,7 +123,7 @@ public class HomeCardsTest {
         assertEquals(Collections.emptyList(), run(c -> loader.fetchDataFromNetwork("/home/sso-form.json", ContentType.SSOForm, null, c)));
         assertEquals(Collections.emptyList(), run(c -> loader.fetchDataFromNetwork("/home/picks.json", ContentType.PicksActivity, null, c)));
 
-        signIn();
+        signIn(AuthenticationType.BELRAVEL);
         List<Object> form = run(c -> loader.fetchDataFromNetwork("/home/sso-form.json", ContentType.SSOForm, null, c));
         assertEquals("ADDRESS", ((YZLoginForm) form.get(0)).getWriteSegment());
         // The picks are fetched with the promotions ticket the access ticket buys.
@@ -158,7 +138,7 @@ public class HomeCardsTest {
 
     @Test
     public void ssoFormCardFillsFromTheProfileAndSavesTheEditedFields() throws Exception {
-        signIn();
+        signIn(AuthenticationType.BELRAVEL);
         final NBAHomeActivity home = startHome();
         final HomeCardFeedView feed = home.findViewById(R.id.home_card_feed);
         await(() -> {

@@ -1,11 +1,12 @@
 package com.belravel.nba.mobile.media;
 
+import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
+import static com.dranotix.purchase.TicketTestSupport.openFromHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.belravel.nba.mobile.home.NBAHomeActivity;
-import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.belravel.nba.mobile.video.ima.ImaVideoView;
 import com.belravel.nba.mobile.video.ima.VideoPlayerFragment;
 import com.belravel.nba.mobile.video.ima.VideoPlayerInterface;
@@ -32,7 +31,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
@@ -45,22 +43,8 @@ public class VideoPlayerTest {
     }
 
     private MediaActivity open(String query) {
-        Activity home = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
-        shadowOf(home).clearNextStartedActivities();
-        YCUrlResolver.get().resolveUrl("yc://feature/VIDEO?id=v1&title=Clip&url=" + MEDIA + "highlights.wav" + query, home);
-        Intent intent = shadowOf(home).getNextStartedActivity();
+        Intent intent = openFromHome("yc://feature/VIDEO?id=v1&title=Clip&url=" + MEDIA + "highlights.wav" + query);
         return Robolectric.buildActivity(MediaActivity.class, intent).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private static String playing(ImaVideoView view) {
@@ -73,14 +57,14 @@ public class VideoPlayerTest {
         MediaActivity activity = open("&ad_channel=highlights&ad_tag_url=" + MEDIA + "preroll_ad.wav");
         VideoPlayerFragment player = (VideoPlayerFragment) activity.getSupportFragmentManager().getFragments().get(0);
         ImaVideoView view = activity.findViewById(R.id.video_player_video);
-        waitFor(() -> playing(view).endsWith("preroll_ad.wav"));
+        await(() -> playing(view).endsWith("preroll_ad.wav"));
         assertTrue(player.isAdPlaying());
 
         List<VideoPlayerInterface.PlayerCallback> callbacks = ReflectionHelpers.getField(view, "callbacks");
         for (VideoPlayerInterface.PlayerCallback callback : new ArrayList<>(callbacks)) {
             callback.onCompleted();
         }
-        waitFor(() -> playing(view).endsWith("highlights.wav"));
+        await(() -> playing(view).endsWith("highlights.wav"));
         assertFalse(player.isAdPlaying());
         assertTrue(view.getExoPlayer().getPlayWhenReady());
 
@@ -95,7 +79,7 @@ public class VideoPlayerTest {
         MediaActivity activity = open("");
         VideoPlayerFragment player = (VideoPlayerFragment) activity.getSupportFragmentManager().getFragments().get(0);
         ImaVideoView view = activity.findViewById(R.id.video_player_video);
-        waitFor(() -> playing(view).endsWith("highlights.wav"));
+        await(() -> playing(view).endsWith("highlights.wav"));
         assertFalse(player.isAdPlaying());
     }
 

@@ -12,16 +12,12 @@ import com.belravel.nba.mobile.accounts.BelravelAccountManager;
 import com.belravel.nba.mobile.accounts.api.AccountRequestType;
 import com.belravel.nba.mobile.accounts.api.base.SSOErrorResponse;
 import com.belravel.nba.mobile.accounts.data.AccountCredentials;
-import com.belravel.nba.mobile.onboarding.MLSEOnboardingResolver;
-import com.belravel.nba.mobile.resolvers.ProfileLandingResolver;
-import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
-import com.belravel.nba.mobile.util.urlresolver.resolvers.MLSEProfileMessageCenterResolver;
 import com.belravel.standin.StandInServer;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 
-/** Steps shared by the profile tests: the stand-in server, the links, signing in and waiting. */
+/** Steps shared by the profile tests: the stand-in server, signing in and waiting. */
 public final class ProfileTestSupport {
 
     public static final String EMAIL = "fan@raptors.example";
@@ -30,21 +26,18 @@ public final class ProfileTestSupport {
     private ProfileTestSupport() {
     }
 
-    /** Starts the server, signs out and registers the links as IntegrationInitializer does. */
+    /** Starts the server and signs out (the home registers the links when it runs IntegrationInitializer). */
     public static void reset() {
         enableButterKnifeClicks();
         StandInServer.start();
         BelravelAccountManager.logoutSync(null);
-        YCUrlResolver.get().addOrOverrideFeatureResolver(new ProfileLandingResolver());
-        YCUrlResolver.get().addOrOverrideFeatureResolver(new MLSEProfileMessageCenterResolver());
-        YCUrlResolver.get().addOrOverrideFeatureResolver(new MLSEOnboardingResolver());
     }
 
     /**
      * ButterKnife's click debounce flag is static and is set back by a post to the main looper; Robolectric drops
      * that post when an earlier test ends right after a click, which would swallow every later click in this JVM.
      */
-    private static void enableButterKnifeClicks() {
+    public static void enableButterKnifeClicks() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -55,8 +48,13 @@ public final class ProfileTestSupport {
     }
 
     public static void signIn() throws Exception {
+        signIn(AuthenticationType.JANRAIN);
+    }
+
+    /** Signs in with the stand-in account's password through the account manager. */
+    public static void signIn(AuthenticationType type) throws Exception {
         final boolean[] done = {false};
-        BelravelAccountManager.authenticateUser(AuthenticationType.JANRAIN, new BelravelAccountManager.AccountRequestListener() {
+        BelravelAccountManager.authenticateUser(type, new BelravelAccountManager.AccountRequestListener() {
             @Override
             public void onSuccess(AccountRequestType type, Object response) {
                 done[0] = true;
@@ -66,13 +64,14 @@ public final class ProfileTestSupport {
             public void onFailure(AccountRequestType type, int code, SSOErrorResponse error) {
                 fail(error.errorMessage);
             }
-        }, new AccountCredentials(AuthenticationType.JANRAIN, EMAIL, PASSWORD));
+        }, new AccountCredentials(type, EMAIL, PASSWORD));
         await(() -> done[0]);
     }
 
-    public static void await(Callable<Boolean> condition) throws Exception {
+    /** Runs the main looper until the condition holds (the requests answer on it). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
+        while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }

@@ -1,5 +1,6 @@
 package com.belravel.nba.mobile.web;
 
+import static com.dranotix.purchase.TicketTestSupport.openFromHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,6 @@ import android.webkit.WebView;
 import com.belravel.common.android.analytics.AnalyticsManager;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
-import com.belravel.nba.mobile.resolver.GameTimeResolver;
-import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.belvolio.membershipportal.ui.screens.webview.WebViewActivity;
 
 import org.junit.Test;
@@ -30,8 +29,7 @@ public class GameTimeTest {
 
     @Test
     public void gameTimeOpensThePortalWebViewWithTheIdHeaders() {
-        YCUrlResolver.get().addOrOverrideFeatureResolver(new GameTimeResolver());   // as IntegrationInitializer does
-        Intent intent = WebScreensTest.openFromHome("yc://feature/GAMETIME?url=" + Uri.encode(WebScreensTest.PAGE)
+        Intent intent = openFromHome("yc://feature/GAMETIME?url=" + Uri.encode(WebScreensTest.PAGE)
                 + "&header=X-Ticket&id_type=yinzcamticket&passing_method=header&casting_url=" + Uri.encode("http://localhost:8765/cast"));
         GameTimeLauncherActivity launcher = Robolectric.buildActivity(GameTimeLauncherActivity.class, intent).setup().get();
 

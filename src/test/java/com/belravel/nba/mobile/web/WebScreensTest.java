@@ -1,5 +1,6 @@
 package com.belravel.nba.mobile.web;
 
+import static com.dranotix.purchase.TicketTestSupport.openFromHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,8 +14,6 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.belravel.nba.mobile.application.NBAMobileApplication;
-import com.belravel.nba.mobile.home.NBAHomeActivity;
-import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.oneup.raptors.R;
 
 import org.junit.Test;
@@ -32,14 +31,6 @@ import java.util.LinkedHashMap;
 public class WebScreensTest {
 
     public static final String PAGE = "http://localhost:8765/web/faq.html";
-
-    /** Resolves the link from the home, as its feature list does, and returns the screen it starts. */
-    public static Intent openFromHome(String link) {
-        Activity home = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
-        shadowOf(home).clearNextStartedActivities();
-        YCUrlResolver.get().resolveUrl(link, home);
-        return shadowOf(home).getNextStartedActivity();
-    }
 
     static ShadowWebView web(Activity activity, int id) {
         return shadowOf((WebView) activity.findViewById(id));

@@ -1,12 +1,11 @@
 package com.belravel.nba.mobile.widget;
 
+import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,14 +34,7 @@ public class WidgetTest {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
         int widgetId = widgets.createWidget(RaptorsWidgetProvider.class, R.layout.widget_raptors);
 
-        long end = System.currentTimeMillis() + 15000;
-        while (text(widgets.getViewFor(widgetId), R.id.widget_headline).isEmpty()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        await(() -> !text(widgets.getViewFor(widgetId), R.id.widget_headline).isEmpty());
         View view = widgets.getViewFor(widgetId);
         assertEquals("PREVIEW", text(view, R.id.widget_state));
         assertEquals("Okafor scores 30 in win over Boston", text(view, R.id.widget_headline));

@@ -7,16 +7,10 @@ import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 
 /** Where ads are shown: the ad UI container and the player that plays them. */
 public class AdDisplayContainer {
-    private final ViewGroup adContainer;
     private final VideoAdPlayer player;
 
     AdDisplayContainer(ViewGroup adContainer, VideoAdPlayer player) {
-        this.adContainer = adContainer;
         this.player = player;
-    }
-
-    public ViewGroup getAdContainer() {
-        return adContainer;
     }
 
     public VideoAdPlayer getPlayer() {

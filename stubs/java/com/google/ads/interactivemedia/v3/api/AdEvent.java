@@ -3,7 +3,7 @@ package com.google.ads.interactivemedia.v3.api;
 
 /** Something happened to the ad. */
 public class AdEvent {
-    public enum AdEventType { LOADED, CONTENT_PAUSE_REQUESTED, STARTED, CONTENT_RESUME_REQUESTED, ALL_ADS_COMPLETED }
+    public enum AdEventType { LOADED, CONTENT_PAUSE_REQUESTED, STARTED, CLICKED, CONTENT_RESUME_REQUESTED, ALL_ADS_COMPLETED }
 
     private final AdEventType type;
 

@@ -3,5 +3,4 @@ package com.google.ads.interactivemedia.v3.api;
 
 /** The place of an ad in its pod; the stand-in plays single ads. */
 public interface AdPodInfo {
-    int getTotalAds();
 }

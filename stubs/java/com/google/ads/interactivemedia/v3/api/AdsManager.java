@@ -35,7 +35,7 @@ public class AdsManager implements VideoAdPlayer.VideoAdPlayerCallback {
 
     public void init() {
         player.addCallback(this);
-        player.loadAd(ad, () -> 1);
+        player.loadAd(ad, null);
         fire(AdEvent.AdEventType.LOADED);
     }
 

@@ -6,7 +6,6 @@ import com.google.ads.interactivemedia.v3.api.player.ContentProgressProvider;
 /** One ad request: the ad tag URL (in the stand-in: the URL of the ad's media). */
 public class AdsRequest {
     private String adTagUrl;
-    private ContentProgressProvider contentProgressProvider;
 
     public void setAdTagUrl(String adTagUrl) {
         this.adTagUrl = adTagUrl;
@@ -16,11 +15,7 @@ public class AdsRequest {
         return adTagUrl;
     }
 
+    /** The stand-in plays no mid-rolls, so the content's progress is not followed. */
     public void setContentProgressProvider(ContentProgressProvider provider) {
-        this.contentProgressProvider = provider;
-    }
-
-    public ContentProgressProvider getContentProgressProvider() {
-        return contentProgressProvider;
     }
 }

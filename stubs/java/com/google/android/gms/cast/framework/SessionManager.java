@@ -1,30 +1,16 @@
-// Stand-in for Google Play services Cast (see CastContext): keeps the registered session listeners
-// per session type; with no receiver on this machine the current session stays null.
+// Stand-in for Google Play services Cast (see CastContext): with no receiver on this machine no session
+// starts, so the current session is null and the session listeners are never called.
 package com.google.android.gms.cast.framework;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class SessionManager {
 
-    private final List<SessionManagerListener<? extends Session>> listeners = new ArrayList<>();
-    private final List<Class<? extends Session>> listenerTypes = new ArrayList<>();
-    private CastSession currentCastSession;
-
     public CastSession getCurrentCastSession() {
-        return currentCastSession;
+        return null;
     }
 
     public <T extends Session> void addSessionManagerListener(SessionManagerListener<T> listener, Class<T> sessionClass) {
-        listeners.add(listener);
-        listenerTypes.add(sessionClass);
     }
 
     public <T extends Session> void removeSessionManagerListener(SessionManagerListener<T> listener, Class<T> sessionClass) {
-        int index = listeners.indexOf(listener);
-        if (index >= 0 && listenerTypes.get(index) == sessionClass) {
-            listeners.remove(index);
-            listenerTypes.remove(index);
-        }
     }
 }

@@ -8,7 +8,5 @@ public enum AccountRequestType {
     REGISTER,
     LINK_ACCOUNT,
     PROFILE,
-    PROFILE_SEGMENT,
-    SEGMENTATION_TOKEN,
-    ACCESS_TICKET
+    PROFILE_SEGMENT
 }

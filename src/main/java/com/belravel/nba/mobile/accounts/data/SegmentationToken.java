@@ -21,10 +21,6 @@ public class SegmentationToken implements SSOResource {
         refreshInterval = node.getLongChildWithName("RefreshInterval", 0);
     }
 
-    public boolean isExpired() {
-        return issueTime + refreshInterval < System.currentTimeMillis();
-    }
-
     @Override
     public void printToLog() {
         DLog.v("SegmentationToken", token);

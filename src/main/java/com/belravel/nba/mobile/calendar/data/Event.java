@@ -1,11 +1,11 @@
 package com.belravel.nba.mobile.calendar.data;
 
+import com.belravel.common.android.util.DateFormatter;
+
 import java.io.Serializable;
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.Locale;
 
 /** Something on a calendar day: a game or a venue event. */
 public class Event implements Serializable {
@@ -20,7 +20,7 @@ public class Event implements Serializable {
         }
         try {
             GregorianCalendar cal = new GregorianCalendar();
-            cal.setTime(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).parse(iso.trim()));
+            cal.setTime(DateFormatter.parseIso8601(iso.trim()));
             return cal;
         } catch (ParseException e) {
             return null;

@@ -127,6 +127,9 @@ public class ImaController implements AdsLoader.AdsLoadedListener, AdEvent.AdEve
             case CONTENT_RESUME_REQUESTED:
                 resumeContent();
                 break;
+            case CLICKED:
+                adClickedAndNotResumed = true;
+                break;
             default:
                 break;
         }

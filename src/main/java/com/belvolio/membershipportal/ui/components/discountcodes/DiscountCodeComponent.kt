@@ -19,7 +19,7 @@ import ui.team.loadImage
 class DiscountCodeComponent(private val entry: AccountDetails) : Component<ComponentDiscountCodeBinding>() {
 
     val viewModel by lazy {
-        getLazyViewModelForClass(DiscountCodesViewModel::class, this, key = "discount_codes").value
+        getLazyViewModelForClass(DiscountCodesViewModel::class, this, key = entry.id).value
     }
 
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
