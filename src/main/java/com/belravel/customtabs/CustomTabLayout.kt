@@ -9,10 +9,7 @@ import com.google.android.material.tabs.TabLayout
  * Tab layout whose tabs can carry icons from an [iconsProvider] and whose indicator colours are
  * kept for the views that mirror its tabs.
  */
-open class CustomTabLayout @JvmOverloads constructor(
-    context: Context,
-    attrs: AttributeSet? = null
-) : TabLayout(context, attrs) {
+open class CustomTabLayout(context: Context, attrs: AttributeSet? = null) : TabLayout(context, attrs) {
 
     /** Gives the icon of each tab: anything Glide can load, or null for none. */
     interface IconsProvider {

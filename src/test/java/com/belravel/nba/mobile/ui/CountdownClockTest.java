@@ -5,37 +5,30 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.oneup.raptors.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
+/** CountdownClock in its example screen (README). */
 @RunWith(RobolectricTestRunner.class)
 public class CountdownClockTest {
 
     private final TestScheduler clock = new TestScheduler();
-    private CountdownClock countdown;
-
-    @Before
-    public void setUp() {
-        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        countdown = new CountdownClock(activity);
-        activity.setContentView(countdown);
-    }
+    private Activity example;
 
     @After
     public void tearDown() {
@@ -48,24 +41,28 @@ public class CountdownClockTest {
     }
 
     private String text(int id) {
-        return ((TextView) countdown.findViewById(id)).getText().toString();
+        return ((TextView) example.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void countsDownToTheDateOnceASecond() {
-        countdown.startCountdown(new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(2) + TimeUnit.HOURS.toMillis(3)
-                + TimeUnit.MINUTES.toMillis(4) + TimeUnit.SECONDS.toMillis(5) + 500));
-        assertEquals("2 3 4 5", shown());
+    public void countsDownToTheTimeOnceASecondAndStopsAtZero() {
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        // A run's first screen takes seconds to build; building one first lets the next open well
+        // within the 0.9 s margin below.
+        Robolectric.buildActivity(CountdownClockExample.class).setup();
+        long time = System.currentTimeMillis() + TimeUnit.HOURS.toMillis(2) + TimeUnit.MINUTES.toMillis(3) + TimeUnit.SECONDS.toMillis(4) + 900;
+        example = Robolectric.buildActivity(CountdownClockExample.class,
+                new Intent(RuntimeEnvironment.getApplication(), CountdownClockExample.class).putExtra(CountdownClockExample.EXTRA_TIME, time)).setup().get();
+        assertEquals("0 2 3 4", shown());
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
-        assertEquals("2 3 4 4", shown());
-        clock.advanceTimeBy(5, TimeUnit.SECONDS);
-        assertEquals("2 3 3 59", shown());
-    }
-
-    @Test
-    public void aPastDateStopsAtZero() {
-        countdown.startCountdown(new Date(System.currentTimeMillis() - 5000));
-        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        assertEquals("0 2 3 3", shown());
+        clock.advanceTimeBy(4, TimeUnit.SECONDS);
+        assertEquals("0 2 2 59", shown());
+        // ten seconds at a time: more ticks at once than observeOn's buffer holds would end the countdown
+        for (int i = 0; i < 800; i++) {
+            clock.advanceTimeBy(10, TimeUnit.SECONDS);
+            shown();
+        }
         assertEquals("0 0 0 0", shown());
     }
 }

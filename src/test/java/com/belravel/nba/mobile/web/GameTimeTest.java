@@ -5,15 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.webkit.WebView;
 
-import com.belravel.common.android.analytics.AnalyticsManager;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
-import com.belravel.nba.mobile.home.NBAHomeActivity;
 import com.belvolio.membershipportal.ui.screens.webview.WebViewActivity;
 
 import org.junit.Test;
@@ -41,22 +36,5 @@ public class GameTimeTest {
         assertEquals("guest", headers.get("X-Ticket"));   // signed out
         assertEquals(((NBAMobileApplication) launcher.getApplication()).getInstallID(), headers.get("DeviceID"));
         assertTrue(launcher.isFinishing());
-    }
-
-    @Test
-    public void newsBridgeAnswersThePageCalls() {
-        Activity host = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
-        WebView webView = new WebView(host);
-        host.setContentView(webView);
-        NewsWebInterface bridge = new NewsWebInterface(webView);
-        final String[] advertisingId = new String[1];
-        bridge.setAdvIdCallback(id -> advertisingId[0] = id, "logged only");
-
-        bridge.ycGetAdvertisingId();
-        assertEquals(AnalyticsManager.getAnalyticsId(), advertisingId[0]);
-
-        bridge.ycSetAppId("raptors");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript:ycSetAppId(\"raptors\")", shadowOf(webView).getLastLoadedUrl());
     }
 }

@@ -6,42 +6,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.belravel.nba.mobile.home.NBAHomeActivity;
 import com.oneup.raptors.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** WebFragment inside a host screen (the home). */
+/** WebFragment in its example screen (README). */
 @RunWith(RobolectricTestRunner.class)
 public class WebFragmentTest {
 
     @Test
-    public void fragmentLoadsPage_jsAlertRunsCallback_ycLinksResolve() {
-        FragmentActivity host = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
-        shadowOf(host).clearNextStartedActivities();
-        Bundle args = new Bundle();
-        args.putString("YinzMenuActivity url param", WebScreensTest.PAGE);
-        args.putString("YinzMenuActivity title param", "FAQ");
-        WebFragment fragment = new WebFragment();
-        fragment.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    public void fragmentLoadsTheExtrasPage_jsAlertRunsCallback_ycLinksResolve() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebFragmentExample.class)
+                .putExtra("YinzMenuActivity url param", WebScreensTest.PAGE + "?a=1");
+        WebFragmentExample host = Robolectric.buildActivity(WebFragmentExample.class, intent).setup().get();
 
-        WebView webView = fragment.getView().findViewById(R.id.web_activity_web);
+        WebView webView = host.findViewById(R.id.web_activity_web);
         ShadowWebView web = shadowOf(webView);
         WebViewClient client = web.getWebViewClient();
-        assertEquals(WebScreensTest.PAGE, web.getLastLoadedUrl());
+        assertEquals(WebScreensTest.PAGE + "?a=1", web.getLastLoadedUrl());
 
         // the page's JS alert: a popup whose OK runs the page's callback
         assertTrue(client.shouldOverrideUrlLoading(webView, "yc://action/JS_ALERT?title=Saved&message=Done&js_callback=done()"));
