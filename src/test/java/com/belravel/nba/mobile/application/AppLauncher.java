@@ -3,7 +3,11 @@ package com.belravel.nba.mobile.application;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * The start command (README): starts the stand-in server, creates RaptorsApplication from the
- * manifest, opens the launcher, or the yc:// link or activity class given as -Dopen=..., and prints
+ * The start command (README): starts the stand-in server, creates RaptorsApplication and its content
+ * providers from the manifest, opens the launcher, or the yc:// link or activity class given as -Dopen=..., and prints
  * what the screen shows. Not part of the test run (its name does not end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +41,9 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        createProviders();
+        // The host's media player knows no sound's length: it is given one (200 s), as in FightSongTest, so the app's sounds play.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200000, 0));
         // Robolectric's network has no capabilities until given some: the device is online.
         android.net.ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
         shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), android.net.NetworkCapabilities.Builder
@@ -62,7 +70,18 @@ public class AppLauncher {
         print(activity.getWindow().getDecorView(), "");
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next != null) {
-            System.out.println("=== it then opened " + next.getComponent().getClassName());
+            System.out.println("=== it then opened " + (next.getComponent() != null ? next.getComponent().getClassName() : next.getAction()));
+        }
+    }
+
+    /**
+     * Creates the manifest's content providers, as Android does when the app's process starts (Picasso's
+     * gives Picasso.get() its context). The tests that open such screens call it too.
+     */
+    public static void createProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class));
         }
     }
 

@@ -4,21 +4,16 @@ import static com.dranotix.purchase.TicketTestSupport.openFromHome;
 
 import android.app.Activity;
 
+import com.belravel.nba.mobile.application.AppLauncher;
 import com.belravel.standin.StandInServer;
 
-import com.squareup.picasso.Picasso;
-
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 class CalendarTestSupport {
 
-    static <T extends Activity> T open(Class<T> screen, String link) {
+    static <T extends Activity> T open(Class<T> screen, String link) throws Exception {
         StandInServer.start();
-        try {   // Picasso.get() needs its context provider, which Robolectric may not start
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-        }
+        AppLauncher.createProviders();
         return Robolectric.buildActivity(screen, openFromHome(link)).setup().get();
     }
 }
