@@ -47,6 +47,7 @@ abstract class BaseFragment : Fragment() {
         component.init(this, viewLifecycleOwner)
         val componentBinding = component.inflateBinding(layoutInflater, binding.componentContainer, true)
         component.bind(componentBinding)
+        viewLifecycleOwner.lifecycle.addObserver(component)
         component.load()
     }
 }

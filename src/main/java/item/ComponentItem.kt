@@ -8,7 +8,7 @@ import com.mikepenz.fastadapter.binding.AbstractBindingItem
 
 /**
  * A list row that hosts one Component: the row's view is the component's binding; the component
- * loads its data the first time it is bound.
+ * loads its data the first time it is bound, and is released on ON_DESTROY once bound.
  */
 class ComponentItem<VB : ViewBinding>(val component: Component<VB>) : AbstractBindingItem<VB>() {
 
@@ -23,6 +23,7 @@ class ComponentItem<VB : ViewBinding>(val component: Component<VB>) : AbstractBi
 
     override fun bindView(binding: VB, payloads: List<Any>) {
         component.bind(binding)
+        component.viewLifecycleOwner.lifecycle.addObserver(component)
         if (!loaded) {
             loaded = true
             component.load()

@@ -51,11 +51,15 @@ class PortalTest {
         val controller = Robolectric.buildActivity(MembershipPortalLauncherActivity::class.java, shadowOf(home).nextStartedActivity).setup()
 
         assertEquals(PortalUserData(), KoinJavaComponent.get<MembershipPreferences>(MembershipPreferences::class.java).userData)
-        assertEquals(6, rows(controller.get()).size)   // the gold members' call to action is left out
+        // The screen lays out the first rows only: the portal is left with its video row never shown.
+        val list = controller.get().findViewById<RecyclerView>(R.id.portal_main_list)
+        MembershipTestSupport.await { list.childCount > 0 }
+        assertNull(controller.get().findViewById<View>(R.id.video_player_view))
 
         controller.recreate()
         assertSame(controller.get(), MembershipPortal.activity)
         assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is PortalFragment })
+        assertEquals(6, rows(controller.get()).size)   // the gold members' call to action is left out
         controller.pause().stop().destroy()
         assertNull(MembershipPortal.activity)
     }

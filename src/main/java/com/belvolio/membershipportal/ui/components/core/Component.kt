@@ -32,12 +32,12 @@ abstract class Component<VB : ViewBinding> : LifecycleObserver, ViewModelStoreOw
     val viewLifecycleOwner: LifecycleOwner get() = getLifecycleOwner()
 
     /**
-     * Attaches the owners and observes the lifecycle, so the component is released on ON_DESTROY.
+     * Attaches the owners. The component observes the lifecycle (and is released on ON_DESTROY) once
+     * its view is bound.
      */
     fun init(viewModelStoreOwner: ViewModelStoreOwner, lifecycleOwner: LifecycleOwner) {
         this.viewModelStoreOwner = viewModelStoreOwner
         this.lifecycleOwner = lifecycleOwner
-        lifecycleOwner.lifecycle.addObserver(this)
     }
 
     protected fun getLifecycleOwner(): LifecycleOwner {
