@@ -90,6 +90,9 @@ public class ProfileActivity extends YinzMenuActivity {
             @Override
             public void run() {
                 final SSOResult<ProfileData> result = new ProfileSegmentMethod(segment, fields).execute();
+                if (result.isSuccess()) {   // the combined profile now holds the saved fields
+                    BelravelAccountManager.refreshStoredProfile();
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.oneup.raptors.R;
 import com.belravel.common.android.thirdparty.AuthenticationType;
+import com.belravel.common.android.util.KeyValuePair;
 import com.belravel.nba.mobile.accounts.BelravelAccountManager;
 import com.belravel.nba.mobile.accounts.api.ProfileSegmentMethod;
 import com.belravel.nba.mobile.accounts.data.ProfileData;
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileHubTest {
@@ -83,10 +86,18 @@ public class ProfileHubTest {
         ((EditText) edit.findViewById(R.id.first_name)).setText("Jo");
         edit.findViewById(R.id.save_button).performClick();
         await(() -> edit.getString(R.string.profile_saved).equals(ShadowToast.getTextOfLatestToast()));
-        final ProfileData[] saved = {null};
-        new Thread(() -> saved[0] = new ProfileSegmentMethod(ProfileData.getSegmentFromAuthType(AuthenticationType.JANRAIN)).execute().resource).start();
-        await(() -> saved[0] != null);
-        assertEquals("Jo", saved[0].getFirst());
+        try {
+            // Edit profile opened again from the hub, and the hub opened again, show the saved name.
+            hub.findViewById(R.id.profile).performClick();
+            ProfileActivity again = Robolectric.buildActivity(ProfileActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+            assertEquals("Jo", again.mFirstNameEditText.getText().toString());
+            final TextView name = Robolectric.buildActivity(ProfileLandingActivity.class, openFromHome("yc://feature/PROFILE")).setup().get().findViewById(R.id.name);
+            await(() -> "Jo North".equals(name.getText().toString()));
+        } finally {   // the stand-in keeps the save for the other tests of this class
+            ArrayList<KeyValuePair<?>> fields = new ArrayList<>();
+            fields.add(new KeyValuePair<>("first_name", "Jordan"));
+            new ProfileSegmentMethod(ProfileData.getSegmentFromAuthType(AuthenticationType.JANRAIN), fields).execute();
+        }
 
         shadowOf(Looper.getMainLooper()).idle();
         edit.findViewById(R.id.forgot_password).performClick();
