@@ -397,10 +397,10 @@ public class MLSEOnboardingJoinTwo extends MLSEOnboardingBaseFragment implements
                     @Override
                     public void run() {
 
-                        // The popup text starts at the first ']', and the bracket itself is kept.
-                        // "[x] bad" shows as "] bad", while a message without ']' is shown whole.
+                        // The popup text is what follows the first ']': "[x] bad" shows as "bad",
+                        // while a message without ']' is shown whole.
                         // The popup is posted so it is shown on the UI thread.
-                        Popup.popup(getOnboardingActivity(), error.errorTitle, error.errorMessage.indexOf("]") != -1 ? error.errorMessage.substring(error.errorMessage.indexOf("]")) : error.errorMessage);
+                        Popup.popup(getOnboardingActivity(), error.errorTitle, error.errorMessage.indexOf("]") != -1 ? error.errorMessage.substring(error.errorMessage.indexOf("]") + 1).trim() : error.errorMessage);
 
                     }
                 });
@@ -506,7 +506,7 @@ public class MLSEOnboardingJoinTwo extends MLSEOnboardingBaseFragment implements
                     @Override
                     public void run() {
 
-                        Popup.popup(getOnboardingActivity(), error.errorTitle, error.errorMessage.indexOf("]") != -1 ? error.errorMessage.substring(error.errorMessage.indexOf("]")) : error.errorMessage);
+                        Popup.popup(getOnboardingActivity(), error.errorTitle, error.errorMessage.indexOf("]") != -1 ? error.errorMessage.substring(error.errorMessage.indexOf("]") + 1).trim() : error.errorMessage);
 
                     }
                 });
@@ -544,7 +544,7 @@ public class MLSEOnboardingJoinTwo extends MLSEOnboardingBaseFragment implements
                     @Override
                     public void run() {
 
-                        Popup.popup(getOnboardingActivity(), error.errorTitle, error.errorMessage.indexOf("]") != -1 ? error.errorMessage.substring(error.errorMessage.indexOf("]")) : error.errorMessage);
+                        Popup.popup(getOnboardingActivity(), error.errorTitle, error.errorMessage.indexOf("]") != -1 ? error.errorMessage.substring(error.errorMessage.indexOf("]") + 1).trim() : error.errorMessage);
 
                     }
                 });

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,10 @@ public class JoinPageTest {
 
         View logIn = page(activity, MLSEOnboardingActivity.PAGE_LOG_IN);
         assertEquals(View.GONE, logIn.findViewById(R.id.first_name).getVisibility());
+        fill(logIn, "", "", ProfileTestSupport.EMAIL, "Wrong1");
+        logIn.findViewById(R.id.sign_me_up).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("The email, password or code is not valid.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         fill(logIn, "", "", ProfileTestSupport.EMAIL, ProfileTestSupport.PASSWORD);
         logIn.findViewById(R.id.sign_me_up).performClick();
         await(activity::isFinishing);
