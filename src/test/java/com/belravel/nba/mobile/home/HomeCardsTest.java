@@ -3,6 +3,7 @@ package com.belravel.nba.mobile.home;
 import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
 import static com.belravel.nba.mobile.profile.ProfileTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +165,24 @@ public class HomeCardsTest {
         assertEquals("Toronto", saved.get("city"));
         assertEquals("CA", saved.get("country"));
         assertEquals("QC", saved.get("state"));
+    }
+
+    @Test
+    public void ssoFormCardShowsTheStoredStateByItsName() throws Exception {
+        signIn(AuthenticationType.BELRAVEL);
+        final ArrayList<KeyValuePair<?>> address = new ArrayList<>();
+        address.add(new KeyValuePair<>("country", "CA"));
+        address.add(new KeyValuePair<>("state", "ON"));
+        assertNotNull(run(c -> CardSSOFormH16NetworkHelperSaveProfileKt.saveProfile("ADDRESS", address, c)));
+        final NBAHomeActivity home = startHome();
+        final HomeCardFeedView feed = home.findViewById(R.id.home_card_feed);
+        await(() -> {
+            feed.scrollToPosition(2);   // media, weather, then the SSO form
+            return home.findViewById(R.id.sso_form_fields) != null
+                    && home.findViewById(R.id.sso_form_fields).findViewWithTag("state") != null;
+        });
+        final TextView state = home.findViewById(R.id.sso_form_fields).findViewWithTag("state");
+        await(() -> "Ontario".equals(state.getText().toString()));
     }
 
     /** Opens the picker (once its list has loaded), picks the option at [index] and returns the options shown. */

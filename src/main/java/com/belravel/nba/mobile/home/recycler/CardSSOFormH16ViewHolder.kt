@@ -89,6 +89,8 @@ class CardSSOFormH16ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
 
     private suspend fun loadStates(countryId: String) {
         states = getStateList(activity, countryId)?.states.orEmpty()
+        // A stored state, shown by its id until now, shows by its name.
+        stateButton?.let { button -> states.firstOrNull { it.id == values[button.tag] }?.name?.let { button.text = it } }
     }
 
     private fun addTextField(key: String, label: String?) {
