@@ -56,6 +56,8 @@ public class TradableBitsTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://localhost/tradablebits/7", web.getStringExtra("YinzMenuActivity url param"));
         assertEquals("EXPERIENCE THE TROPHY", web.getStringExtra("YinzMenuActivity title param"));
+        assertEquals("https://localhost/tradablebits/8",
+                openFromHome("yc://feature/TBITS_UNITY?tbits_id=8").getStringExtra("YinzMenuActivity url param"));
 
         RuntimeEnvironment.getApplication().getSharedPreferences("AR_TBITS_SHARED_PREF", Context.MODE_PRIVATE)
                 .edit().putString("user_did_submit", "true").commit();

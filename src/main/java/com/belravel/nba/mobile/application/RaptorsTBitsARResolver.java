@@ -46,6 +46,7 @@ public class RaptorsTBitsARResolver extends AbstractYcUrlResolver {
             return BaseApplication.urlResolver.intentForUrl(unityActivityUrl, context, URLResolver.LaunchType.DO_NOT_LAUNCH);
 
         } else {
+            uriBuilder = new Uri.Builder();
             if (tBitsId != null) {
                 uriBuilder.scheme("https")
                         .authority(context.getString(R.string.mlse_tradablebits_base_url))
