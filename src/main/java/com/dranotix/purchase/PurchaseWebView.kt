@@ -166,7 +166,7 @@ class PurchaseWebView : WebView {
 
     private fun isPartnerHost(host: String?): Boolean {
         val lowerHost = host?.toLowerCase(Locale.US) ?: return false
-        return lowerHost.contains(".ticketmaster.") || lowerHost.contains(".livenation.")
+        return lowerHost == Uri.parse(edpUrl.orEmpty()).host || lowerHost.contains(".ticketmaster.") || lowerHost.contains(".livenation.")
     }
 
     private fun isInDomain(host: String, domain: String): Boolean {

@@ -36,7 +36,7 @@ public class PurchasePageTest {
     }
 
     @Test
-    public void eventPageOpensInTeamColours_partnerLinksStay_othersOpenOutside() {
+    public void eventPageOpensInTeamColours_ownAndPartnerLinksStay_othersOpenOutside() {
         Intent intent = openFromHome("yc://feature/TM_PURCHASE?url=https://www.ticketmaster.ca/event/G5vZZb5u9SRXb&title=Raptors vs Celtics");
         PurchaseActivity activity = Robolectric.buildActivity(PurchaseActivity.class, intent).setup().get();
 
@@ -48,6 +48,7 @@ public class PurchasePageTest {
         assertTrue(loaded, loaded.startsWith("https://www1.dranotix.com/event/G5vZZb5u9SRXb?") && loaded.contains("&brand=raptors&lang="));
 
         WebViewClient client = shadowOf(page).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(page, request("https://www1.dranotix.com/event/vvG1IZ4pNk7e3")));
         assertFalse(client.shouldOverrideUrlLoading(page, request("https://www1.ticketmaster.ca/event/G5vZZb5u9SRXb/seats")));
         assertFalse(activity.isFinishing());
         assertTrue(client.shouldOverrideUrlLoading(page, request("https://help.example.com/faq")));
