@@ -150,11 +150,16 @@ public class ARService {
 
       @Override
       public void onFailure(Exception ex) {
-        FS.log_e(TAG, "Could not load the AR experiences.", ex);
-        _this.activeActivity.findViewById(R.id.progress_bar).setVisibility(View.INVISIBLE);
-        Toast.makeText(_this.activeActivity, R.string.ar_experiences_failed, Toast.LENGTH_LONG).show();
+        _this.downloadFailed(ex);
       }
     }).execute(url);
+  }
+
+  /** Stops the spinner and says that the experiences could not be loaded. */
+  void downloadFailed(Exception ex) {
+    FS.log_e(TAG, "Could not load the AR experiences.", ex);
+    this.activeActivity.findViewById(R.id.progress_bar).setVisibility(View.INVISIBLE);
+    Toast.makeText(this.activeActivity, R.string.ar_experiences_failed, Toast.LENGTH_LONG).show();
   }
 
   public void setActiveActivity(Activity activity) {
@@ -287,8 +292,8 @@ public class ARService {
     }
 
     /**
-     * Each image needs url, scale and name. If anything fails, the exception is kept and the
-     * counter is not raised, so the total is never reached.
+     * Each image needs url, scale and name. If anything fails, the exception is kept and
+     * onPostExecute ends the download as failed.
      */
     protected Void doInBackground(JSONObject... imagedata) {
       String url;
@@ -344,6 +349,12 @@ public class ARService {
       }
 
       return null;
+    }
+
+    protected void onPostExecute(Void result) {
+      if (this.exception != null) {
+        ARService.this.downloadFailed(this.exception);
+      }
     }
   }
 }

@@ -154,6 +154,19 @@ public class ARExperienceTest {
     }
 
     @Test
+    public void anImageThatFailsToDownloadStopsTheSpinnerAndSaysSo() throws Exception {
+        ARService service = ARService.getInstance();
+        service.init(RuntimeEnvironment.getApplication());
+        service.experienceDataUrl = "http://localhost:8765/ar/missing-image.json";
+        grantCamera();
+        final IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, openFromHome()).setup().get();
+
+        await(() -> intro.findViewById(R.id.progress_bar).getVisibility() == View.INVISIBLE);
+        assertEquals(intro.getString(R.string.ar_experiences_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, intro.findViewById(R.id.scan_button).getVisibility());
+    }
+
+    @Test
     public void aRefusedCameraExplainsOpensTheSettingsAndCloses() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, openFromHome()).setup().get();
