@@ -3,7 +3,7 @@
 # AAR dependencies to <build>/aars/main (compile/runtime scope) and <build>/aars/test (test scope).
 #  - classes.jar (+ libs/*.jar) of main AARs -> <build>/classes       (on every compile + test class path)
 #  - classes.jar of test-scope AARs          -> <build>/test-classes  (androidx.test:monitor, ...)
-#  - Debian's aapt (API 29 framework-res) links src/main/res + each AAR's res/ into
+#  - Debian's aapt (API 29 framework-res) links src/main/res + each AAR's res/ (and src/main/assets) into
 #    <build>/resources.ap_ (read by Robolectric) and writes R.java for the app package and for
 #    each library package whose R.txt is non-empty into <build>/generated-sources/aapt.
 # Usage: aar-prep.sh <project basedir> <build dir>
@@ -48,7 +48,7 @@ extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 set -x
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   --min-sdk-version 21 --target-sdk-version 29 \
-  -M "$base/src/main/AndroidManifest.xml" -I $fw "${res[@]}" \
+  -M "$base/src/main/AndroidManifest.xml" -I $fw "${res[@]}" -A "$base/src/main/assets" \
   --extra-packages "$extra" \
   -J "$build/generated-sources/aapt" --output-text-symbols "$build/aapt" \
   -F "$build/resources.ap_"

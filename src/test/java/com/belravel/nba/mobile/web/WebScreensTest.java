@@ -129,13 +129,14 @@ public class WebScreensTest {
     }
 
     @Test
-    public void rtmpPageLoadsTheStreamPlayer() {
+    public void rtmpPageLoadsTheStreamPlayer() throws Exception {
         Intent intent = openFromHome("yc://feature/RTMP?url=" + Uri.encode("rtmp://localhost/live/game") + "&title=Live");
         RtmpWebActivity activity = Robolectric.buildActivity(RtmpWebActivity.class, intent).setup().get();
 
         String loaded = web(activity, R.id.rtmp_activity_web).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(RtmpWebActivity.BASE_URL + "rtmp://localhost/live/game&height="));
         assertTrue(loaded, loaded.endsWith("&autoPlay=true"));
+        activity.getAssets().open(loaded.substring("file:///android_asset/".length(), loaded.indexOf('?'))).close();
     }
 
     @Test
