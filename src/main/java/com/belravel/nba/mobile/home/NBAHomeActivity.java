@@ -1,5 +1,6 @@
 package com.belravel.nba.mobile.home;
 
+import android.content.Intent;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -7,6 +8,7 @@ import android.widget.ListView;
 import com.belravel.common.android.application.BaseApplication;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.nba.mobile.application.IntegrationInitializer;
+import com.belravel.nba.mobile.application.smartlinking.SmartLinkingDialogFragment;
 import com.belravel.nba.mobile.home.cards.ui.HomeCardFeedView;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
@@ -17,12 +19,15 @@ import kotlin.Unit;
 /**
  * The app's home: the list of its features (string-array home_features, items "Title|yc://link"),
  * each opened through YCUrlResolver. When the onboarding config has pages to show, the home opens
- * the onboarding.
+ * the onboarding. Opened with a smart link (the manifest's filter on the smart-link host), it shows
+ * the dialog that opens the link's app link.
  */
 public class NBAHomeActivity extends YinzMenuActivity {
 
     /** The resolver IntegrationInitializer has registered with: it runs once per app start, with the first home. */
     private static YCUrlResolver initializedResolver;
+
+    private static final String TAG_SMART_LINK = "smart link";
 
     private String[] links;
 
@@ -61,5 +66,11 @@ public class NBAHomeActivity extends YinzMenuActivity {
             startActivity(application.getOnboardingIntent(this));
             return Unit.INSTANCE;
         });
+
+        // A recreated home gets the dialog back from the fragment manager.
+        if (Intent.ACTION_VIEW.equals(getIntent().getAction()) && getIntent().getData() != null
+                && getSupportFragmentManager().findFragmentByTag(TAG_SMART_LINK) == null) {
+            SmartLinkingDialogFragment.newInstance(getIntent().getDataString()).show(getSupportFragmentManager(), TAG_SMART_LINK);
+        }
     }
 }

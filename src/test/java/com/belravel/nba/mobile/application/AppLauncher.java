@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start command (README): starts the stand-in server, creates RaptorsApplication from the
- * manifest, opens the launcher, or the yc:// link or activity class given as -Dopen=..., and prints
+ * manifest, opens the launcher, or the yc:// link, http link or activity class given as -Dopen=..., and prints
  * what the screen shows. Not part of the test run (its name does not end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +43,13 @@ public class AppLauncher {
         String open = System.getProperty("open", "").trim();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        if (open.contains("://")) {
+        if (open.startsWith("http")) {
+            // An http link is opened as a browser would: by the screen whose manifest filter takes it (smart links).
+            Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(open));
+            android.content.pm.ResolveInfo taker = RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveActivity(view, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY);
+            intent = taker == null ? null : view.setClassName(RuntimeEnvironment.getApplication(), taker.activityInfo.name);
+        } else if (open.contains("://")) {
             // A link is followed from the home, as its feature list does: the home registers the integrations' links.
             Activity home = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup().get();
@@ -60,8 +66,7 @@ public class AppLauncher {
         settle();
         System.out.println("=== " + activity.getClass().getName() + ": " + activity.getTitle());
         print(activity.getWindow().getDecorView(), "");
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        if (next != null) {
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
             System.out.println("=== it then opened " + next.getComponent().getClassName());
         }
     }
