@@ -2,24 +2,30 @@ package com.belravel.nba.mobile.application;
 
 import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.belravel.common.android.bus.events.BadgeCountAvailableEvent;
-import com.belravel.common.android.util.RxBus;
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.appcompat.widget.Toolbar;
+
 import com.belravel.nba.mobile.c2dm.BetterC2DMManager;
+import com.belravel.nba.mobile.home.NBAHomeActivity;
+import com.belravel.nba.mobile.message.MessageCenterActivity;
 import com.belravel.nba.mobile.messagecentre.MessageCache;
 import com.belravel.nba.mobile.messagecentre.Notifications;
+import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.belravel.standin.StandInServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /** stubs/data/push/notifications.json: news 1700000000, games 1700100000, promotions 1700200000, news 1700300000. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,19 +36,29 @@ public class MessageBadgeCountTest {
         StandInServer.start();
     }
 
-    private static int badgeCount() throws InterruptedException {
-        RaptorsApplication app = (RaptorsApplication) RuntimeEnvironment.getApplication();
-        await(() -> app.getIconBadgeCount(null) > 0);
-        return app.getIconBadgeCount(null);
+    /** The count on the screen's navigation icon. */
+    private static int shownCount(Activity screen) {
+        return ((Toolbar) screen.findViewById(androidx.appcompat.R.id.action_bar)).getNavigationIcon().getLevel();
+    }
+
+    /** The count the home shows once the application's count has come (BadgeCountAvailableEvent). */
+    private static int homeCount(ActivityController<NBAHomeActivity> home) throws InterruptedException {
+        await(() -> shownCount(home.get()) > 0);
+        return shownCount(home.get());
     }
 
     @Test
-    public void startCountsTheMessageCentreTagsMessages() throws InterruptedException {
-        AtomicBoolean posted = new AtomicBoolean();
-        RxBus.getInstance().register(BadgeCountAvailableEvent.class, event -> posted.set(true));
+    public void theHomeShowsTheMessageCountAndOpeningMessagesClearsIt() throws InterruptedException {
+        ActivityController<NBAHomeActivity> home = Robolectric.buildActivity(NBAHomeActivity.class).setup();
         // message_center_tags = news, promotions; "games" is not counted
-        assertEquals(3, badgeCount());
-        assertTrue(posted.get());
+        assertEquals(3, homeCount(home));
+
+        shadowOf(home.get()).clearNextStartedActivities();
+        YCUrlResolver.get().resolveUrl("yc://feature/MESSAGE_CENTER", home.get());
+        Intent messages = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(0, shownCount(Robolectric.buildActivity(MessageCenterActivity.class, messages).setup().get()));
+        home.pause().resume();
+        assertEquals(0, shownCount(home.get()));
     }
 
     /** The user read up to the promotion and switched promotions off before this start. */
@@ -60,6 +76,6 @@ public class MessageBadgeCountTest {
     @Test
     @Config(application = SeenAndSwitchedOffApplication.class)
     public void countsOnlyNewerMessagesOfEnabledTags() throws InterruptedException {
-        assertEquals(1, badgeCount());
+        assertEquals(1, homeCount(Robolectric.buildActivity(NBAHomeActivity.class).setup()));
     }
 }
