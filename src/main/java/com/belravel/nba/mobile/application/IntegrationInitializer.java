@@ -12,6 +12,7 @@ import com.belravel.nba.mobile.media.NBAIntegrationInitializer;
 import com.belravel.nba.mobile.resolver.GameTimeResolver;
 import com.belravel.nba.mobile.resolver.MembershipPortalResolver;
 import com.belravel.nba.mobile.resolvers.ProfileLandingResolver;
+import com.belravel.nba.mobile.resolvers.SubscriptionResolver;
 import com.belravel.nba.mobile.resolvers.TradableBitsResolver;
 import com.belravel.nba.mobile.resolvers.WYNGResolver;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
@@ -53,6 +54,7 @@ public class IntegrationInitializer extends NBAIntegrationInitializer {
         YCUrlResolver.get().addOrOverrideFeatureResolver(new MembershipPortalResolver());
         YCUrlResolver.get().addOrOverrideFeatureResolver(new GameTimeResolver());
         YCUrlResolver.get().addOrOverrideFeatureResolver(new OrbitalRaptorsResolver());
+        YCUrlResolver.get().addOrOverrideFeatureResolver(new SubscriptionResolver());
 
 
     }

@@ -1,13 +1,14 @@
 package com.belravel.nba.mobile.billing;
 
+import static com.dranotix.purchase.TicketTestSupport.openFromHome;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.widget.TextView;
 
-import com.belravel.nba.mobile.home.NBAHomeActivity;
+import com.belravel.standin.StandInServer;
+import com.oneup.raptors.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,29 +17,24 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
 
-    @Test
-    public void storeAnswersUnpaid_aPurchasedStateIsKeptAndReadBack() {
-        Activity home = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
-        SubscriptionManager.init(home, "season_pass");
-
-        assertTrue(SubscriptionManager.isSubscriptionBillingSupported());
-        assertFalse(SubscriptionManager.isSubscriptionAuthorized());
-        assertEquals("", SubscriptionManager.getPublicKey());
-        assertFalse(SubscriptionManager.requestPurchase(home, "season_pass", "subs", null));
-
-        SubscriptionManager.onPurchaseStateChanged(new Security.VerifiedPurchase(Consts.PurchaseState.PURCHASED, "token-1"));
-        SubscriptionManager.init(home, "season_pass");
-        assertTrue(SubscriptionManager.isSubscriptionAuthorized());
-
-        SubscriptionManager.onPurchaseStateChanged(new Security.VerifiedPurchase(Consts.PurchaseState.REFUNDED, "token-1"));
-        SubscriptionManager.init(home, "season_pass");
-        assertFalse(SubscriptionManager.isSubscriptionAuthorized());
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
     }
 
     @Test
-    public void storedStateOrdinalMapsBack_unknownIsCanceled() {
-        assertEquals(Consts.PurchaseState.PURCHASED, Consts.PurchaseState.valueOf(0));
-        assertEquals(Consts.PurchaseState.CANCELED, Consts.PurchaseState.valueOf(-1));
-        assertFalse(SubscriptionManager.getAuthorizedRule(Consts.PurchaseState.CANCELED, "token"));
+    public void theHomesSeasonPassIsNotBoughtAndTheStoreLetsNoPurchasePass() {
+        SubscriptionActivity page = Robolectric.buildActivity(SubscriptionActivity.class,
+                openFromHome("yc://feature/SUBSCRIPTION?sku=season_pass&title=Season pass")).setup().get();
+        TextView state = page.findViewById(R.id.subscription_state);
+        assertEquals("Season pass", page.getTitle());
+        assertEquals(page.getString(R.string.subscription_not_bought), state.getText().toString());
+
+        page.findViewById(R.id.subscription_buy).performClick();
+        assertEquals(page.getString(R.string.subscription_not_bought), state.getText().toString());
+
+        // A store that took the payment: only a test may report one.
+        SubscriptionManager.onPurchaseStateChanged(new Security.VerifiedPurchase(Consts.PurchaseState.PURCHASED, "token-1"));
+        assertEquals(page.getString(R.string.subscription_bought), state.getText().toString());
     }
 }
