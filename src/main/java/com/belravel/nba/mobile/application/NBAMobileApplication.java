@@ -206,26 +206,13 @@ public class NBAMobileApplication extends BaseApplication implements ThirdPartyA
         // nothing to set up per screen
     }
 
-    /**
-     * Back on the only screen of a task (opened from a link or a notification) opens the home
-     * instead of leaving the app.
-     */
     @Override
     public boolean onBackPressed(Activity activity) {
-        if (!activity.isTaskRoot() || activity.getClass() == getHomeActivityClass()) {
-            return false;
-        }
-        activity.startActivity(new Intent(activity, getHomeActivityClass()));
-        activity.finish();
-        return true;
+        // the screen handles back itself
+        return false;
     }
 
-    /** The display size changes with the orientation; the screens size their grids from it. */
-    @Override
-    public void onConfigurationChanged(Configuration newConfig) {
-        super.onConfigurationChanged(newConfig);
-        Config.loadDeviceConfig(this);
-    }
+    // onConfigurationChanged(Configuration) is Application's own.
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
