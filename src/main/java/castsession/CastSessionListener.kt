@@ -4,21 +4,6 @@ import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.SessionManagerListener
 
 /**
- * Follows the web view's cast session: while one is started or resumed, [castSession] holds it.
+ * The web view's listener for cast session events.
  */
-class CastSessionListener : SessionManagerListener<CastSession> {
-    var castSession: CastSession? = null
-        private set
-
-    override fun onSessionStarted(session: CastSession, sessionId: String) {
-        castSession = session
-    }
-
-    override fun onSessionResumed(session: CastSession, wasSuspended: Boolean) {
-        castSession = session
-    }
-
-    override fun onSessionEnded(session: CastSession, error: Int) {
-        castSession = null
-    }
-}
+class CastSessionListener : SessionManagerListener<CastSession>

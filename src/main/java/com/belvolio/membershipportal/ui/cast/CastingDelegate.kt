@@ -13,7 +13,7 @@ import com.belvolio.membershipportal.ui.screens.webview.WebViewActivity
 class CastingDelegate(context: WebViewActivity) : LifecycleObserver {
     private val context: Context = context
     private lateinit var sessionManager: SessionManager
-    private var sessionListener: CastSessionListener? = CastSessionListener()
+    private var sessionListener: CastSessionListener? = null
 
     /**
      * Runs before every ON_RESUME and ON_PAUSE, so the lateinit session manager is always set
