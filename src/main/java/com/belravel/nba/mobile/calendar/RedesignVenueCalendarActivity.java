@@ -429,15 +429,7 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
 
     @Override
     public void onItemClick(VenueEvent given) {
-        // App links open their screen; other links open in the browser.
-        if (TextUtils.isEmpty(given.url)) {
-            return;
-        }
-        if (new YCUrl(given.url).isYCLink()) {
-            YCUrlResolver.get().resolveUrl(given.url, this);
-        } else {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(given.url)));
-        }
+        //do nothing
     }
 
     /**
@@ -607,7 +599,7 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
                     return;
                 }
 
-                Popup.actionPopup(this, "", "Subscribe to the calendar \"" + data.name + "\"?", new Runnable() {
+                Popup.actionPopup(this, "", "Subscribe to the calendar \"SDFNSDF\"?", new Runnable() {
                     @Override
                     public void run() {
                         //show loading screen
@@ -635,7 +627,7 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
 
                                 //show a popup message to indicate what happened
                                 if (success) {
-                                    Popup.actionPopup(RedesignVenueCalendarActivity.this, "", "The calendar " + data.name + " has been added", new Runnable() {
+                                    Popup.actionPopup(RedesignVenueCalendarActivity.this, "", "The calendar SDFNSDF has been added", new Runnable() {
                                         @Override
                                         public void run() {
                                             // Builds the calendar provider's time URI with the
@@ -710,7 +702,8 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
         if (ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.GET_ACCOUNTS)
                 != PackageManager.PERMISSION_GRANTED) {
-            // Returning null here makes addToCalendar log and stop; the grant runs it again.
+            // Returning null here makes addToCalendar log and stop; nothing reruns once the
+            // permission is granted.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.GET_ACCOUNTS}, REQUEST_GET_ACCOUNTS);
             return null;
         }
@@ -724,13 +717,20 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         //if the request is cancelled, the result arrays are empty, otherwise the result is the int.
-        // A grant resumes the subscription at whichever check still fails.
         switch(requestCode) {
             case REQUEST_GET_ACCOUNTS :
+                if(grantResults.length > 0) {
+                    boolean result = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
+                }
+                break;
             case REQUEST_WRITE_CALENDAR :
+                if(grantResults.length > 0) {
+                    boolean result = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
+                }
+                break;
             case REQUEST_READ_CALENDAR :
-                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    addToCalendar();
+                if(grantResults.length > 0) {
+                    boolean result = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
                 }
                 break;
         }

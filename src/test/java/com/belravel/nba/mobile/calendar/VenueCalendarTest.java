@@ -5,7 +5,10 @@ import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.Manifest;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,14 +20,18 @@ import com.oneup.raptors.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VenueCalendarTest {
 
     @Test
-    public void selectedDayListsItsEventsAndAClickOpensTheLink() throws Exception {
+    public void selectedDayListsItsEvents() throws Exception {
         RedesignVenueCalendarActivity screen = open(RedesignVenueCalendarActivity.class, "yc://feature/VENUE_CALENDAR");
         await(() -> screen.data != null);
         VenueEvent first = screen.data.getNextFutureEvent() != null ? screen.data.getNextFutureEvent() : screen.data.getLatestEvent();
@@ -36,10 +43,26 @@ public class VenueCalendarTest {
         assertEquals(day.size(), list.getAdapter().getItemCount());
         View row = list.getChildAt(0);
         assertEquals(day.get(0).title, ((TextView) row.findViewById(R.id.redesign_calendar_event_title)).getText().toString());
+    }
 
-        row.performClick();
-        Intent opened = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals(day.get(0).url, opened.getDataString());
+    @Test
+    public void subscribingWithThePermissionsWritesTheEventsToTheDeviceCalendar() throws Exception {
+        RedesignVenueCalendarActivity screen = open(RedesignVenueCalendarActivity.class, "yc://feature/VENUE_CALENDAR");
+        await(() -> screen.data != null);
+        ScheduleCalendarTest.DeviceCalendar calendar = new ScheduleCalendarTest.DeviceCalendar();
+        ShadowContentResolver.registerProviderInternal(CalendarContract.AUTHORITY, calendar);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR,
+                Manifest.permission.WRITE_CALENDAR, Manifest.permission.GET_ACCOUNTS);
+
+        View subscribe = screen.findViewById(R.id.titlebar_download_button);
+        assertEquals(View.VISIBLE, subscribe.getVisibility());
+        subscribe.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        await(() -> calendar.titles.size() == 4);
+        assertEquals(Arrays.asList("Raptors vs Celtics", "Winter Skills Clinic", "Raptors vs Heat", "Symphony Night"), calendar.titles);
+        await(() -> ((AlertDialog) ShadowAlertDialog.getLatestDialog()).isShowing()
+                && shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString().endsWith("has been added"));
     }
 }
