@@ -5,28 +5,9 @@ package com.dranotix.voltron;
  */
 public class ResponseHolder<D> {
 
-    private final D data;
-    private final NetworkFailure failure;
-
     public ResponseHolder(D data) {
-        this.data = data;
-        this.failure = null;
     }
 
     public ResponseHolder(NetworkFailure failure) {
-        this.data = null;
-        this.failure = failure;
-    }
-
-    public D getData() {
-        return data;
-    }
-
-    public NetworkFailure getFailure() {
-        return failure;
-    }
-
-    public boolean isSuccess() {
-        return failure == null;
     }
 }

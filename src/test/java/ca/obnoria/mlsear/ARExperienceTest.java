@@ -82,7 +82,6 @@ public class ARExperienceTest {
         IntroActivity intro = introReady();
 
         ARService service = ARService.getInstance();
-        assertEquals(2, service.imageDatabase.getNumImages());
         assertEquals("http://localhost:8765/ar/scene.html", service.sceneUrl);
         assertEquals(View.INVISIBLE, intro.findViewById(R.id.progress_bar).getVisibility());
         assertEquals(View.VISIBLE, intro.findViewById(R.id.nineteen_text).getVisibility());
@@ -101,31 +100,37 @@ public class ARExperienceTest {
                 Robolectric.buildActivity(ARActivity.class, shadowOf(intro).getNextStartedActivity()).setup();
         ARActivity ar = controller.get();
         WebView scene = ar.findViewById(R.id.activity_main_webview);
-        ARService service = ARService.getInstance();
         assertEquals("http://localhost:8765/ar/scene.html", shadowOf(scene).getLastLoadedUrl());
-        assertTrue(service.session.isResumed());
 
         // The camera sees nothing: no image is tracked and the scene is not told anything.
         ar.onDrawFrame(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(scene).getLastEvaluatedJavascript());
 
-        // An image of the database comes into view; one the database does not hold is not reported.
+        // The database's images come into view; one the database does not hold is not reported.
         StandInCamera.showImage("court-logo");
+        StandInCamera.showImage("jersey-number");
         StandInCamera.showImage("not-in-database");
         ar.onDrawFrame(null);
         shadowOf(Looper.getMainLooper()).idle();
         String script = shadowOf(scene).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("ARBridge.imageTrackingUpdate([{\"name\":\"court-logo\""));
+        assertTrue(script, script.contains("{\"name\":\"jersey-number\""));
         assertFalse(script, script.contains("not-in-database"));
 
         StandInCamera.hideImage("court-logo");
+        StandInCamera.hideImage("jersey-number");
         ar.onDrawFrame(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(scene).getLastEvaluatedJavascript().contains("imageTrackingUpdate([])"));
 
-        controller.pause().stop().destroy();
-        assertFalse(service.session.isResumed());
+        // A paused screen's session tracks nothing.
+        controller.pause();
+        StandInCamera.showImage("court-logo");
+        ar.onDrawFrame(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(scene).getLastEvaluatedJavascript().contains("imageTrackingUpdate([])"));
+        controller.stop().destroy();
     }
 
     @Test

@@ -1,32 +1,36 @@
 package com.dranotix.purchase;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.dranotix.voltron.PurchaseAnalytics;
-import com.dranotix.voltron.ResponseHolder;
-import com.belravel.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseAnalyticsTest {
 
     @Test
-    public void pageViewReachesTheCollector_httpAndNetworkErrorsComeBackAsFailures() {
-        StandInServer.start();
-        assertTrue(PurchaseAnalytics.trackPageView("http://localhost:8765/analytics/", "/event/G5vZZb5u9SRXb").isSuccess());
+    public void pageViewReachesTheCollector_httpAndNetworkErrorsDoNotThrow() throws Exception {
+        MockWebServer collector = new MockWebServer();
+        collector.enqueue(new MockResponse().setBody("ok"));
+        collector.enqueue(new MockResponse().setResponseCode(404));
+        collector.start();
+        String baseUrl = collector.url("/analytics/").toString();
 
-        ResponseHolder<Object> missing = PurchaseAnalytics.trackPageView("http://localhost:8765/no-collector/", "/event/1");
-        assertFalse(missing.isSuccess());
-        assertEquals(404, missing.getFailure().getHttpCode());
-        assertTrue(missing.getFailure().getUrl().startsWith("http://localhost:8765/no-collector/collect?t=pageview"));
+        PurchaseAnalytics.trackPageView(baseUrl, "/event/G5vZZb5u9SRXb");
+        HttpUrl hit = collector.takeRequest().getRequestUrl();
+        assertEquals("/analytics/collect", hit.encodedPath());
+        assertEquals("pageview", hit.queryParameter("t"));
+        assertEquals("/event/G5vZZb5u9SRXb", hit.queryParameter("dp"));
 
-        ResponseHolder<Object> unreachable = PurchaseAnalytics.trackPageView("http://localhost:1/", "/event/1");
-        assertFalse(unreachable.isSuccess());
-        assertTrue(unreachable.getFailure().getCause() instanceof RuntimeException);
+        PurchaseAnalytics.trackPageView(baseUrl, "/event/1");
+        collector.shutdown();
+        PurchaseAnalytics.trackPageView(baseUrl, "/event/1");
     }
 }

@@ -22,8 +22,4 @@ public class AugmentedImageDatabase {
         widthsInMeters.add(widthInMeters);
         return names.size() - 1;
     }
-
-    public synchronized int getNumImages() {
-        return names.size();
-    }
 }

@@ -39,10 +39,6 @@ public class Session {
         resumed = false;
     }
 
-    public boolean isResumed() {
-        return resumed;
-    }
-
     public void setCameraTextureName(int textureName) {
     }
 

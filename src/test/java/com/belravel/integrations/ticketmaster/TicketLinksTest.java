@@ -39,6 +39,11 @@ public class TicketLinksTest {
         BelravelAccountManager.logoutSync(null);
     }
 
+    /** The ticket SDK's stored signed-in state. */
+    private static boolean ticketSdkSignedIn(Context context) {
+        return context.getSharedPreferences("tickets_sdk_stand_in", Context.MODE_PRIVATE).getBoolean("signed_in", false);
+    }
+
     @Test
     public void eachTicketLinkOpensItsScreenWithItsEventOrUrl() {
         Intent retail = openFromHome("yc://feature/TICKETMASTER_RETAIL?id=G5vZZb5u9SRXb&title=Home opener");
@@ -60,12 +65,12 @@ public class TicketLinksTest {
     public void gateOpensTicketsOnlyForSignedInUsers_andSignsTheTicketSdkIn() {
         Context context = ApplicationProvider.getApplicationContext();
         assertNull(openFromHome("yc://feature/TM_IGNITE_GATE?url=" + TICKETS));
-        assertFalse(TicketsSDKSingleton.INSTANCE.isLoggedIn(context));
+        assertFalse(ticketSdkSignedIn(context));
 
         BelravelAccountManager.storeAccessTicket(new AuthTicketInfo("tkt-7f3c2a91-fan", System.currentTimeMillis() + 3600_000L, "yinz-100234"));
         Intent tickets = openFromHome("yc://feature/TM_IGNITE_GATE?url=" + TICKETS);
         assertEquals(TICKETS, tickets.getStringExtra("YinzMenuActivity url param"));
-        assertTrue(TicketsSDKSingleton.INSTANCE.isLoggedIn(context));
+        assertTrue(ticketSdkSignedIn(context));
     }
 
     @Test
@@ -75,9 +80,9 @@ public class TicketLinksTest {
                 .getBoolean("Shared_Pref_Psdk_Autologout_Flag", false));
         TicketsSDKSingleton.INSTANCE.login(context);
         IgniteSDKLogOutUtil.logOutPSDKForUpgrade(context);
-        assertTrue(TicketsSDKSingleton.INSTANCE.isLoggedIn(context));
+        assertTrue(ticketSdkSignedIn(context));
 
         BelravelAccountManager.logoutSync(null);
-        assertFalse(TicketsSDKSingleton.INSTANCE.isLoggedIn(context));
+        assertFalse(ticketSdkSignedIn(context));
     }
 }

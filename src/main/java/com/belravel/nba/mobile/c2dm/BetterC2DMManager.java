@@ -27,9 +27,4 @@ public class BetterC2DMManager {
         }
         return tags;
     }
-
-    /** Switches a tag on or off for this user. */
-    public static void setTagEnabled(Context context, String tagId, boolean enabled) {
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(tagId, enabled).apply();
-    }
 }

@@ -82,10 +82,6 @@ public class MLSEOnboardingActivity extends YinzActivity {
         viewPager.setCurrentItem(item);
     }
 
-    public int getViewPagerCurrentItem() {
-        return viewPager.getCurrentItem();
-    }
-
     public void setProfile(Profile profile) {
         this.profile = profile;
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.belravel.common.android.bus.events.BadgeCountAvailableEvent;
 import com.belravel.common.android.util.RxBus;
-import com.belravel.nba.mobile.c2dm.BetterC2DMManager;
 import com.belravel.nba.mobile.messagecentre.MessageCache;
 import com.belravel.nba.mobile.messagecentre.Notifications;
 import com.belravel.standin.StandInServer;
@@ -52,7 +51,7 @@ public class MessageBadgeCountTest {
             Notifications.Notification read = new Notifications.Notification();
             read.timestamp = 1700200000L;
             MessageCache.storeMessages(this, Collections.singletonList(read));
-            BetterC2DMManager.setTagEnabled(this, "promotions", false);
+            getSharedPreferences("BetterC2DMManager tags", MODE_PRIVATE).edit().putBoolean("promotions", false).commit();
             super.onCreate();
         }
     }

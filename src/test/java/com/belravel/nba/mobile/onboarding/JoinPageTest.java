@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.oneup.raptors.R;
 import com.belravel.nba.mobile.accounts.BelravelAccountManager;
@@ -92,7 +93,8 @@ public class JoinPageTest {
         fill(join, "Sam", "Rivers", "sam.rivers@raptors.example", "Raptors1");
         join.findViewById(R.id.proceed_to_opt_in).performClick();
         join.findViewById(R.id.optIn_sign_me_up).performClick();
-        await(() -> activity.getViewPagerCurrentItem() == MLSEOnboardingActivity.PAGE_CONFIRM_EMAIL);
+        ViewPager2 pager = activity.findViewById(R.id.mlse_onboarding_pager);
+        await(() -> pager.getCurrentItem() == MLSEOnboardingActivity.PAGE_CONFIRM_EMAIL);
         assertTrue(BelravelAccountManager.isUserAuthenticated());
         assertEquals("sam.rivers@raptors.example", activity.getProfile().getEmail());
         assertFalse(activity.getProfile().isEmailVerified());
