@@ -6,7 +6,7 @@ package com.belravel.common.android.analytics;
 public class AnalyticsAction {
 
     public enum ActionType {
-        AD_PREROLL_ABORT, VOD_BEGIN, VOD_25, VOD_50, VOD_75, VOD_100, CUSTOM, PAGE_VIEW, MEDIA_CLICK
+        AD_PREROLL_ABORT, VOD_BEGIN, VOD_25, VOD_50, VOD_75, VOD_100, PAGE_VIEW, MEDIA_CLICK
     }
 
     public final String typeMajor;

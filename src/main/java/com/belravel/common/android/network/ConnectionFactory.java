@@ -8,10 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.CacheControl;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -21,7 +19,7 @@ import okhttp3.Response;
 public class ConnectionFactory {
 
     public enum RequestMethod {
-        GET, POST, PUT, DELETE
+        GET
     }
 
     /** Sent with every request to the app's servers. */
@@ -50,8 +48,8 @@ public class ConnectionFactory {
     }
 
     /**
-     * Runs the request at once (call it off the main thread) and returns the reply. A failure to
-     * connect gives a connection with response code -1 and no data.
+     * Runs the GET request at once (call it off the main thread) and returns the reply; the body is
+     * not sent. A failure to connect gives a connection with response code -1 and no data.
      */
     public static Connection getConnection(String url, RequestMethod method, Map<String, String> headers,
                                            Map<String, String> parameters, byte[] body, boolean addDefaultParameters,
@@ -74,9 +72,6 @@ public class ConnectionFactory {
         if (!useCache) {
             builder.cacheControl(CacheControl.FORCE_NETWORK);
         }
-        RequestBody requestBody = method == RequestMethod.GET ? null
-                : RequestBody.create(body != null ? body : new byte[0], MediaType.parse("application/x-www-form-urlencoded"));
-        builder.method(method.name(), method == RequestMethod.DELETE && body == null ? null : requestBody);
         OkHttpClient client = OkConnectionFactory.getCachedClient();
         try (Response response = client.newCall(builder.build()).execute()) {
             return new Connection(response.code(), response.body() != null ? response.body().bytes() : null);

@@ -9,7 +9,6 @@ import android.net.Uri;
  */
 public class YCUrl {
 
-    public static final String TYPE_FEATURE = "feature";
     public static final String TYPE_ACTION = "action";
 
     private final String url;

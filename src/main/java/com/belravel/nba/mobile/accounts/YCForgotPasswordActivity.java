@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import com.belravel.common.android.activity.YinzActivity;
 import com.belravel.nba.mobile.accounts.data.ForgotPasswordData;
-import com.belravel.nba.mobile.rewards.LoyaltyConfigData;
 
 /**
  * Forgot-password flow. Shows the step of the current RecoveryState; each step's fragment hands
@@ -14,7 +13,6 @@ import com.belravel.nba.mobile.rewards.LoyaltyConfigData;
  */
 public class YCForgotPasswordActivity extends YinzActivity {
 
-    public static final String EXTRA_CONFIG = "forgot password config";
     public static final String EXTRA_FORGOT_PASSWORD_DATA = "forgot password data";
 
     public enum RecoveryState {
@@ -27,9 +25,8 @@ public class YCForgotPasswordActivity extends YinzActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            LoyaltyConfigData config = (LoyaltyConfigData) getIntent().getSerializableExtra(EXTRA_CONFIG);
             getSupportFragmentManager().beginTransaction()
-                    .replace(android.R.id.content, EnterPinFragment.newInstance(config))
+                    .replace(android.R.id.content, EnterPinFragment.newInstance(null))
                     .commit();
         }
     }

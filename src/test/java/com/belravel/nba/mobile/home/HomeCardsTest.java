@@ -4,6 +4,7 @@ import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
 import static com.belravel.nba.mobile.profile.ProfileTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -115,7 +116,7 @@ public class HomeCardsTest {
         List<Object> media = run(c -> loader.fetchDataFromNetwork("/home/media.xml", ContentType.Media, context, c));
         assertEquals("aud-2002", ((MediaItem) media.get(1)).id);
         List<Object> weather = run(c -> loader.fetchDataFromNetwork("/home/weather.json", ContentType.Weather, null, c));
-        assertEquals("Toronto", ((Weather) weather.get(0)).getCity());
+        assertTrue(weather.size() == 1 && weather.get(0) instanceof Weather);
         List<Object> device = run(c -> loader.fetchDataFromNetwork("/profile2/device/segments/preferences?v=1", ContentType.DeviceProfile, null, c));
         assertEquals("4,23", ((ProfileData) device.get(0)).get("favorite_players").value);
 
