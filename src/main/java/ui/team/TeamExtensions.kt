@@ -87,7 +87,7 @@ class ClickListenerAdapter<I : IItem<*>>(
     }
 }
 
-/** Title and navigation colours before the team info arrives: the theme's text colour. */
+/** Sets only the title: the named portal title when the first name is known, else the plain one. */
 fun Toolbar.applyTeamColors(userData: PortalUserData) {
     title = userData.firstName.takeIf { it.isNotEmpty() }?.let { context.getString(R.string.membership_portal_title_named, it) }
         ?: context.getString(R.string.membership_portal_title)

@@ -1,5 +1,5 @@
 /*
- * Stands in for the discount codes service (issue 7): POST /discounts/discountcodes with the
+ * Stands in for the discount codes service: POST /discounts/discountcodes with the
  * member's details issues a code to the membership number while the account's quota in
  * stubs/data/membership/discount-accounts.json ({"accounts": {"<membership number>": {"quota": n}}})
  * lasts: 200 {"code": "..."}; after that 409. An unknown account: 404; no email: 400.

@@ -1,5 +1,5 @@
 /*
- * Stands in for the home card hosts (issue 12). A card path /home/<file> on any of the app's hosts
+ * Stands in for the home card hosts. A card path /home/<file> on any of the app's hosts
  * (config_cards_url, config_base_url, config_media_url, config_weather_url, config_promotions_url,
  * config_sign_on_url) answers the file stubs/data/home/<file>. Like the real hosts, the SSO-gated
  * cards (on the sign-on host, or files named sso-*) answer only with the signed-in user's ticket in

@@ -1,5 +1,5 @@
 /*
- * Stands in for the membership service (issue 8): POST /reservation/sync takes the member's data
+ * Stands in for the membership service: POST /reservation/sync takes the member's data
  * for the portal's sync ids and answers {"synced": [ids]}; POST /reservation/reservations checks a
  * restaurant reservation request against stubs/data/membership/restaurants.json
  * ({"restaurants": {"<id>": {"maxPartySize", "opens", "closes"}}}) and answers

@@ -1,5 +1,5 @@
 /*
- * Stands in for the member rewards (Givex) balance service (issue 7): POST /rewards/givex with
+ * Stands in for the member rewards (Givex) balance service: POST /rewards/givex with
  * {"cardNumber": "..."} and an Ocp-Apim-API-Key header answers the card's balance in the service's
  * array form {"result": [id, code, ..., [[iso, serial, ..., ..., ..., balance]]]}, computed from
  * stubs/data/membership/rewards.json ({"cards": {"<card number>": {"iso", "serial", "balance"}}}).

@@ -1,5 +1,5 @@
 /*
- * Stands in for the smart-link service (issue 4): GET /smartlink/<code> answers the app link that the
+ * Stands in for the smart-link service: GET /smartlink/<code> answers the app link that the
  * code stands for, in the X-BelraVel-YCURL header, as listed in stubs/data/smartlink/links.json
  * ({"<code>": "yc://..."}). An unknown code gets a page without the header.
  */

@@ -34,7 +34,7 @@ public class SumerianConnector {
     webView.setBackgroundColor(Color.TRANSPARENT);
   }
 
-  /** Loads the scene; an empty URL means no experience is active. */
+  /** Loads the scene; a null or empty URL throws IllegalArgumentException. */
   public void loadUrl(String url) {
     if (url == null || url.isEmpty()) {
       throw new IllegalArgumentException("No scene URL");
