@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.belravel.nba.mobile.c2dm.BetterC2DMManager;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
 import com.belravel.nba.mobile.message.MessageCenterActivity;
 import com.belravel.nba.mobile.messagecentre.MessageCache;
@@ -68,7 +67,7 @@ public class MessageBadgeCountTest {
             Notifications.Notification read = new Notifications.Notification();
             read.timestamp = 1700200000L;
             MessageCache.storeMessages(this, Collections.singletonList(read));
-            BetterC2DMManager.setTagEnabled(this, "promotions", false);
+            getSharedPreferences("BetterC2DMManager tags", MODE_PRIVATE).edit().putBoolean("promotions", false).commit();
             super.onCreate();
         }
     }
