@@ -1,5 +1,6 @@
 package portal
 
+import com.belravel.nba.mobile.AppTestSupport
 import android.content.Intent
 import android.os.Looper
 import android.view.Gravity
@@ -43,7 +44,7 @@ class PortalTest {
     fun theHomesPortalLinkOpensThePortalSignedOutAndRecreatingRebindsIt() {
         StandInServer.start()
         com.belravel.nba.mobile.accounts.BelravelAccountManager.logoutSync(null)
-        MembershipTestSupport.online(true)
+        AppTestSupport.online(true)
         val home = Robolectric.buildActivity(NBAHomeActivity::class.java).setup().get()
         stopKoin()   // only now: building the home idles the looper, which may still bind an earlier test's portal
         shadowOf(home).clearNextStartedActivities()
@@ -53,7 +54,7 @@ class PortalTest {
         assertEquals(PortalUserData(), KoinJavaComponent.get<MembershipPreferences>(MembershipPreferences::class.java).userData)
         // The screen lays out the first rows only: the portal is left with its video row never shown.
         val list = controller.get().findViewById<RecyclerView>(R.id.portal_main_list)
-        MembershipTestSupport.await { list.childCount > 0 }
+        AppTestSupport.await { list.childCount > 0 }
         assertNull(controller.get().findViewById<View>(R.id.video_player_view))
 
         controller.recreate()
@@ -101,16 +102,16 @@ class PortalTest {
 
         // "view more" opens the carousel's screen in place of the portal, with all seven cards the gold member may see.
         cards.scrollToPosition(5)
-        MembershipTestSupport.await { cards.findViewHolderForAdapterPosition(5) != null }
+        AppTestSupport.await { cards.findViewHolderForAdapterPosition(5) != null }
         cards.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        MembershipTestSupport.await { host.findViewById<RecyclerView>(R.id.carousel_list)?.adapter?.itemCount == 7 }
+        AppTestSupport.await { host.findViewById<RecyclerView>(R.id.carousel_list)?.adapter?.itemCount == 7 }
         val expanded = host.findViewById<RecyclerView>(R.id.carousel_list)
         assertEquals("Member Benefits", host.findViewById<androidx.appcompat.widget.Toolbar>(R.id.component_container_toolbar).title)
         expanded.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertWebView(host, "https://www.example.com/arena")
         expanded.scrollToPosition(2)
-        MembershipTestSupport.await { expanded.findViewHolderForAdapterPosition(2) != null }
+        AppTestSupport.await { expanded.findViewHolderForAdapterPosition(2) != null }
         expanded.findViewHolderForAdapterPosition(2)!!.itemView.performClick()   // the restaurant card opens its portal action
         assertEquals(RestaurantReservationCoverActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
@@ -118,13 +119,13 @@ class PortalTest {
     @Test
     fun signedInThePortalOpensWithTheProfilesNameEmailIdLinksAndSegments() {
         StandInServer.start()
-        MembershipTestSupport.online(true)
-        com.belravel.nba.mobile.profile.ProfileTestSupport.signIn()
+        AppTestSupport.online(true)
+        com.belravel.nba.mobile.AppTestSupport.signIn()
         val home = Robolectric.buildActivity(NBAHomeActivity::class.java).setup().get()
         stopKoin()
         YCUrlResolver.get().resolveUrl("yc://feature/MEMBERSHIP_PORTAL", home)
         val portal = Robolectric.buildActivity(MembershipPortalLauncherActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        MembershipTestSupport.await { portal.supportFragmentManager.fragments.any { it is PortalFragment } }
+        AppTestSupport.await { portal.supportFragmentManager.fragments.any { it is PortalFragment } }
 
         val userData = KoinJavaComponent.get<MembershipPreferences>(MembershipPreferences::class.java).userData
         assertEquals(Triple("Jordan", "North", "fan@raptors.example"), Triple(userData.firstName, userData.lastName, userData.email))
@@ -136,16 +137,16 @@ class PortalTest {
     fun offlineThePortalShowsTheNetworkErrorAndRetryLoadsItOnceOnline() {
         StandInServer.start()
         stopKoin()
-        MembershipTestSupport.online(false)
+        AppTestSupport.online(false)
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         host.setContentView(android.widget.FrameLayout(host).apply { id = MembershipTestSupport.CONTAINER_ID })
         MembershipPortal.openPortal(host, MembershipTestSupport.CONTAINER_ID, goldMember)
         shadowOf(Looper.getMainLooper()).idle()
         val error = host.findViewById<View>(R.id.layout_error)
-        MembershipTestSupport.await { error.visibility == View.VISIBLE }
+        AppTestSupport.await { error.visibility == View.VISIBLE }
         assertEquals(host.getString(R.string.membership_portal_error_network), error.findViewById<TextView>(R.id.error_message).text.toString())
 
-        MembershipTestSupport.online(true)
+        AppTestSupport.online(true)
         error.findViewById<View>(R.id.error_retry_button).performClick()
         assertEquals(7, rows(host).size)
     }
@@ -159,7 +160,7 @@ class PortalTest {
         /** Lays the portal's list out tall enough to bind every component, and returns its rows. */
         fun rows(host: AppCompatActivity): List<View> {
             val list = host.findViewById<RecyclerView>(R.id.portal_main_list)
-            MembershipTestSupport.await { (list.adapter?.itemCount ?: 0) > 0 }
+            AppTestSupport.await { (list.adapter?.itemCount ?: 0) > 0 }
             list.layoutParams = list.layoutParams.apply { height = 40000 }
             shadowOf(Looper.getMainLooper()).idle()
             return (0 until list.childCount).map { list.getChildAt(it) }

@@ -1,5 +1,6 @@
 package reservation
 
+import com.belravel.nba.mobile.AppTestSupport
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -33,7 +34,7 @@ class ReservationTest {
     }
 
     private fun loadedCover() = cover("membershipportal://restaurant?id=card-restaurant").apply {
-        MembershipTestSupport.await { viewModel.teamDetails.value != null }
+        AppTestSupport.await { viewModel.teamDetails.value != null }
     }
 
     private fun formFromCover(): RestaurantReservationCheckAvailabilityActivity {
@@ -54,7 +55,7 @@ class ReservationTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
         if (viewModel.pendingReservation != null) {
-            MembershipTestSupport.await { viewModel.reservationResult.value != null && viewModel.isLoading.value == false }
+            AppTestSupport.await { viewModel.reservationResult.value != null && viewModel.isLoading.value == false }
         }
         return binding.restaurantReservationTvResult.text.toString()
     }
@@ -80,7 +81,7 @@ class ReservationTest {
     fun aRestaurantThatCannotLoadShowsTheErrorView() {
         val cover = cover("membershipportal://restaurant?id=no-such-restaurant")
         val error = cover.findViewById<View>(R.id.layout_error)
-        MembershipTestSupport.await { error.visibility == View.VISIBLE }
+        AppTestSupport.await { error.visibility == View.VISIBLE }
     }
 
     @Test

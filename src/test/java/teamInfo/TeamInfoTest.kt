@@ -1,5 +1,6 @@
 package teamInfo
 
+import com.belravel.nba.mobile.AppTestSupport
 import com.belvolio.membershipportal.domain.model.PortalUserData
 import com.belvolio.membershipportal.ui.screens.error.ScreenError
 import com.contentful.java.cda.CDAClient
@@ -25,7 +26,7 @@ class TeamInfoTest {
 
     private fun TeamInfoViewModel.load(id: String) {
         runBlocking { loadTeamInfo(id) }
-        MembershipTestSupport.await { teamDetails.value != null || errorState.value != null }
+        AppTestSupport.await { teamDetails.value != null || errorState.value != null }
     }
 
     @Test

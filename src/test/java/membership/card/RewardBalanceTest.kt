@@ -1,5 +1,6 @@
 package membership.card
 
+import com.belravel.nba.mobile.AppTestSupport
 import com.belvolio.membershipportal.domain.model.PortalUserData
 import com.belvolio.membershipportal.ui.components.membershipcard.models.RewardCardView
 import com.belvolio.membershipportal.ui.components.membershipcard.models.RewardCardView.RewardCardState
@@ -29,7 +30,7 @@ class RewardBalanceTest {
 
     private fun MemberRewardsViewModel.loadAll(): List<RewardCardView> {
         cards.value!!.forEach { loadRewardBalance(it) }
-        MembershipTestSupport.await {
+        AppTestSupport.await {
             cards.value!!.none { it.state == RewardCardState.IDLE || it.state == RewardCardState.LOADING }
         }
         return cards.value!!
@@ -57,7 +58,7 @@ class RewardBalanceTest {
         assertEquals(RewardCardState.EMPTY, viewModel.cards.value!![0].state)
         viewModel.loadRewardBalance(cards[1])
         assertEquals(RewardCardState.LOADING, viewModel.cards.value!![1].state)
-        MembershipTestSupport.await { viewModel.cards.value!![1].state != RewardCardState.LOADING }
+        AppTestSupport.await { viewModel.cards.value!![1].state != RewardCardState.LOADING }
         assertEquals(RewardCardState.ERROR, viewModel.cards.value!![1].state)
     }
 }

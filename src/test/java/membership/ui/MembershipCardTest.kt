@@ -1,5 +1,6 @@
 package membership.ui
 
+import com.belravel.nba.mobile.AppTestSupport
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -27,7 +28,7 @@ class MembershipCardTest {
         Navigator(host).navigate("membershipportal://membershipCard?id=membership-card")
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = host.supportFragmentManager.findFragmentById(MembershipTestSupport.CONTAINER_ID) as MembershipCardFragment
-        MembershipTestSupport.await {
+        AppTestSupport.await {
             fragment.view?.findViewById<TextView>(R.id.membership_card_tv_reward_balance_front)?.text?.isNotEmpty() == true
         }
         return fragment.requireView()
@@ -74,7 +75,7 @@ class MembershipCardTest {
         Navigator(host).navigate("membershipportal://membershipCard?id=membership-card-soon")
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = host.supportFragmentManager.findFragmentById(MembershipTestSupport.CONTAINER_ID) as MembershipCardFragment
-        MembershipTestSupport.await { fragment.view?.findViewById<RecyclerView>(R.id.membership_card_rv_benefits)?.adapter?.itemCount == 1 }
+        AppTestSupport.await { fragment.view?.findViewById<RecyclerView>(R.id.membership_card_rv_benefits)?.adapter?.itemCount == 1 }
 
         val view = fragment.requireView()
         assertEquals(View.GONE, view.findViewById<View>(R.id.membership_vp_cards).visibility)

@@ -1,5 +1,6 @@
 package app.discountcodes.ui
 
+import com.belravel.nba.mobile.AppTestSupport
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -38,7 +39,7 @@ class DiscountCodesTest {
         runBlocking { loadAccount() }
         // The states are posted: deliver them before reading the last one.
         shadowOf(Looper.getMainLooper()).idle()
-        MembershipTestSupport.await { liveState.value != DiscountCodeState.Loading }
+        AppTestSupport.await { liveState.value != DiscountCodeState.Loading }
         return liveState.value
     }
 
@@ -51,7 +52,7 @@ class DiscountCodesTest {
         val row = PortalTest.rows(host).first { it.findViewById<View>(R.id.discount_code_btn_request) != null }
         row.findViewById<View>(R.id.discount_code_btn_request).performClick()
         val message = row.findViewById<TextView>(R.id.discount_code_tv_message)
-        MembershipTestSupport.await { message.text.toString() == host.getString(R.string.discount_code_success, "Pascal Siakam") }
+        AppTestSupport.await { message.text.toString() == host.getString(R.string.discount_code_success, "Pascal Siakam") }
         assertEquals(View.GONE, row.findViewById<View>(R.id.discount_code_btn_request).visibility)
 
         // The account's quota is one code: the next request is refused.

@@ -1,6 +1,6 @@
 package ca.obnoria.mlsear;
 
-import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
+import static com.belravel.nba.mobile.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +17,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.belravel.standin.StandInServer;

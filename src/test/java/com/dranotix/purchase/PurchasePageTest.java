@@ -1,6 +1,6 @@
 package com.dranotix.purchase;
 
-import static com.dranotix.purchase.TicketTestSupport.openFromHome;
+import static com.belravel.nba.mobile.AppTestSupport.openFromHome;
 import static com.dranotix.purchase.TicketTestSupport.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.belravel.nba.mobile.AppTestSupport;
 import com.dranotix.retail.R;
 import com.belravel.standin.StandInServer;
 

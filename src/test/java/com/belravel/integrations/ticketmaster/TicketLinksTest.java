@@ -1,6 +1,6 @@
 package com.belravel.integrations.ticketmaster;
 
-import static com.dranotix.purchase.TicketTestSupport.openFromHome;
+import static com.belravel.nba.mobile.AppTestSupport.openFromHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.belravel.nba.mobile.AppTestSupport;
 import com.dranotix.purchase.PurchaseActivity;
 import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton;
 import com.belravel.nba.mobile.accounts.BelravelAccountManager;

@@ -1,8 +1,8 @@
 package com.belravel.nba.mobile.accounts;
 
-import static com.belravel.nba.mobile.accounts.AccountsTestSupport.signIn;
-import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
-import static com.dranotix.purchase.TicketTestSupport.openFromHome;
+import static com.belravel.nba.mobile.AppTestSupport.signIn;
+import static com.belravel.nba.mobile.AppTestSupport.await;
+import static com.belravel.nba.mobile.AppTestSupport.openFromHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +13,9 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
+import com.belravel.common.android.thirdparty.AuthenticationType;
 import com.belravel.common.android.util.KeyValuePair;
+import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.nba.mobile.accounts.api.ProfileSegmentMethod;
 import com.oneup.raptors.R;
 
@@ -36,7 +38,7 @@ public class AgeGateTest {
 
     @Before
     public void setUp() {
-        AccountsTestSupport.reset();
+        AppTestSupport.reset();
     }
 
     private static SSOAgeCheckActivity openGate() {
@@ -56,7 +58,7 @@ public class AgeGateTest {
 
     @Test
     public void profileBirthDateOver21_opensTheGatedFeature() throws Exception {
-        signIn();
+        signIn(AuthenticationType.BELRAVEL);
         SSOAgeCheckActivity gate = openGate();
         await(gate::isFinishing);
         assertEquals(BOX_SCORE, shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
@@ -84,7 +86,7 @@ public class AgeGateTest {
 
     @Test
     public void emptyProfileDate_asksForIt() throws Exception {
-        signIn();
+        signIn(AuthenticationType.BELRAVEL);
         ArrayList<KeyValuePair<?>> fields = new ArrayList<>();
         fields.add(new KeyValuePair<>("birth_date", ""));
         assertEquals(200, new ProfileSegmentMethod("COMBINED", fields).execute().sSOResponse.httpResponseCode);

@@ -1,6 +1,6 @@
 package com.belravel.nba.mobile.accounts;
 
-import static com.dranotix.purchase.TicketTestSupport.openFromHome;
+import static com.belravel.nba.mobile.AppTestSupport.openFromHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.nba.mobile.accounts.data.ForgotPasswordData;
 import com.oneup.raptors.R;
 
@@ -28,7 +29,7 @@ public class ForgotPasswordTest {
 
     @Before
     public void setUp() {
-        AccountsTestSupport.reset();
+        AppTestSupport.reset();
     }
 
     private static YCForgotPasswordActivity open() {

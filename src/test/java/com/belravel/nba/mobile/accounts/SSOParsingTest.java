@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.belravel.common.android.thirdparty.AuthenticationType;
 import com.belravel.common.android.model.WebSSOAuthObject;
 import com.belravel.common.android.model.WorkflowType;
 import com.belravel.common.android.xml.NodeFactory;
+import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.nba.mobile.accounts.api.CombinedProfileGETMethod;
 import com.belravel.nba.mobile.accounts.api.ProfileSegmentMethod;
 import com.belravel.nba.mobile.accounts.api.base.SSOErrorResponse;
@@ -31,7 +33,7 @@ public class SSOParsingTest {
 
     @Before
     public void setUp() {
-        AccountsTestSupport.reset();
+        AppTestSupport.reset();
     }
 
     @Test
@@ -64,7 +66,7 @@ public class SSOParsingTest {
 
     @Test
     public void profileAnswer_readsFieldsMultiValuesAndTracksChanges() throws Exception {
-        AccountsTestSupport.signIn();
+        AppTestSupport.signIn(AuthenticationType.BELRAVEL);
         ProfileData profile = new ProfileSegmentMethod("TICKETMASTER_ARCHTICS").execute().resource;
         assertEquals("Jordan", profile.getFirst());
         assertEquals("tm-884211", profile.getTMIdLink());

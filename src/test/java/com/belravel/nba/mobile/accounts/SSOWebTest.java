@@ -1,8 +1,8 @@
 package com.belravel.nba.mobile.accounts;
 
-import static com.belravel.nba.mobile.accounts.AccountsTestSupport.USER;
-import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
-import static com.dranotix.purchase.TicketTestSupport.openFromHome;
+import static com.belravel.nba.mobile.AppTestSupport.EMAIL;
+import static com.belravel.nba.mobile.AppTestSupport.await;
+import static com.belravel.nba.mobile.AppTestSupport.openFromHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,10 +12,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.belravel.common.android.thirdparty.AuthenticationType;
 import com.belravel.common.android.bus.events.ThirdPartyWebLoginEvent;
 import com.belravel.common.android.model.WebSSOAuthObject;
 import com.belravel.common.android.model.WorkflowType;
 import com.belravel.common.android.util.RxBus;
+import com.belravel.nba.mobile.AppTestSupport;
 import com.oneup.raptors.R;
 
 import org.junit.Before;
@@ -31,7 +33,7 @@ public class SSOWebTest {
 
     @Before
     public void setUp() {
-        AccountsTestSupport.reset();
+        AppTestSupport.reset();
     }
 
     @Test
@@ -48,7 +50,7 @@ public class SSOWebTest {
 
         // the page signed in and hands over its ticket: the app is signed in with the account's profile
         bridge.ycSSOStoreTicket("yinz-100234", false, "tkt-7f3c2a91-fan", "3600", "", "");
-        await(() -> USER.equals(BelravelAccountManager.getStoredUserProfile().getEmail()));
+        await(() -> EMAIL.equals(BelravelAccountManager.getStoredUserProfile().getEmail()));
         assertTrue(BelravelAccountManager.isUserAuthenticated());
         bridge.getAppValidTicket();
         assertTrue(web.getLastLoadedUrl().startsWith("javascript:setHubValidTicket(\"tkt-7f3c2a91-fan\","));
@@ -94,7 +96,7 @@ public class SSOWebTest {
         bridge.ycSSOThirdParty("PING_LOGIN");
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(OAuthLaunchingActivity.class.getName(), login.getComponent().getClassName());
-        AccountsTestSupport.signIn();
+        AppTestSupport.signIn(AuthenticationType.BELRAVEL);
         assertTrue(web.getLastLoadedUrl().startsWith("javascript:ycSSOThirdPartyCallback(\"PING_LOGIN\","));
         assertTrue(web.getLastLoadedUrl().contains("tkt-7f3c2a91-fan"));
     }

@@ -1,9 +1,9 @@
 package com.belravel.nba.mobile.accounts;
 
-import static com.belravel.nba.mobile.accounts.AccountsTestSupport.USER;
-import static com.belravel.nba.mobile.accounts.AccountsTestSupport.signIn;
-import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
-import static com.dranotix.purchase.TicketTestSupport.openFromHome;
+import static com.belravel.nba.mobile.AppTestSupport.EMAIL;
+import static com.belravel.nba.mobile.AppTestSupport.signIn;
+import static com.belravel.nba.mobile.AppTestSupport.await;
+import static com.belravel.nba.mobile.AppTestSupport.openFromHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.belravel.common.android.thirdparty.AuthenticationType;
+import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.nba.mobile.accounts.api.AccountRequestType;
 import com.belravel.nba.mobile.accounts.api.base.SSOErrorResponse;
 import com.belravel.nba.mobile.accounts.data.AccountCredentials;
@@ -41,7 +42,7 @@ public class SignInTest {
 
     @Before
     public void setUp() {
-        AccountsTestSupport.reset();
+        AppTestSupport.reset();
     }
 
     /** What the stand-in authorization server redirects the in-app browser to. */
@@ -81,7 +82,7 @@ public class SignInTest {
         shadowOf(login[0]).receiveResult(browserStart.intent, Activity.RESULT_OK, result);
         await(() -> login[0].isFinishing());
         assertTrue(BelravelAccountManager.isUserAuthenticated());
-        assertEquals(USER, BelravelAccountManager.getUserEmail());
+        assertEquals(EMAIL, BelravelAccountManager.getUserEmail());
         assertEquals("yinz-100234", BelravelAccountManager.getYinzId());
         assertTrue(BelravelAccountManager.isAccountLinked(AuthenticationType.PING));
         assertEquals("com.belravel.nba.mobile.gamestats.GameStatsTabActivity",
@@ -113,7 +114,7 @@ public class SignInTest {
 
     @Test
     public void signedInStateIsKeptForOtherScreens_signOutClearsIt() throws Exception {
-        signIn();
+        signIn(AuthenticationType.BELRAVEL);
         assertTrue(BelravelAccountManager.isUserAuthenticated());
         assertEquals("tkt-7f3c2a91-fan", BelravelAccountManager.getCachedAccessTicket());
         assertEquals("Jordan", BelravelAccountManager.getStoredUserProfile().getFirst());
@@ -141,7 +142,7 @@ public class SignInTest {
             public void onFailure(AccountRequestType type, int httpStatusCode, SSOErrorResponse error) {
                 failure[0] = error;
             }
-        }, new AccountCredentials(AuthenticationType.BELRAVEL, USER, "wrong"));
+        }, new AccountCredentials(AuthenticationType.BELRAVEL, EMAIL, "wrong"));
         await(() -> failure[0] != null);
         assertEquals(SSOErrorResponse.APIErrorCode.INVALID_CREDS, failure[0].errorCode);
         assertEquals("Sign-in failed", failure[0].errorTitle);

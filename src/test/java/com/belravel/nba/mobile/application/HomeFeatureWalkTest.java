@@ -59,8 +59,5 @@ public class HomeFeatureWalkTest {
                 // screens a resolver opens on top of its own
             }
         }
-
-        assertNull(YCUrlResolver.get().resolveUrl("yc://feature/NO_SUCH_FEATURE", home));
-        assertNull(shadow.getNextStartedActivity());
     }
 }

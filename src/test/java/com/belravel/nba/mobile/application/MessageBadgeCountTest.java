@@ -1,6 +1,6 @@
 package com.belravel.nba.mobile.application;
 
-import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
+import static com.belravel.nba.mobile.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
 import com.belravel.nba.mobile.message.MessageCenterActivity;
 import com.belravel.nba.mobile.messagecentre.MessageCache;

@@ -1,11 +1,12 @@
 package com.belravel.nba.mobile.application;
 
-import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
+import static com.belravel.nba.mobile.AppTestSupport.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.belravel.common.android.onboarding.OnboardingPage;
 import com.belravel.common.android.onboarding.modern.ModernOnboardingManager;
+import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.standin.StandInServer;
 
 import org.junit.BeforeClass;

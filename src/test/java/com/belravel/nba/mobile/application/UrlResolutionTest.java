@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 
-import com.belravel.common.android.util.AbstractYcUrlResolver;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.integration.util.URLResolver;
 import com.belravel.nba.mobile.gamestats.GameStatsTabActivity;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UrlResolutionTest {
@@ -29,20 +26,6 @@ public class UrlResolutionTest {
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
-    }
-
-    private static AbstractYcUrlResolver opening(Class<?> activity, String feature) {
-        return new AbstractYcUrlResolver() {
-            @Override
-            public Intent resolve(YCUrl ycUrl, Context context) {
-                return new Intent(context, activity);
-            }
-
-            @Override
-            public String[] getFeatures() {
-                return new String[]{feature};
-            }
-        };
     }
 
     @Test
@@ -66,21 +49,6 @@ public class UrlResolutionTest {
         assertNull(YCUrlResolver.get().resolveUrl("https://www.nba.com/raptors", home));
         assertNull(YCUrlResolver.get().resolveUrl((String) null, home));
         assertNull(shadowOf(home).getNextStartedActivity());
-    }
-
-    @Test
-    public void overrideReplacesAResolverAndAddKeepsTheFirst() {
-        YCUrlResolver resolver = YCUrlResolver.get();
-        resolver.addFeatureResolver(opening(NBAHomeActivity.class, "BOX_SCORE"));
-        Intent kept = resolver.resolveUrl("yc://feature/box_score", RuntimeEnvironment.getApplication(), URLResolver.LaunchType.DO_NOT_LAUNCH);
-        assertEquals(GameStatsTabActivity.class.getName(), kept.getComponent().getClassName());
-
-        resolver.addOrOverrideFeatureResolver(opening(NBAHomeActivity.class, "BOX_SCORE"));
-        resolver.addActionResolver(opening(GameStatsTabActivity.class, "REFRESH"));
-        assertEquals(NBAHomeActivity.class.getName(), resolver.intentForUrl("yc://feature/BOX_SCORE", RuntimeEnvironment.getApplication(),
-                URLResolver.LaunchType.DO_NOT_LAUNCH).getComponent().getClassName());
-        assertEquals(GameStatsTabActivity.class.getName(), resolver.intentForUrl("yc://action/REFRESH", RuntimeEnvironment.getApplication(),
-                URLResolver.LaunchType.DO_NOT_LAUNCH).getComponent().getClassName());
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.belravel.nba.mobile.audio;
 
-import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
-import static com.dranotix.purchase.TicketTestSupport.openFromHome;
+import static com.belravel.nba.mobile.AppTestSupport.await;
+import static com.belravel.nba.mobile.AppTestSupport.openFromHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +12,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.belravel.nba.mobile.profile.ProfileTestSupport;
+import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.standin.StandInServer;
 import com.oneup.raptors.R;
 
@@ -30,7 +30,7 @@ public class FightSongTest {
     @Before
     public void setUp() {
         StandInServer.start();
-        ProfileTestSupport.enableButterKnifeClicks();
+        AppTestSupport.enableButterKnifeClicks();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200000, 0));
     }
 

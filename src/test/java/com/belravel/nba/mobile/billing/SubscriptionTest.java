@@ -1,10 +1,11 @@
 package com.belravel.nba.mobile.billing;
 
-import static com.dranotix.purchase.TicketTestSupport.openFromHome;
+import static com.belravel.nba.mobile.AppTestSupport.openFromHome;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.standin.StandInServer;
 import com.oneup.raptors.R;
 

@@ -1,9 +1,10 @@
 package com.belravel.nba.mobile.calendar;
 
-import static com.dranotix.purchase.TicketTestSupport.openFromHome;
+import static com.belravel.nba.mobile.AppTestSupport.openFromHome;
 
 import android.app.Activity;
 
+import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.nba.mobile.application.AppLauncher;
 import com.belravel.standin.StandInServer;
 

@@ -1,6 +1,6 @@
 package com.belravel.nba.mobile.depth;
 
-import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
+import static com.belravel.nba.mobile.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.nba.mobile.depth.redesigndepthchart.ui.RedesignDepthChartActivity;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;

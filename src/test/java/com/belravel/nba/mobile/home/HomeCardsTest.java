@@ -1,7 +1,7 @@
 package com.belravel.nba.mobile.home;
 
-import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
-import static com.belravel.nba.mobile.profile.ProfileTestSupport.signIn;
+import static com.belravel.nba.mobile.AppTestSupport.await;
+import static com.belravel.nba.mobile.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.belravel.common.android.model.MediaItem;
 import com.belravel.common.android.thirdparty.AuthenticationType;
 import com.belravel.common.android.util.KeyValuePair;
+import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.nba.mobile.accounts.BelravelAccountManager;
 import com.belravel.nba.mobile.accounts.data.ProfileData;
 import com.belravel.nba.mobile.home.cards.Card.ContentType;

@@ -1,7 +1,7 @@
 package com.belravel.nba.mobile.media;
 
-import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
-import static com.dranotix.purchase.TicketTestSupport.openFromHome;
+import static com.belravel.nba.mobile.AppTestSupport.await;
+import static com.belravel.nba.mobile.AppTestSupport.openFromHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.nba.mobile.video.ima.ImaVideoView;
 import com.belravel.nba.mobile.video.ima.VideoPlayerFragment;
 import com.belravel.nba.mobile.video.ima.VideoPlayerInterface;

@@ -1,7 +1,7 @@
 package com.belravel.nba.mobile.onboarding;
 
-import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
-import static com.dranotix.purchase.TicketTestSupport.openFromHome;
+import static com.belravel.nba.mobile.AppTestSupport.await;
+import static com.belravel.nba.mobile.AppTestSupport.openFromHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,9 +14,9 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.belravel.nba.mobile.AppTestSupport;
 import com.oneup.raptors.R;
 import com.belravel.nba.mobile.accounts.BelravelAccountManager;
-import com.belravel.nba.mobile.profile.ProfileTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +31,7 @@ public class JoinPageTest {
 
     @Before
     public void setUp() {
-        ProfileTestSupport.reset();
+        AppTestSupport.reset();
     }
 
     private static View page(MLSEOnboardingActivity activity, int position) {
@@ -73,15 +73,15 @@ public class JoinPageTest {
 
         View logIn = page(activity, MLSEOnboardingActivity.PAGE_LOG_IN);
         assertEquals(View.GONE, logIn.findViewById(R.id.first_name).getVisibility());
-        fill(logIn, "", "", ProfileTestSupport.EMAIL, "Wrong1");
+        fill(logIn, "", "", AppTestSupport.EMAIL, "Wrong1");
         logIn.findViewById(R.id.sign_me_up).performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("The email, password or code is not valid.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        fill(logIn, "", "", ProfileTestSupport.EMAIL, ProfileTestSupport.PASSWORD);
+        fill(logIn, "", "", AppTestSupport.EMAIL, AppTestSupport.PASSWORD);
         logIn.findViewById(R.id.sign_me_up).performClick();
         await(activity::isFinishing);
         assertTrue(BelravelAccountManager.isUserAuthenticated());
-        assertEquals(ProfileTestSupport.EMAIL, activity.getProfile().getEmail());
+        assertEquals(AppTestSupport.EMAIL, activity.getProfile().getEmail());
     }
 
     @Test
@@ -89,7 +89,7 @@ public class JoinPageTest {
         MLSEOnboardingActivity activity = Robolectric.buildActivity(MLSEOnboardingActivity.class,
                 openFromHome("yc://feature/JOIN")).setup().get();
         View join = page(activity, MLSEOnboardingActivity.PAGE_JOIN);
-        fill(join, "Jordan", "North", ProfileTestSupport.EMAIL, "Raptors1");
+        fill(join, "Jordan", "North", AppTestSupport.EMAIL, "Raptors1");
         join.findViewById(R.id.proceed_to_opt_in).performClick();
         join.findViewById(R.id.optIn_no_thanks).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null);

@@ -1,7 +1,7 @@
 package com.belravel.nba.mobile.profile;
 
-import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
-import static com.dranotix.purchase.TicketTestSupport.openFromHome;
+import static com.belravel.nba.mobile.AppTestSupport.await;
+import static com.belravel.nba.mobile.AppTestSupport.openFromHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belravel.nba.mobile.AppTestSupport;
 import com.oneup.raptors.R;
 import com.belravel.common.android.thirdparty.AuthenticationType;
 import com.belravel.common.android.util.KeyValuePair;
@@ -38,8 +39,8 @@ public class ProfileHubTest {
 
     @Before
     public void setUp() throws Exception {
-        ProfileTestSupport.reset();
-        ProfileTestSupport.signIn();
+        AppTestSupport.reset();
+        AppTestSupport.signIn();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -81,7 +82,7 @@ public class ProfileHubTest {
 
         assertEquals("Jordan", edit.mFirstNameEditText.getText().toString());
         assertEquals("North", edit.mLastNameEditText.getText().toString());
-        assertEquals(ProfileTestSupport.EMAIL, edit.mEmailAddressEditText.getText().toString());
+        assertEquals(AppTestSupport.EMAIL, edit.mEmailAddressEditText.getText().toString());
 
         ((EditText) edit.findViewById(R.id.first_name)).setText("Jo");
         edit.findViewById(R.id.save_button).performClick();

@@ -1,13 +1,13 @@
 package com.belravel.nba.mobile.unity;
 
-import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
+import static com.belravel.nba.mobile.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.nba.mobile.accounts.BelravelAccountManager;
-import com.belravel.nba.mobile.profile.ProfileTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,13 +19,13 @@ public class UnityProfileBridgeTest {
 
     @Test
     public void writesTheSignedInProfileToUnitysPreferencesAndFinishes() throws Exception {
-        ProfileTestSupport.reset();
-        ProfileTestSupport.signIn();
+        AppTestSupport.reset();
+        AppTestSupport.signIn();
         FetchUserProfileForUnity bridge = Robolectric.buildActivity(FetchUserProfileForUnity.class).setup().get();
         await(bridge::isFinishing);
 
         SharedPreferences prefs = bridge.getSharedPreferences(bridge.getPackageName() + ".v2.playerprefs", Context.MODE_PRIVATE);
-        assertEquals(ProfileTestSupport.EMAIL, prefs.getString("user_email", null));
+        assertEquals(AppTestSupport.EMAIL, prefs.getString("user_email", null));
         assertEquals("Jordan", prefs.getString("user_firstname", null));
         assertEquals("North", prefs.getString("user_lastname", null));
         assertEquals(BelravelAccountManager.getCachedAccessTicket(), prefs.getString("sso_ticket", null));

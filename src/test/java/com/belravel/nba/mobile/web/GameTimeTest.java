@@ -1,6 +1,6 @@
 package com.belravel.nba.mobile.web;
 
-import static com.dranotix.purchase.TicketTestSupport.openFromHome;
+import static com.belravel.nba.mobile.AppTestSupport.openFromHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belvolio.membershipportal.ui.screens.webview.WebViewActivity;
 

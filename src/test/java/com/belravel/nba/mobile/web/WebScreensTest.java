@@ -1,6 +1,6 @@
 package com.belravel.nba.mobile.web;
 
-import static com.dranotix.purchase.TicketTestSupport.openFromHome;
+import static com.belravel.nba.mobile.AppTestSupport.openFromHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.oneup.raptors.R;
 

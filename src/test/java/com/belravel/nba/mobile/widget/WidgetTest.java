@@ -1,6 +1,6 @@
 package com.belravel.nba.mobile.widget;
 
-import static com.belravel.nba.mobile.profile.ProfileTestSupport.await;
+import static com.belravel.nba.mobile.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belravel.common.android.xml.Node;
+import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.standin.StandInServer;
 import com.oneup.raptors.R;
 

@@ -1,8 +1,12 @@
-package com.belravel.nba.mobile.profile;
+package com.belravel.nba.mobile;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,18 +16,23 @@ import com.belravel.nba.mobile.accounts.BelravelAccountManager;
 import com.belravel.nba.mobile.accounts.api.AccountRequestType;
 import com.belravel.nba.mobile.accounts.api.base.SSOErrorResponse;
 import com.belravel.nba.mobile.accounts.data.AccountCredentials;
+import com.belravel.nba.mobile.home.NBAHomeActivity;
+import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.belravel.standin.StandInServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-/** Steps shared by the profile tests: the stand-in server, signing in and waiting. */
-public final class ProfileTestSupport {
+/** Steps the tests of every area share: the stand-in server, signing in, opening a link from the home, going online, waiting. */
+public final class AppTestSupport {
 
     public static final String EMAIL = "fan@raptors.example";
     public static final String PASSWORD = "WeTheNorth6";
 
-    private ProfileTestSupport() {
+    private AppTestSupport() {
     }
 
     /** Starts the server and signs out (the home registers the links when it runs IntegrationInitializer). */
@@ -66,6 +75,21 @@ public final class ProfileTestSupport {
             }
         }, new AccountCredentials(type, EMAIL, PASSWORD));
         await(() -> done[0]);
+    }
+
+    /** Opens the link from the home, as its feature list does, and returns the screen it starts. */
+    public static Intent openFromHome(String link) {
+        Activity home = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
+        shadowOf(home).clearNextStartedActivities();
+        YCUrlResolver.get().resolveUrl(link, home);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Robolectric's active network has no capabilities until a test gives it some. */
+    public static void online(boolean connected) {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), connected
+                ? new NetworkCapabilities.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build() : null);
     }
 
     /** Runs the main looper until the condition holds (the requests answer on it). */
