@@ -1,35 +1,29 @@
 package membership
 
-import android.os.Looper
-import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity
 import com.belravel.nba.mobile.AppTestSupport
-import com.belravel.standin.StandInServer
-import com.belvolio.membershipportal.MembershipPortal
-import com.belvolio.membershipportal.domain.model.PortalUserData
+import com.belravel.nba.mobile.activities.MembershipPortalLauncherActivity
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import portal.PortalFragment
 
-/**
- * Opens the membership portal the way the app does (MembershipPortal.openPortal into an
- * activity's container) against the stand-in servers.
- */
+/** The membership area's step: the portal opened from the home's link, as the app does, against the stand-in servers. */
 object MembershipTestSupport {
 
-    const val CONTAINER_ID = 0x7f0b0001
-
-    fun openPortal(userData: PortalUserData): AppCompatActivity {
-        StandInServer.start()
-        AppTestSupport.online(true)
-        // setup() idles the main looper, which may still run an earlier test's portal views (a load
-        // that ended after that test): they need its Koin, so it is stopped only afterwards.
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    /**
+     * Opens yc://feature/MEMBERSHIP_PORTAL from the home, signed out or signed in as the stand-in account, and waits
+     * until the launcher has opened the portal with that user's data.
+     */
+    fun openPortal(signedIn: Boolean, online: Boolean = true): ActivityController<MembershipPortalLauncherActivity> {
+        AppTestSupport.reset()
+        AppTestSupport.online(online)
+        if (signedIn) AppTestSupport.signIn()
+        val launch = AppTestSupport.openFromHome("yc://feature/MEMBERSHIP_PORTAL")
+        // Only now: building the home idles the main looper, which may still bind an earlier test's portal views,
+        // and they need its Koin. The portal starts its own again for this test's application.
         stopKoin()
-        host.setContentView(FrameLayout(host).apply { id = CONTAINER_ID })
-        MembershipPortal.openPortal(host, CONTAINER_ID, userData)
-        shadowOf(Looper.getMainLooper()).idle()
-        return host
+        val controller = Robolectric.buildActivity(MembershipPortalLauncherActivity::class.java, launch).setup()
+        AppTestSupport.await { controller.get().supportFragmentManager.fragments.any { it is PortalFragment } }
+        return controller
     }
-
 }

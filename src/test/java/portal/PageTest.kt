@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belvolio.membershipportal.R
-import com.belvolio.membershipportal.domain.model.PortalUserData
 import com.google.android.exoplayer2.ui.PlayerView
 import com.mikepenz.fastadapter.FastAdapter
 import item.ComponentItem
@@ -30,7 +29,8 @@ class PageTest {
 
     @Test
     fun aPageShowsEachKindOfRichTextNodeAndOnlyTheContentItsMembershipFilterAllows() {
-        val host = MembershipTestSupport.openPortal(PortalUserData("Kyle", segments = listOf("gold")))
+        // Signed in: the account's segments hold the season ticket holders' filter, not the silver one.
+        val host = MembershipTestSupport.openPortal(signedIn = true).get()
         val page = PortalTest.rows(host)[5].findViewById<ViewGroup>(R.id.page_rich_text_container)!!
         val texts = texts(page)
 
@@ -44,7 +44,7 @@ class PageTest {
 
     @Test
     fun aPageThatUpdatesShowsItsContentOnce() {
-        val host = MembershipTestSupport.openPortal(PortalUserData("Kyle"))
+        val host = MembershipTestSupport.openPortal(signedIn = false).get()
         val page = PortalTest.rows(host)[5].findViewById<ViewGroup>(R.id.page_rich_text_container)!!
         val adapter = host.findViewById<RecyclerView>(R.id.portal_main_list).adapter as FastAdapter<*>
 

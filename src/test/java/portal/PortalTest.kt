@@ -10,9 +10,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.belravel.nba.mobile.activities.MembershipPortalLauncherActivity
-import com.belravel.nba.mobile.home.NBAHomeActivity
-import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver
 import com.belravel.standin.StandInServer
 import com.belvolio.membershipportal.MembershipPortal
 import com.belvolio.membershipportal.R
@@ -27,9 +24,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import prefs.MembershipPreferences
@@ -38,18 +33,9 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class PortalTest {
 
-    private val goldMember = PortalUserData("kyle", "Lowry", "kyle@raptors.example", id_links = listOf("70001234"), segments = listOf("gold"))
-
     @Test
     fun theHomesPortalLinkOpensThePortalSignedOutAndRecreatingRebindsIt() {
-        StandInServer.start()
-        com.belravel.nba.mobile.accounts.BelravelAccountManager.logoutSync(null)
-        AppTestSupport.online(true)
-        val home = Robolectric.buildActivity(NBAHomeActivity::class.java).setup().get()
-        stopKoin()   // only now: building the home idles the looper, which may still bind an earlier test's portal
-        shadowOf(home).clearNextStartedActivities()
-        YCUrlResolver.get().resolveUrl("yc://feature/MEMBERSHIP_PORTAL", home)
-        val controller = Robolectric.buildActivity(MembershipPortalLauncherActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        val controller = MembershipTestSupport.openPortal(signedIn = false)
 
         assertEquals(PortalUserData(), KoinJavaComponent.get<MembershipPreferences>(MembershipPreferences::class.java).userData)
         // The screen lays out the first rows only: the portal is left with its video row never shown.
@@ -60,20 +46,22 @@ class PortalTest {
         controller.recreate()
         assertSame(controller.get(), MembershipPortal.activity)
         assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is PortalFragment })
-        assertEquals(6, rows(controller.get()).size)   // the gold members' call to action is left out
+        assertEquals(6, rows(controller.get()).size)   // the season ticket holders' call to action and the newsletter offer are left out
         controller.pause().stop().destroy()
         assertNull(MembershipPortal.activity)
     }
 
     @Test
     fun eachComponentShowsItsEntryAndItsClicksOpenTheirLinks() {
-        val host = MembershipTestSupport.openPortal(goldMember)
-        val (header, carousel, cta, rep, video) = rows(host)
+        val host = MembershipTestSupport.openPortal(signedIn = true).get()
+        val shown = rows(host)
+        assertEquals(8, shown.size)   // with the season ticket holders' call to action and the newsletter offer
+        val (header, carousel, cta, rep, video) = shown
 
         val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
         val greeting = when (hour) { in 4..11 -> R.string.good_morning_label; in 12..16 -> R.string.good_afternoon_label; else -> R.string.good_evening_label }
         assertEquals(host.getString(greeting), header.findViewById<TextView>(R.id.header_greeting_label).text.toString())
-        assertEquals("Kyle", header.findViewById<TextView>(R.id.header_user_name_label).text.toString())
+        assertEquals("Jordan", header.findViewById<TextView>(R.id.header_user_name_label).text.toString())
         header.findViewById<MaterialButton>(R.id.header_action_button).performClick()
         assertWebView(host, "https://www.example.com/tickets")
 
@@ -100,7 +88,7 @@ class PortalTest {
         val player = video.findViewById<PlayerView>(R.id.video_player_view).player!!
         assertEquals("${StandInServer.baseUrl()}/portal/files/welcome.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
 
-        // "view more" opens the carousel's screen in place of the portal, with all seven cards the gold member may see.
+        // "view more" opens the carousel's screen in place of the portal, with all seven cards the season ticket holder may see.
         cards.scrollToPosition(5)
         AppTestSupport.await { cards.findViewHolderForAdapterPosition(5) != null }
         cards.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
@@ -118,14 +106,7 @@ class PortalTest {
 
     @Test
     fun signedInThePortalOpensWithTheProfilesNameEmailIdLinksAndSegments() {
-        StandInServer.start()
-        AppTestSupport.online(true)
-        com.belravel.nba.mobile.AppTestSupport.signIn()
-        val home = Robolectric.buildActivity(NBAHomeActivity::class.java).setup().get()
-        stopKoin()
-        YCUrlResolver.get().resolveUrl("yc://feature/MEMBERSHIP_PORTAL", home)
-        val portal = Robolectric.buildActivity(MembershipPortalLauncherActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        AppTestSupport.await { portal.supportFragmentManager.fragments.any { it is PortalFragment } }
+        MembershipTestSupport.openPortal(signedIn = true)
 
         val userData = KoinJavaComponent.get<MembershipPreferences>(MembershipPreferences::class.java).userData
         assertEquals(Triple("Jordan", "North", "fan@raptors.example"), Triple(userData.firstName, userData.lastName, userData.email))
@@ -135,20 +116,14 @@ class PortalTest {
 
     @Test
     fun offlineThePortalShowsTheNetworkErrorAndRetryLoadsItOnceOnline() {
-        StandInServer.start()
-        stopKoin()
-        AppTestSupport.online(false)
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host.setContentView(android.widget.FrameLayout(host).apply { id = MembershipTestSupport.CONTAINER_ID })
-        MembershipPortal.openPortal(host, MembershipTestSupport.CONTAINER_ID, goldMember)
-        shadowOf(Looper.getMainLooper()).idle()
+        val host = MembershipTestSupport.openPortal(signedIn = false, online = false).get()
         val error = host.findViewById<View>(R.id.layout_error)
         AppTestSupport.await { error.visibility == View.VISIBLE }
         assertEquals(host.getString(R.string.membership_portal_error_network), error.findViewById<TextView>(R.id.error_message).text.toString())
 
         AppTestSupport.online(true)
         error.findViewById<View>(R.id.error_retry_button).performClick()
-        assertEquals(7, rows(host).size)
+        assertEquals(6, rows(host).size)
     }
 
     private fun assertWebView(host: AppCompatActivity, url: String) {

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.belvolio.membershipportal.R
-import com.belvolio.membershipportal.domain.model.PortalUserData
 import com.belvolio.membershipportal.ui.navigation.Navigator
 import com.belvolio.membershipportal.ui.screens.restaurants.checkavailability.RestaurantReservationCheckAvailabilityActivity
 import com.belvolio.membershipportal.ui.screens.restaurants.cover.RestaurantReservationCoverActivity
@@ -27,9 +26,11 @@ class ReservationTest {
 
     private fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
+    /** The portal, opened once per test: a reservation needs no signed-in account. */
+    private val portal by lazy { MembershipTestSupport.openPortal(signedIn = false).get() }
+
     private fun cover(restaurantLink: String): RestaurantReservationCoverActivity {
-        val host = MembershipTestSupport.openPortal(PortalUserData("Fred", "VanVleet", "fred@raptors.example"))
-        Navigator(host).navigate(restaurantLink)
+        Navigator(portal).navigate(restaurantLink)
         return Robolectric.buildActivity(RestaurantReservationCoverActivity::class.java, nextStarted()).setup().get()
     }
 

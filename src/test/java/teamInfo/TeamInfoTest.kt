@@ -1,7 +1,6 @@
 package teamInfo
 
 import com.belravel.nba.mobile.AppTestSupport
-import com.belvolio.membershipportal.domain.model.PortalUserData
 import com.belvolio.membershipportal.ui.screens.error.ScreenError
 import com.contentful.java.cda.CDAClient
 import content.ContentRepository
@@ -21,7 +20,7 @@ class TeamInfoTest {
 
     @Before
     fun setUp() {
-        MembershipTestSupport.openPortal(PortalUserData())
+        MembershipTestSupport.openPortal(signedIn = false)
     }
 
     private fun TeamInfoViewModel.load(id: String) {

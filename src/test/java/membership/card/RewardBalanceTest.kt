@@ -1,7 +1,6 @@
 package membership.card
 
 import com.belravel.nba.mobile.AppTestSupport
-import com.belvolio.membershipportal.domain.model.PortalUserData
 import com.belvolio.membershipportal.ui.components.membershipcard.models.RewardCardView
 import com.belvolio.membershipportal.ui.components.membershipcard.models.RewardCardView.RewardCardState
 import membership.MembershipTestSupport
@@ -13,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import style.BackStyle
 import style.FrontStyle
 
+/** The balance of the first card and its barcode are seen on the card screen (MembershipCardTest). */
 @RunWith(RobolectricTestRunner::class)
 class RewardBalanceTest {
 
@@ -20,13 +20,6 @@ class RewardBalanceTest {
         accountId, "0000000000000000", null,
         FrontStyle("", "", "", "", "", 0, 0, 0), BackStyle(""), RewardCardState.IDLE
     )
-
-    private fun rewardsViewModel(vararg accountIds: String): MemberRewardsViewModel {
-        MembershipTestSupport.openPortal(PortalUserData(firstName = "Kyle", id_links = accountIds.toList()))
-        return GlobalContext.get().get<MemberRewardsViewModel>().apply {
-            cards.value = accountIds.map { card(it) }
-        }
-    }
 
     private fun MemberRewardsViewModel.loadAll(): List<RewardCardView> {
         cards.value!!.forEach { loadRewardBalance(it) }
@@ -37,18 +30,12 @@ class RewardBalanceTest {
     }
 
     @Test
-    fun eachCardShowsTheBalanceAndBarcodeTheRewardsServiceHasForIt() {
-        val card = rewardsViewModel("70001234").loadAll().single()
-
-        assertEquals(RewardCardState.LOADED, card.state)
-        assertEquals(25.5f, card.balance)
-        // The ISO is padded so ISO and serial make 16 digits.
-        assertEquals("6036280070001234", card.barcode)
-    }
-
-    @Test
     fun aCardWithoutBalanceIsEmptyAndAnUnknownCardIsAnErrorThatCanBeRetried() {
-        val viewModel = rewardsViewModel("70005678", "79990000")
+        MembershipTestSupport.openPortal(signedIn = true)
+        val viewModel = GlobalContext.get().get<MemberRewardsViewModel>().apply {
+            // The signed-in member's second card has no balance yet; the rewards service knows no card "tm-000000".
+            cards.value = listOf(card(coreProvider.session().accountIds[1]), card("tm-000000"))
+        }
         val cards = viewModel.loadAll()
 
         assertEquals(listOf(RewardCardState.EMPTY, RewardCardState.ERROR), cards.map { it.state })

@@ -4,10 +4,10 @@ import com.belravel.nba.mobile.AppTestSupport
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.belvolio.membershipportal.R
-import com.belvolio.membershipportal.domain.model.PortalUserData
 import com.belvolio.membershipportal.ui.navigation.Navigator
 import com.belvolio.membershipportal.ui.screens.webview.WebViewActivity
 import membership.MembershipTestSupport
@@ -16,18 +16,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import portal.PortalTest
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MembershipCardTest {
 
-    private val fan = PortalUserData("Kyle", "Lowry", "kyle@raptors.example", id_links = listOf("70001234", "70005678"), segments = listOf("season"))
-
-    private fun openCard(): View {
-        val host = MembershipTestSupport.openPortal(fan)
-        Navigator(host).navigate("membershipportal://membershipCard?id=membership-card")
+    private fun cardScreen(host: AppCompatActivity): MembershipCardFragment {
         shadowOf(Looper.getMainLooper()).idle()
-        val fragment = host.supportFragmentManager.findFragmentById(MembershipTestSupport.CONTAINER_ID) as MembershipCardFragment
+        return host.supportFragmentManager.fragments.filterIsInstance<MembershipCardFragment>().single()
+    }
+
+    /** The header's card button opens the signed-in member's card in place of the portal. */
+    private fun openCard(): View {
+        val host = MembershipTestSupport.openPortal(signedIn = true).get()
+        PortalTest.rows(host)[0].findViewById<View>(R.id.header_top_right_corner_button).performClick()
+        val fragment = cardScreen(host)
         AppTestSupport.await {
             fragment.view?.findViewById<TextView>(R.id.membership_card_tv_reward_balance_front)?.text?.isNotEmpty() == true
         }
@@ -40,11 +44,11 @@ class MembershipCardTest {
 
         assertEquals(2, view.findViewById<ViewPager2>(R.id.membership_vp_cards).adapter!!.itemCount)
         assertEquals("$25.50", view.findViewById<TextView>(R.id.membership_card_tv_reward_balance_front).text.toString())
-        assertEquals("ID #70001234", view.findViewById<TextView>(R.id.membership_card_tv_account_id).text.toString())
-        assertEquals("6036280070001234", view.findViewById<TextView>(R.id.membership_card_iv_barcode_label).text.toString())
+        assertEquals("ID #tm-884211", view.findViewById<TextView>(R.id.membership_card_tv_account_id).text.toString())
+        assertEquals("6036280000884211", view.findViewById<TextView>(R.id.membership_card_iv_barcode_label).text.toString())
         view.findViewById<View>(R.id.membership_card_iv_barcode).performClick()   // a tap on the barcode copies its number
         val clipboard = view.context.getSystemService(android.content.ClipboardManager::class.java)
-        assertEquals("6036280070001234", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("6036280000884211", clipboard.primaryClip!!.getItemAt(0).text.toString())
 
         val front = view.findViewById<View>(R.id.membership_card_cl_front)
         val back = view.findViewById<View>(R.id.membership_card_cl_back)
@@ -71,10 +75,9 @@ class MembershipCardTest {
 
     @Test
     fun aCardNotYetAvailableShowsComingSoonInPlaceOfTheCards() {
-        val host = MembershipTestSupport.openPortal(fan)
+        val host = MembershipTestSupport.openPortal(signedIn = true).get()
         Navigator(host).navigate("membershipportal://membershipCard?id=membership-card-soon")
-        shadowOf(Looper.getMainLooper()).idle()
-        val fragment = host.supportFragmentManager.findFragmentById(MembershipTestSupport.CONTAINER_ID) as MembershipCardFragment
+        val fragment = cardScreen(host)
         AppTestSupport.await { fragment.view?.findViewById<RecyclerView>(R.id.membership_card_rv_benefits)?.adapter?.itemCount == 1 }
 
         val view = fragment.requireView()

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.belvolio.membershipportal.R
-import com.belvolio.membershipportal.domain.model.PortalUserData
 import kotlinx.coroutines.runBlocking
 import mapping.AccountDetails
 import membership.MembershipTestSupport
@@ -28,12 +27,7 @@ class DiscountCodesTest {
         contactUsUrl = "https://raptors.example/contact"
     )
 
-    private fun viewModelFor(accountId: String): DiscountCodesViewModel {
-        MembershipTestSupport.openPortal(
-            PortalUserData("Pascal", "Siakam", "pascal@raptors.example", id_links = listOf(accountId))
-        )
-        return GlobalContext.get().get()
-    }
+    private fun viewModel(): DiscountCodesViewModel = GlobalContext.get().get()
 
     private fun DiscountCodesViewModel.request(): DiscountCodeState? {
         runBlocking { loadAccount() }
@@ -45,23 +39,23 @@ class DiscountCodesTest {
 
     @Test
     fun aCodeIsIssuedToTheMembersAccountUntilItsQuotaIsUsed() {
-        // The portal's discount code component asks for a code for the member's account.
-        val host = MembershipTestSupport.openPortal(
-            PortalUserData("Pascal", "Siakam", "pascal@raptors.example", id_links = listOf("70009999"), segments = listOf("season"))
-        )
+        // The portal's discount code component asks for a code for the signed-in member's first account.
+        val host = MembershipTestSupport.openPortal(signedIn = true).get()
         val row = PortalTest.rows(host).first { it.findViewById<View>(R.id.discount_code_btn_request) != null }
         row.findViewById<View>(R.id.discount_code_btn_request).performClick()
         val message = row.findViewById<TextView>(R.id.discount_code_tv_message)
-        AppTestSupport.await { message.text.toString() == host.getString(R.string.discount_code_success, "Pascal Siakam") }
+        AppTestSupport.await { message.text.toString() == host.getString(R.string.discount_code_success, "Jordan North") }
         assertEquals(View.GONE, row.findViewById<View>(R.id.discount_code_btn_request).visibility)
 
         // The account's quota is one code: the next request is refused.
-        assertEquals(DiscountCodeState.Failure, viewModelFor("70009999").apply { account = offer }.request())
+        assertEquals(DiscountCodeState.Failure, viewModel().apply { account = offer }.request())
     }
 
     @Test
-    fun withoutAnOfferOrForAnUnknownAccountTheRequestFails() {
-        assertEquals(DiscountCodeState.Failure, viewModelFor("70001234").request())
-        assertEquals(DiscountCodeState.Failure, viewModelFor("79990000").apply { account = offer }.request())
+    fun withoutAnOfferOrAnAccountTheRequestFails() {
+        // Signed out, the user has no account to ask a code for.
+        MembershipTestSupport.openPortal(signedIn = false)
+        assertEquals(DiscountCodeState.Failure, viewModel().request())
+        assertEquals(DiscountCodeState.Failure, viewModel().apply { account = offer }.request())
     }
 }
