@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class JoinPageTest {
@@ -92,7 +91,8 @@ public class JoinPageTest {
         fill(join, "Jordan", "North", AppTestSupport.EMAIL, "Raptors1");
         join.findViewById(R.id.proceed_to_opt_in).performClick();
         join.findViewById(R.id.optIn_no_thanks).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("An account with this email already exists.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(BelravelAccountManager.isUserAuthenticated());
 
         fill(join, "Sam", "Rivers", "sam.rivers@raptors.example", "Raptors1");
