@@ -1,6 +1,5 @@
 package portal
 
-import com.belravel.nba.mobile.AppTestSupport
 import android.content.Intent
 import android.os.Looper
 import android.view.Gravity
@@ -10,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.belravel.nba.mobile.AppTestSupport
 import com.belravel.standin.StandInServer
 import com.belvolio.membershipportal.MembershipPortal
 import com.belvolio.membershipportal.R

@@ -1,9 +1,9 @@
 package reservation
 
-import com.belravel.nba.mobile.AppTestSupport
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import com.belravel.nba.mobile.AppTestSupport
 import com.belvolio.membershipportal.R
 import com.belvolio.membershipportal.ui.navigation.Navigator
 import com.belvolio.membershipportal.ui.screens.restaurants.checkavailability.RestaurantReservationCheckAvailabilityActivity

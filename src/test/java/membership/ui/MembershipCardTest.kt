@@ -1,12 +1,12 @@
 package membership.ui
 
-import com.belravel.nba.mobile.AppTestSupport
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.belravel.nba.mobile.AppTestSupport
 import com.belvolio.membershipportal.R
 import com.belvolio.membershipportal.ui.navigation.Navigator
 import com.belvolio.membershipportal.ui.screens.webview.WebViewActivity

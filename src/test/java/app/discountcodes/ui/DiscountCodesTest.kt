@@ -1,9 +1,9 @@
 package app.discountcodes.ui
 
-import com.belravel.nba.mobile.AppTestSupport
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.belravel.nba.mobile.AppTestSupport
 import com.belvolio.membershipportal.R
 import kotlinx.coroutines.runBlocking
 import mapping.AccountDetails

@@ -17,7 +17,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.belravel.standin.StandInServer;

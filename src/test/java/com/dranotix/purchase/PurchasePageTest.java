@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.belravel.nba.mobile.AppTestSupport;
 import com.dranotix.retail.R;
 import com.belravel.standin.StandInServer;
 

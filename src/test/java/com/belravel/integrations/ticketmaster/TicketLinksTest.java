@@ -11,7 +11,6 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.belravel.nba.mobile.AppTestSupport;
 import com.dranotix.purchase.PurchaseActivity;
 import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton;
 import com.belravel.nba.mobile.accounts.BelravelAccountManager;

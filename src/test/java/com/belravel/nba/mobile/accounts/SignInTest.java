@@ -1,9 +1,9 @@
 package com.belravel.nba.mobile.accounts;
 
 import static com.belravel.nba.mobile.AppTestSupport.EMAIL;
-import static com.belravel.nba.mobile.AppTestSupport.signIn;
 import static com.belravel.nba.mobile.AppTestSupport.await;
 import static com.belravel.nba.mobile.AppTestSupport.openFromHome;
+import static com.belravel.nba.mobile.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

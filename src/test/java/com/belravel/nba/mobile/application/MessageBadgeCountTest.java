@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
 import com.belravel.nba.mobile.message.MessageCenterActivity;
 import com.belravel.nba.mobile.messagecentre.MessageCache;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.belravel.common.android.onboarding.OnboardingPage;
 import com.belravel.common.android.onboarding.modern.ModernOnboardingManager;
-import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.standin.StandInServer;
 
 import org.junit.BeforeClass;

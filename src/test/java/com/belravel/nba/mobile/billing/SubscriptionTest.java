@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
-import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.standin.StandInServer;
 import com.oneup.raptors.R;
 

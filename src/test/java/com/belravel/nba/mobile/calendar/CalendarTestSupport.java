@@ -4,7 +4,6 @@ import static com.belravel.nba.mobile.AppTestSupport.openFromHome;
 
 import android.app.Activity;
 
-import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.nba.mobile.application.AppLauncher;
 import com.belravel.standin.StandInServer;
 

@@ -1,7 +1,7 @@
 package com.belravel.nba.mobile.calendar;
 
-import static com.belravel.nba.mobile.calendar.CalendarTestSupport.open;
 import static com.belravel.nba.mobile.AppTestSupport.await;
+import static com.belravel.nba.mobile.calendar.CalendarTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.nba.mobile.calendar.data.GameCalendarData;
 import com.belravel.nba.mobile.gamestats.GameStatsTabActivity;
 import com.belravel.nba.mobile.gamestats.schedule.data.ScheduleGame;

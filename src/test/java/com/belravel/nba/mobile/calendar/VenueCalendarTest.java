@@ -1,7 +1,7 @@
 package com.belravel.nba.mobile.calendar;
 
-import static com.belravel.nba.mobile.calendar.CalendarTestSupport.open;
 import static com.belravel.nba.mobile.AppTestSupport.await;
+import static com.belravel.nba.mobile.calendar.CalendarTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.nba.mobile.calendar.events.VenueEvent;
 import com.oneup.raptors.R;
 

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.nba.mobile.depth.redesigndepthchart.ui.RedesignDepthChartActivity;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;

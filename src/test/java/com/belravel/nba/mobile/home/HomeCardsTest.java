@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.belravel.common.android.model.MediaItem;
 import com.belravel.common.android.thirdparty.AuthenticationType;
 import com.belravel.common.android.util.KeyValuePair;
-import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.nba.mobile.accounts.BelravelAccountManager;
 import com.belravel.nba.mobile.accounts.data.ProfileData;
 import com.belravel.nba.mobile.home.cards.Card.ContentType;

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.nba.mobile.video.ima.ImaVideoView;
 import com.belravel.nba.mobile.video.ima.VideoPlayerFragment;
 import com.belravel.nba.mobile.video.ima.VideoPlayerInterface;

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belvolio.membershipportal.ui.screens.webview.WebViewActivity;
 

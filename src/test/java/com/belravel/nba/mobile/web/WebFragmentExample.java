@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.belravel.standin.StandInServer;
+
 /**
  * Example (README): a WebFragment hosting the page that this screen's extras, WebActivity's, give;
  * without them, the stand-in's FAQ page.
@@ -15,7 +17,7 @@ public class WebFragmentExample extends FragmentActivity {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         if (!extras.containsKey("YinzMenuActivity url param")) {
-            extras.putString("YinzMenuActivity url param", "http://localhost:8765/web/faq.html");
+            extras.putString("YinzMenuActivity url param", StandInServer.baseUrl() + "/web/faq.html");
             extras.putString("YinzMenuActivity title param", "FAQ");
         }
         setTitle(extras.getString("YinzMenuActivity title param"));

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
-import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.oneup.raptors.R;
 

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belravel.common.android.xml.Node;
-import com.belravel.nba.mobile.AppTestSupport;
 import com.belravel.standin.StandInServer;
 import com.oneup.raptors.R;
 
