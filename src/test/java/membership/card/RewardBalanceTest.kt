@@ -40,12 +40,18 @@ class RewardBalanceTest {
 
         assertEquals(listOf(RewardCardState.EMPTY, RewardCardState.ERROR), cards.map { it.state })
 
-        // An empty card is not asked again; a card in error is.
+        // An empty card is not asked again; a card in error is (it shows LOADING, then the answer).
+        val published = mutableListOf<List<RewardCardState>>()
+        viewModel.cards.observeForever { list -> published += list.map { it.state } }
         viewModel.loadRewardBalance(cards[0])
-        assertEquals(RewardCardState.EMPTY, viewModel.cards.value!![0].state)
         viewModel.loadRewardBalance(cards[1])
-        assertEquals(RewardCardState.LOADING, viewModel.cards.value!![1].state)
-        AppTestSupport.await { viewModel.cards.value!![1].state != RewardCardState.LOADING }
-        assertEquals(RewardCardState.ERROR, viewModel.cards.value!![1].state)
+        AppTestSupport.await { published.size == 3 }
+        assertEquals(
+            listOf(
+                listOf(RewardCardState.EMPTY, RewardCardState.ERROR),
+                listOf(RewardCardState.EMPTY, RewardCardState.LOADING),
+                listOf(RewardCardState.EMPTY, RewardCardState.ERROR)
+            ), published
+        )
     }
 }
