@@ -73,6 +73,7 @@ class CardSSOFormH16ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                     val country = countries.first { it.name == name }
                     values[key] = country.id.orEmpty()
                     keys.state?.let { values[it] = "" }
+                    states = emptyList()
                     stateButton?.text = activity.getString(R.string.sso_form_state)
                     activity.lifecycleScope.launch { loadStates(country.id.orEmpty()) }
                 }) { id -> countries.firstOrNull { it.id == id }?.name }
