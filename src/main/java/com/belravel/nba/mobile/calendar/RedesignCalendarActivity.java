@@ -198,10 +198,13 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
             calendar.setCalendarAdapter(this);
             // Direction 0 moves forward and 1 moves back. Each move happens only while the data
             // has an event beyond the current month, so navigation stops at the first and last
-            // months that hold events.
+            // months that hold events. A swipe before the feed has loaded does nothing.
             calendar.setOnSwipeListener(new OnSwipeListener() {
                 @Override
                 public void onSwipe(int direction) {
+                    if( data == null ) {
+                        return;
+                    }
                     if(data.hasEventAfterMonth(calendar.getCurrentMonth())) {
                         if (direction == 0) {
                             calendar.incrementMonth();

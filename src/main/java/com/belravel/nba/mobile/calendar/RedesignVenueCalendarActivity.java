@@ -217,7 +217,10 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
                 public void onSwipe(int direction) {
                     // Direction 0 moves forward and 1 moves back; a swipe only moves toward a
                     // month that still holds events, so paging stops at the first and last event
-                    // months.
+                    // months. Before the schedule has loaded there is nothing to page through.
+                    if(data == null) {
+                        return;
+                    }
                     if(data.hasEventAfterMonth(calendar.getCurrentMonth()) && direction == 0) {
                         calendar.incrementMonth();
                     }
@@ -468,8 +471,8 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
             calendar.incrementMonth();
         } else if(calDownloadButton != null && v.equals(calDownloadButton)) {
             // A server-provided download URL takes priority; the local calendar sync runs only
-            // when that URL is null or empty.
-            if(!TextUtils.isEmpty(data.scheduleDownloadUrl)) {
+            // when that URL is null or empty, or the schedule has not loaded yet.
+            if(data != null && !TextUtils.isEmpty(data.scheduleDownloadUrl)) {
                 YCUrlResolver.get().resolveUrl(data.scheduleDownloadUrl, v.getContext());
                 // This return also skips super.onClick, unlike every other branch.
                 return;

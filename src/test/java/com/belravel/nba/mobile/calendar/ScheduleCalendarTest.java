@@ -2,6 +2,8 @@ package com.belravel.nba.mobile.calendar;
 
 import static com.belravel.nba.mobile.AppTestSupport.await;
 import static com.belravel.nba.mobile.calendar.CalendarTestSupport.open;
+import static com.belravel.nba.mobile.calendar.CalendarTestSupport.openBeforeItsFeed;
+import static com.belravel.nba.mobile.calendar.CalendarTestSupport.swipeForward;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
@@ -112,6 +115,17 @@ public class ScheduleCalendarTest {
         Intent stats = shadowOf(screen).getNextStartedActivity();
         assertEquals(GameStatsTabActivity.class.getName(), stats.getComponent().getClassName());
         assertEquals("0022600301", stats.getStringExtra("YinzMenuActivity id param"));
+    }
+
+    @Test
+    public void swipingTheGridBeforeTheFeedIsInIsIgnoredAndAfterItMovesAMonth() throws Exception {
+        RedesignCalendarActivity screen = openBeforeItsFeed(RedesignCalendarActivity.class, "yc://feature/SCHEDULE?id=1610612761");
+        swipeForward(screen.calendar);
+        await(() -> screen.data != null);
+        GregorianCalendar next = screen.calendar.getCurrentMonth();
+        next.add(Calendar.MONTH, 1);
+        swipeForward(screen.calendar);
+        assertEquals(month(next), text(screen.getWindow().getDecorView(), R.id.redesign_calendar_month));
     }
 
     @Test

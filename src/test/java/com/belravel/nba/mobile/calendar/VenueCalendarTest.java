@@ -2,6 +2,8 @@ package com.belravel.nba.mobile.calendar;
 
 import static com.belravel.nba.mobile.AppTestSupport.await;
 import static com.belravel.nba.mobile.calendar.CalendarTestSupport.open;
+import static com.belravel.nba.mobile.calendar.CalendarTestSupport.openBeforeItsFeed;
+import static com.belravel.nba.mobile.calendar.CalendarTestSupport.swipeForward;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +47,18 @@ public class VenueCalendarTest {
         assertEquals(day.size(), list.getAdapter().getItemCount());
         View row = list.getChildAt(0);
         assertEquals(day.get(0).title, ((TextView) row.findViewById(R.id.redesign_calendar_event_title)).getText().toString());
+    }
+
+    @Test
+    public void swipingOrSubscribingBeforeTheScheduleIsInIsIgnored() throws Exception {
+        RedesignVenueCalendarActivity screen = openBeforeItsFeed(RedesignVenueCalendarActivity.class, "yc://feature/VENUE_CALENDAR");
+        swipeForward(screen.calendar);
+        screen.findViewById(R.id.titlebar_download_button).performClick();
+        await(() -> screen.data != null);
+        GregorianCalendar next = screen.calendar.getCurrentMonth();
+        next.add(Calendar.MONTH, 1);
+        swipeForward(screen.calendar);
+        assertEquals(next, screen.calendar.getCurrentMonth());
     }
 
     @Test
