@@ -3,6 +3,7 @@ package com.belravel.nba.mobile.home;
 import static com.belravel.nba.mobile.AppTestSupport.await;
 import static com.belravel.nba.mobile.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import com.belravel.nba.mobile.home.cards.SourceLoader;
 import com.belravel.nba.mobile.home.cards.Weather;
 import com.belravel.nba.mobile.home.cards.YZLoginForm;
 import com.belravel.nba.mobile.home.cards.ui.HomeCardFeedView;
+import com.belravel.nba.mobile.home.recycler.HomeCardAdapter;
 import com.belravel.nba.mobile.home.recycler.utils.CardSSOFormH16NetworkHelperGetStateListKt;
 import com.belravel.nba.mobile.media.MediaActivity;
 import com.belravel.nba.mobile.home.recycler.utils.CardSSOFormH16NetworkHelperSaveProfileKt;
@@ -104,6 +106,25 @@ public class HomeCardsTest {
         await(() -> again.findViewById(R.id.card_media_read_overlay1) != null
                 && again.findViewById(R.id.card_media_read_overlay1).getVisibility() == View.VISIBLE
                 && again.findViewById(R.id.card_media_read_overlay2).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void a14CardRecycledForASingleItemShowsNoSecondItem() throws Exception {
+        final NBAHomeActivity home = startHome();
+        final HomeCardFeedView feed = home.findViewById(R.id.home_card_feed);
+        await(() -> home.findViewById(R.id.card_media_title2) != null);
+
+        // The same media card, loaded as the feed loads it, now with its first item alone.
+        final SourceLoader loader = new SourceLoader(new DataConverter());
+        List<Object> cards = run(c -> loader.fetchDataFromNetwork("/home/cards.xml", ContentType.TopCategory, home, c));
+        final ShadowCard media = (ShadowCard) cards.get(0);
+        List<Object> items = run(c -> loader.fetchDataFromNetwork(media.getPath(), ContentType.Media, home, c));
+        media.getItems().add(items.get(0));
+        ((HomeCardAdapter) feed.getAdapter()).setCards(Collections.singletonList(media));
+        await(() -> feed.getChildCount() == 1);
+
+        assertEquals("Postgame: Raptors top Celtics", ((TextView) home.findViewById(R.id.card_media_title1)).getText().toString());
+        assertNotEquals(View.VISIBLE, home.findViewById(R.id.card_media_container2).getVisibility());
     }
 
     @Test

@@ -97,9 +97,12 @@ class MediaA14ViewHolder(itemView: View, provider: MiscDataProvider?) : BaseMedi
                 )
             }
 
-            // bind second card
+            // bind second card; with a single item the second slot is hidden, so a recycled view
+            // does not keep showing (and opening) the previous card's second item
             if (it.size > 1) {
                 val mediaItem = it[1]
+
+                card2Container.visibility = View.VISIBLE
 
                 bindMediaItem(
                     mediaItem,
@@ -114,6 +117,8 @@ class MediaA14ViewHolder(itemView: View, provider: MiscDataProvider?) : BaseMedi
                     card2mediaReadOverlay,
                     card.style
                 )
+            } else {
+                card2Container.visibility = View.INVISIBLE
             }
 
 
@@ -168,7 +173,9 @@ class MediaA14ViewHolder(itemView: View, provider: MiscDataProvider?) : BaseMedi
         }
 
         // The generic icon for the media type is set first so a recycled view never keeps the
-        // previous item's image. Glide replaces it only when a non-blank URL exists.
+        // previous item's image; a load still pending for that item is cancelled before. Glide
+        // replaces it only when a non-blank URL exists.
+        Glide.with(context).clear(mediaImage)
         mediaImage.setImageBitmap(
             MediaIconFactory.getGenericBitmap(
                 context,
@@ -201,6 +208,8 @@ class MediaA14ViewHolder(itemView: View, provider: MiscDataProvider?) : BaseMedi
             } else {
                 mediaReadOverlay.hide()
             }
+        } else {
+            mediaReadOverlay.hide()
         }
 
         mediaOverlay?.apply {
