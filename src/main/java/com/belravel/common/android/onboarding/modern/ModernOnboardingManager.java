@@ -71,11 +71,11 @@ public class ModernOnboardingManager implements OnboardingConfig {
                     .url(url)
                     .build();
             Call call = client.newCall(request);
-            Response response = call.execute();
-
             ModernOnboardingConfig config = null;
-            if(response.isSuccessful() && response.body() != null){
-                config = gson.fromJson(response.body().charStream(), ModernOnboardingConfig.class);
+            try (Response response = call.execute()) {
+                if(response.isSuccessful() && response.body() != null){
+                    config = gson.fromJson(response.body().charStream(), ModernOnboardingConfig.class);
+                }
             }
             return config;
         });

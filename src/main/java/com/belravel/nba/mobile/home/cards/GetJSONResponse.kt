@@ -70,6 +70,7 @@ suspend fun SourceLoader.requestJsonResponse(
             }
         } else {
             FS.log_w("SourceLoader","Failed to fetch data from: $url")
+            response.close()
         }
     } catch (e: Exception) {
         e.printStackTrace()

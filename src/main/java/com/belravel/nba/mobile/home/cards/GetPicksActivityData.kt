@@ -66,6 +66,7 @@ import java.util.Locale
                 }
             } else {
                 FS.log_w("SourceLoader","Failed to fetch data from: $url")
+                response.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -68,6 +68,7 @@ suspend fun SourceLoader.requestSsoGatedData(
             }
         } else {
             FS.log_w("SourceLoader","Failed to fetch data from: $url")
+            response.close()
         }
     } catch (e: Exception) {
         e.printStackTrace()

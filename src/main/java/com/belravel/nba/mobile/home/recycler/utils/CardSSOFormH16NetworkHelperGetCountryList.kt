@@ -43,6 +43,7 @@ suspend fun getCountryList(context: Context): CountryData? = withContext(Dispatc
             }
         } else {
             FS.log_w("SSOFormNetworkHelper", "Failed to fetch country data from: $url")
+            response.close()
         }
     } catch (e: Exception) {
         e.printStackTrace()

@@ -41,6 +41,7 @@ suspend fun getStateList(context: Context, countryId: String): StateData? = with
             }
         } else {
             FS.log_w("SSOFormNetworkHelper", "Failed to fetch state data from: $url")
+            response.close()
 
         }
     } catch (e: Exception) {

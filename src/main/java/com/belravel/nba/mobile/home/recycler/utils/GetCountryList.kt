@@ -35,6 +35,7 @@ internal suspend fun loadCountryList(context: Context): CountryData? = withConte
             }
         } else {
             FS.log_w("SSOFormNetworkHelper", "Failed to fetch country data from: $countryUrl")
+            response.close()
         }
     } catch (e: Exception) {
         e.printStackTrace()

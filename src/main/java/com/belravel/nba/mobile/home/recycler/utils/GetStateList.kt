@@ -34,6 +34,7 @@ internal suspend fun loadStateList(context: Context, countryId: String): StateDa
             }
         } else {
             FS.log_w("SSOFormNetworkHelper", "Failed to fetch state data from: $countryUrl")
+            response.close()
         }
     } catch (e: Exception) {
         e.printStackTrace()
