@@ -275,12 +275,13 @@ public class FightSongActivity extends YinzMenuActivity
     public void onStop()
     {
         // The player is released on stop, not pause, so audio keeps playing while the screen is
-        // only partly covered.
+        // only partly covered. Audio focus goes with it; play requests it again.
         if(mediaPlayer != null)
         {
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        ((AudioManager)getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
 
         super.onStop();
     }
@@ -327,13 +328,18 @@ public class FightSongActivity extends YinzMenuActivity
             // play at full volume
             case AudioManager.AUDIOFOCUS_GAIN:
                 if(mediaPlayer == null) initMediaPlayer();
-                else if(!mediaPlayer.isPlaying()) mediaPlayer.start();
-                mediaPlayer.setVolume(1.0f, 1.0f);
+                else if(!mediaPlayer.isPlaying())
+                {
+                    mediaPlayer.start();
+                    startUpdateThread();
+                }
+                // initMediaPlayer leaves it null when the song cannot be loaded
+                if(mediaPlayer != null) mediaPlayer.setVolume(1.0f, 1.0f);
                 break;
 
             // lose focus, stop playback
             case AudioManager.AUDIOFOCUS_LOSS:
-                if(mediaPlayer != null && mediaPlayer.isPlaying())
+                if(mediaPlayer != null)
                 {
                     mediaPlayer.stop();
                     mediaPlayer.release();
@@ -344,7 +350,7 @@ public class FightSongActivity extends YinzMenuActivity
 
             // lose focus temporarily, stop playback and resume when possible
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                if(mediaPlayer.isPlaying())
+                if(mediaPlayer != null && mediaPlayer.isPlaying())
                 {
                     mediaPlayer.pause();
                     stopUpdateThread();
@@ -353,7 +359,7 @@ public class FightSongActivity extends YinzMenuActivity
 
             // lose focus temporarily, but duck instead of stop
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                if(mediaPlayer.isPlaying()) mediaPlayer.setVolume(0.1f, 0.1f);
+                if(mediaPlayer != null && mediaPlayer.isPlaying()) mediaPlayer.setVolume(0.1f, 0.1f);
                 break;
         }
     }
@@ -363,6 +369,8 @@ public class FightSongActivity extends YinzMenuActivity
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
     {
+        // No player after a permanent loss of audio focus, or when the song could not be loaded.
+        if(mediaPlayer == null) return;
         if(fromUser)
         {
             if(canSeek)
@@ -419,6 +427,7 @@ public class FightSongActivity extends YinzMenuActivity
     public void onStopTrackingTouch(SeekBar seekBar)
     {
         userSeeking = false;
+        if(mediaPlayer == null) return;
         // targetProgress is the last dragged position. Example: 5000 on a 180000 ms song seeks to
         // 90000 ms.
         double progress = (double)targetProgress / PROGRESS_MAX;
@@ -455,9 +464,8 @@ public class FightSongActivity extends YinzMenuActivity
         @Override
         public void run()
         {
-            // Polls every 500 ms off the UI thread and posts the seek bar update to it.
-            // mediaPlayer is checked again after sleeping because onStop may have cleared it
-            // meanwhile.
+            // Ticks every 500 ms off the UI thread and posts the seek bar update to it. The player is
+            // read on the UI thread, which releases it in onStop, and only while it is still there.
             while (mediaPlayer != null)
             {
                 try
@@ -471,11 +479,13 @@ public class FightSongActivity extends YinzMenuActivity
 
                 if(mediaPlayer == null) return;
 
-                final double percent = (double)mediaPlayer.getCurrentPosition() / (double)mediaPlayer.getDuration();
-                final int progress = (int)(PROGRESS_MAX * percent);
                 FightSongActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // onStop may have released the player, and onDestroy unbound the views.
+                        if (mediaPlayer == null || seekBar == null) return;
+                        final double percent = (double)mediaPlayer.getCurrentPosition() / (double)mediaPlayer.getDuration();
+                        final int progress = (int)(PROGRESS_MAX * percent);
                         // userSeeking keeps the thread from moving the thumb while the user drags
                         // it.
                         if (!userSeeking && canSeek && seekBar != null)

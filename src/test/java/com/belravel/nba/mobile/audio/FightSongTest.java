@@ -4,6 +4,7 @@ import static com.belravel.nba.mobile.AppTestSupport.await;
 import static com.belravel.nba.mobile.AppTestSupport.openFromHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,29 @@ public class FightSongTest {
 
         song.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void leavingTheScreenGivesUpAudioFocus() {
+        ActivityController<FightSongActivity> screen = Robolectric.buildActivity(FightSongActivity.class, openFromHome("yc://feature/FIGHT_SONG")).setup();
+        FightSongActivity song = screen.get();
+        song.findViewById(R.id.fight_song_button).performClick();
+        screen.pause().stop();
+        assertEquals(song, shadowOf(song.getSystemService(AudioManager.class)).getLastAbandonedAudioFocusListener());
+    }
+
+    @Test
+    public void aSongThatCannotLoadSurvivesFocusChangesAndDrags() {
+        String unreachable = "http://localhost:1/song.mp3";
+        ShadowMediaPlayer.setMediaInfoProvider(source -> source.equals(DataSource.toDataSource(unreachable)) ? null : new ShadowMediaPlayer.MediaInfo(200000, 0));
+        FightSongActivity song = open("yc://feature/FIGHT_SONG?song_url=" + unreachable);
+        assertNull(ReflectionHelpers.getField(song, "mediaPlayer"));
+        song.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        song.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        song.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        song.onProgressChanged(song.seekBar, 5000, true);
+        song.onStopTrackingTouch(song.seekBar);
+        assertFalse(song.isFinishing());
     }
 
     @Test
