@@ -69,6 +69,10 @@ public class CountdownClock extends LinearLayout {
     }
 
     public void startCountdown(long countdownMs) {
+        // A new target replaces the running countdown rather than ticking beside it.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.unsubscribe();
+        }
         mTimeMs = countdownMs;
         repaint();
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.oneup.raptors.R;
@@ -64,5 +65,15 @@ public class CountdownClockTest {
             shown();
         }
         assertEquals("0 0 0 0", shown());
+    }
+
+    @Test
+    public void aNewTargetReplacesTheRunningCountdown() {
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        example = Robolectric.buildActivity(CountdownClockExample.class).setup().get();
+        CountdownClock countdown = (CountdownClock) ((ViewGroup) example.findViewById(android.R.id.content)).getChildAt(0);
+        countdown.startCountdown(TimeUnit.MINUTES.toMillis(1));
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        assertEquals("0 0 0 50", shown());
     }
 }
