@@ -13,6 +13,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.exceptions.Exceptions;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -57,10 +58,9 @@ public class RxAsyncNetworkTask {
                             return okHttpClient.newCall(mRequest).execute();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // Ends the stream, so the callback's onFailure gets the error.
+                            throw Exceptions.propagate(e);
                         }
-                        // An IOException ends here, so onResponse receives null and onFailure is
-                        // not called. Callbacks must handle a null response.
-                        return null;
                     }
                 })
                 .subscribeOn(Schedulers.io())

@@ -4,6 +4,7 @@ import static com.belravel.nba.mobile.AppTestSupport.await;
 import static com.belravel.nba.mobile.AppTestSupport.openFromHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -75,6 +78,24 @@ public class VideoPlayerTest {
     }
 
     @Test
+    public void anUnreachableAdGivesWayToTheContent() throws Exception {
+        MediaActivity activity = open("&ad_channel=highlights&ad_tag_url=http://localhost:1/preroll_ad.wav");
+        VideoPlayerFragment player = (VideoPlayerFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        ImaVideoView view = activity.findViewById(R.id.video_player_video);
+        await(() -> playing(view).endsWith("highlights.wav"));
+        assertFalse(player.isAdPlaying());
+    }
+
+    @Test
+    public void aMissingVideoShowsAnError() throws Exception {
+        Intent intent = openFromHome("yc://feature/VIDEO?id=v2&title=Gone&url=" + MEDIA + "missing.wav");
+        MediaActivity activity = Robolectric.buildActivity(MediaActivity.class, intent).setup().get();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Something went wrong! Please try again later.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.video_activity_spinner_frame).getVisibility());
+    }
+
+    @Test
     public void noPrerollWhenTheChannelHasNoInterval() throws Exception {
         MediaActivity activity = open("");
         VideoPlayerFragment player = (VideoPlayerFragment) activity.getSupportFragmentManager().getFragments().get(0);
@@ -96,5 +117,16 @@ public class VideoPlayerTest {
         assertEquals(activity.getString(R.string.media_option_close), ((TextView) close.findViewById(R.id.text)).getText().toString());
         close.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void optionsSheetClosesWhenTheScreenIsRecreated() {
+        ActivityController<MediaActivity> screen = Robolectric.buildActivity(MediaActivity.class,
+                openFromHome("yc://feature/VIDEO?id=v1&title=Clip&url=" + MEDIA + "highlights.wav")).setup();
+        screen.get().findViewById(R.id.media_activity_options).performClick();
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("MediaActivity options"));
     }
 }

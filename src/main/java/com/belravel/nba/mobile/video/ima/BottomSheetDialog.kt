@@ -19,14 +19,23 @@ import com.squareup.picasso.Picasso
 
 /**
  * The fragment shows whatever view it was constructed with; build() supplies a vertical list of
- * rows.
+ * rows. One the system recreates (after rotation or a process restore) has no rows, so it closes.
  */
-class BottomSheetDialog(val layout: View) : BottomSheetDialogFragment() {
+class BottomSheetDialog(val layout: View?) : BottomSheetDialogFragment() {
+  constructor() : this(null)
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    if (layout == null) {
+      dismiss()
+    }
+  }
+
   override fun onCreateView(
     inflater: LayoutInflater,
     container: ViewGroup?,
     savedInstanceState: Bundle?
-  ): View = layout
+  ): View? = layout
 
   data class ListItem private constructor(
     @DrawableRes val ImageRes: Int,

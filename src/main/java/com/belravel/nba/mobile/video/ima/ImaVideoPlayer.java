@@ -200,6 +200,9 @@ public class ImaVideoPlayer {
     private boolean alreadyCalledResume = false;
     public void setContentVideoPath(String urlString, Map<String, String> cookies) {
         mContentVideoUrl = urlString;
+        // No mime type here, as in the single-argument overload: the player asks the server.
+        url = urlString;
+        mimeType = "";
         // Cookies are merged into the existing map, not replaced, and a null map keeps the cookies
         // already stored.
         if (cookies != null) this.cookies.putAll(cookies);
@@ -284,14 +287,14 @@ public class ImaVideoPlayer {
 
             if (Config.USE_HERO_PLAYER) {
                 if (ImaVideoAutoPlayerActivity.positionRightNow > 0) {
-                    restorePosition(ImaVideoPlayerActivity.positionRightNow);
+                    restorePosition(ImaVideoAutoPlayerActivity.positionRightNow);
                 }
                 else
                     restorePosition();
             }
             else {
                 if (ImaVideoPlayerActivity.positionRightNow > 0) {
-                    restorePosition(ImaVideoAutoPlayerActivity.positionRightNow);
+                    restorePosition(ImaVideoPlayerActivity.positionRightNow);
                 }
                 else
                     restorePosition();

@@ -23,6 +23,7 @@ import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
@@ -254,10 +255,10 @@ class ImaVideoView : PlayerView, VideoPlayerInterface, MediaController.MediaPlay
     override fun canPause() = true
 
     /**
-     * This is true only when getDuration() returns -1, that is, for a live window or when there is
+     * This is false only when getDuration() returns -1, that is, for a live window or when there is
      * no player.
      */
-    override fun canSeekForward(): Boolean = duration == -1
+    override fun canSeekForward(): Boolean = duration != -1
 
     override fun canSeekBackward() = true
 
@@ -283,7 +284,7 @@ class ImaVideoView : PlayerView, VideoPlayerInterface, MediaController.MediaPlay
         hasPreparedCurrentUrl = false;
         // With no MIME type, the URL is probed with a GET on the IO dispatcher. Only a response
         // carrying a Content-Type header is passed on, on the main thread. Otherwise nothing
-        // further happens.
+        // further happens; a probe that fails is reported to the callbacks as an error.
         if (mimeType.isNotEmpty()) {
             exoPlayer!!.setMediaItem(
                 MediaItem.Builder().setUri(url).setMimeType(mimeType).build()
@@ -291,19 +292,31 @@ class ImaVideoView : PlayerView, VideoPlayerInterface, MediaController.MediaPlay
             exoPlayer!!.prepare()
         } else {
             GlobalScope.launch(Dispatchers.IO) {
-                val connection =
-                    FS.urlconnection_wrapInstance(URL(url.toString()).openConnection()) as HttpURLConnection
-                connection.requestMethod = "GET"
-                /**
-                 * Lets the connection follow redirects automatically
-                 */
-                connection.instanceFollowRedirects = true
+                var connection: HttpURLConnection? = null
+                try {
+                    connection =
+                        FS.urlconnection_wrapInstance(URL(url.toString()).openConnection()) as HttpURLConnection
+                    connection.requestMethod = "GET"
+                    /**
+                     * Lets the connection follow redirects automatically
+                     */
+                    connection.instanceFollowRedirects = true
 
-                connection.connect()
+                    connection.connect()
 
-                if (connection.headerFields.containsKey("Content-Type")) {
+                    if (connection.headerFields.containsKey("Content-Type")) {
+                        launch(Dispatchers.Main) {
+                            onVideoConnection(this@ImaVideoView, url, connection)
+                        }
+                    } else {
+                        connection.disconnect()
+                    }
+                } catch (e: IOException) {
+                    connection?.disconnect()
                     launch(Dispatchers.Main) {
-                        onVideoConnection(this@ImaVideoView, url, connection)
+                        for (callback in callbacks) {
+                            callback.onError()
+                        }
                     }
                 }
             }

@@ -258,8 +258,8 @@ public class VideoPlayerFragment extends Fragment implements VideoPlayerInterfac
         resetState();
 
         // The preroll config is static, so it is fetched once per process and shared by every
-        // instance. Until then, the fetch calls setupAndPlayCurrentMediaItem again, which
-        // re-resolves the URL and comes back here with IMA_INITIALIZED set.
+        // instance. Until then, the fetch comes back here with IMA_INITIALIZED set and the URL
+        // already resolved.
         if (IMA_INITIALIZED) {
 
             videoView.setOnSeekCompleteListener(this);
@@ -322,14 +322,14 @@ public class VideoPlayerFragment extends Fragment implements VideoPlayerInterfac
                         public void call(PrerollConfig prerollConfig) { //onNext
                             DLog.v("IMAVideo", "onNext action called for preroll");
                             initPreroll(prerollConfig);
-                            setupAndPlayCurrentMediaItem();
+                            initVideoPlayer();
                         }
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) { //onError
                             DLog.v("IMAVideo", "onError action called for preroll");
                             initPreroll(new PrerollConfig());
-                            setupAndPlayCurrentMediaItem();
+                            initVideoPlayer();
                         }
                     }, new Action0() {
                         @Override
@@ -341,7 +341,7 @@ public class VideoPlayerFragment extends Fragment implements VideoPlayerInterfac
                                 //No config item arrived from the Ad Service, so initialize
                                 //with a default config and play the item
                                 initPreroll(new PrerollConfig());
-                                setupAndPlayCurrentMediaItem();
+                                initVideoPlayer();
                             }
                         }
                     }));
@@ -521,12 +521,15 @@ public class VideoPlayerFragment extends Fragment implements VideoPlayerInterfac
                     String new_url = response.request().url().toString();
                     mediaItem.url = new_url; //Grab the final url after redirects
                     initVideoPlayer();
-                } //TODO nothing on failure??
+                } else {
+                    onFailure(new IOException("HTTP " + response.code()));
+                }
             }
 
             @Override
             public void onFailure(IOException e) {
                 if (isAdded() && host.get() != null) {
+                    hideSpinner();
                     Popup.popup(host.get(), "Error", "Something went wrong! Please try again later.");
                 }
             }
