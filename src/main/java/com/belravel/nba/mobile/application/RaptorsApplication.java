@@ -116,9 +116,9 @@ public class RaptorsApplication extends NBAMobileApplication implements OnSplash
     }
 
     /**
-     * isInPreviewMode is read only when this runs, from onCreate(). In preview mode the content
-     * API key switches to the test key and the flag is passed through, while the environment is
-     * always PRODUCTION.
+     * isInPreviewMode is read only when this runs, from onCreate(). In preview mode the content and
+     * discount-codes API keys switch to the test keys and the flag is passed through, while the
+     * environment is always PRODUCTION.
      */
     private void membershipPortalInit(Context context) {
         MembershipPortal.init(
@@ -128,7 +128,9 @@ public class RaptorsApplication extends NBAMobileApplication implements OnSplash
                         : R.string.membershipportal_contentApiKey),
                 context.getString(R.string.membershipportal_reservationApiKey),
                 context.getString(R.string.membershipportal_rewardsApiKey),
-                context.getString(R.string.membershipportal_discountCodesApiKeyTest),
+                context.getString(com.belravel.nba.mobile.settings.application.HiddenSettingsActivity.isInPreviewMode
+                        ? R.string.membershipportal_discountCodesApiKeyTest
+                        : R.string.membershipportal_discountCodesApiKey),
                 Environment.PRODUCTION,
                 com.belravel.nba.mobile.settings.application.HiddenSettingsActivity.isInPreviewMode
         );
