@@ -1,8 +1,10 @@
 package reservation
 
 import livedata.postLiveValue
+import network.NetworkException
 import reservation.model.ReservationResult
 import retrofit2.HttpException
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -14,8 +16,9 @@ class SubmitReservation(
     suspend fun submit() {
         // LiveData.setValue must run on the main thread, so submit must be called there.
         viewModel.isLoading.value = true
-        // Only an HttpException gives false; a null pendingReservation skips the call and still
-        // counts as success.
+        // A refused request (HttpException), no network (NetworkException) or a failed connection
+        // (IOException) gives false; a null pendingReservation skips the call and still counts as
+        // success.
         val success = try {
             viewModel.pendingReservation?.apply {
                 viewModel.reservationRepository.submitReservation(
@@ -32,6 +35,10 @@ class SubmitReservation(
             }
             true
         } catch (e: HttpException) {
+            false
+        } catch (e: NetworkException) {
+            false
+        } catch (e: IOException) {
             false
         }
         val result = viewModel.pendingReservation?.let {

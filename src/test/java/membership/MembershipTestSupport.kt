@@ -11,13 +11,17 @@ import portal.PortalFragment
 object MembershipTestSupport {
 
     /**
-     * Opens yc://feature/MEMBERSHIP_PORTAL from the home, signed out or signed in as the stand-in account, and waits
-     * until the launcher has opened the portal with that user's data.
+     * Opens yc://feature/MEMBERSHIP_PORTAL from the home, signed out or signed in (by default as the stand-in account),
+     * and waits until the launcher has opened the portal with that user's data.
      */
-    fun openPortal(signedIn: Boolean, online: Boolean = true): ActivityController<MembershipPortalLauncherActivity> {
+    fun openPortal(
+        signedIn: Boolean,
+        online: Boolean = true,
+        signIn: () -> Unit = { AppTestSupport.signIn() }
+    ): ActivityController<MembershipPortalLauncherActivity> {
         AppTestSupport.reset()
         AppTestSupport.online(online)
-        if (signedIn) AppTestSupport.signIn()
+        if (signedIn) signIn()
         val launch = AppTestSupport.openFromHome("yc://feature/MEMBERSHIP_PORTAL")
         // Only now: building the home idles the main looper, which may still bind an earlier test's portal views,
         // and they need its Koin. The portal starts its own again for this test's application.

@@ -10,6 +10,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.belravel.nba.mobile.AppTestSupport
+import com.belravel.nba.mobile.accounts.BelravelAccountManager
+import com.belravel.nba.mobile.accounts.api.AccountRequestType
+import com.belravel.nba.mobile.accounts.api.base.SSOErrorResponse
+import com.belravel.nba.mobile.accounts.data.RegistrationData
+import com.belravel.nba.mobile.activities.MembershipPortalLauncherActivity
 import com.belravel.standin.StandInServer
 import com.belvolio.membershipportal.MembershipPortal
 import com.belvolio.membershipportal.R
@@ -22,11 +27,15 @@ import membership.MembershipTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import prefs.MembershipPreferences
 import java.util.Calendar
 
@@ -112,6 +121,44 @@ class PortalTest {
         assertEquals(Triple("Jordan", "North", "fan@raptors.example"), Triple(userData.firstName, userData.lastName, userData.email))
         assertEquals(listOf("tm-884211", "tm-884212"), userData.id_links)
         assertEquals(listOf("season_ticket_holder", "newsletter"), userData.segments)
+    }
+
+    @Test
+    fun aNewlyJoinedFanWithoutATicketsProfileStillGetsThePortal() {
+        // A new account has no Ticketmaster Archtics profile: the profile request fails.
+        val host = MembershipTestSupport.openPortal(signedIn = true) {
+            var joined = false
+            BelravelAccountManager.registerJanrainUser(object : BelravelAccountManager.AccountRequestListener {
+                override fun onSuccess(type: AccountRequestType, response: Any?) { joined = true }
+                override fun onFailure(type: AccountRequestType, httpStatusCode: Int, error: SSOErrorResponse?) = fail(error?.errorMessage)
+            }, RegistrationData().apply { email = "new-${System.nanoTime()}@raptors.example"; first = "Sam"; last = "New"; password = "WeTheNorth6" })
+            AppTestSupport.await { joined }
+        }.get()
+        assertEquals(6, rows(host).size)   // as signed out: no season ticket holders' call to action or newsletter offer
+    }
+
+    @Test
+    fun leavingWhileTheSignedInUsersDataLoadsOpensNoPortal() {
+        AppTestSupport.reset()
+        AppTestSupport.online(true)
+        AppTestSupport.signIn()
+        val launch = AppTestSupport.openFromHome("yc://feature/MEMBERSHIP_PORTAL")
+        stopKoin()
+        // Created and destroyed before the main looper delivers the segmentation token.
+        Robolectric.buildActivity(MembershipPortalLauncherActivity::class.java, launch).create().destroy()
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertNull(MembershipPortal.activity)
+    }
+
+    @Test
+    fun aVideoRowBoundAgainReleasesItsEarlierPlayer() {
+        val host = MembershipTestSupport.openPortal(signedIn = false).get()
+        val video = rows(host).indexOfFirst { it.findViewById<View>(R.id.video_player_view) != null }
+        ShadowLog.clear()
+        host.findViewById<RecyclerView>(R.id.portal_main_list).adapter!!.notifyItemChanged(video)
+        shadowOf(Looper.getMainLooper()).idle()
+        val players = ShadowLog.getLogsForTag("ExoPlayerImpl").map { it.msg.substringBefore(' ') }
+        assertEquals(listOf("Release", "Init"), players)
     }
 
     @Test

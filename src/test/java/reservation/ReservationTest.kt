@@ -108,4 +108,12 @@ class ReservationTest {
         assertEquals(empty.getString(R.string.reservation_required_field), empty.binding.restaurantReservationEtFirstName.error?.toString())
         assertNull(empty.viewModel.pendingReservation)
     }
+
+    @Test
+    fun offlineTheRequestEndsItsLoadingAndShowsItWasNotTaken() {
+        val form = formFromCover()
+        AppTestSupport.online(false)
+        assertEquals(form.getString(R.string.reservation_refused), form.submit(partySize = "4"))
+        assertTrue(form.binding.restaurantReservationBtnCheckAvailability.isEnabled)
+    }
 }

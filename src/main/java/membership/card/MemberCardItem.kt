@@ -79,14 +79,17 @@ class MemberCardItem(
                     TextViewCompat.setCompoundDrawableTintList(this, card.frontStyle.accentColor.toColorStateList())
                     setTextColor(card.frontStyle.accentColor)
                 }
-                val bitmap: Bitmap = try {
-                    // CODE_128 at 2000x500; an encoding failure is rethrown unchecked, so it
-                    // escapes bindView.
+                val bitmap: Bitmap? = try {
+                    // CODE_128 at 2000x500; a value that cannot be encoded (empty, or characters
+                    // CODE_128 lacks) shows no barcode image, only its label.
                     val bitMatrix = MultiFormatWriter().encode(card.barcode, BarcodeFormat.CODE_128, 2000, 500)
                     BarcodeEncoder().createBitmap(bitMatrix)
                 } catch (e: WriterException) {
                     e.printStackTrace()
-                    throw RuntimeException(e)
+                    null
+                } catch (e: IllegalArgumentException) {
+                    e.printStackTrace()
+                    null
                 }
                 binding.membershipCardIvBarcode.setImageBitmap(bitmap)
                 binding.membershipCardIvBarcodeLabel.text = card.barcode

@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.belravel.nba.mobile.AppTestSupport
@@ -11,6 +13,7 @@ import com.belvolio.membershipportal.R
 import com.belvolio.membershipportal.ui.navigation.Navigator
 import com.belvolio.membershipportal.ui.screens.webview.WebViewActivity
 import membership.MembershipTestSupport
+import membership.card.MemberRewardsViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +61,19 @@ class MembershipCardTest {
             assertEquals(if (flip == 0) View.VISIBLE else View.GONE, back.visibility)
             assertEquals(if (flip == 0) View.GONE else View.VISIBLE, front.visibility)
         }
+    }
+
+    @Test
+    fun aLoadedCardWhoseBarcodeIsEmptyShowsItsBalanceWithoutTheBarcode() {
+        val view = openCard()
+        val fragment = FragmentManager.findFragment<MembershipCardFragment>(view)
+        val key = fragment.viewModelStore.keys().single { it.contains("membership-card") }
+        val rewards = ViewModelProvider(fragment)[key, MemberRewardsViewModel::class.java]
+        rewards.cards.value = rewards.cards.value!!.map { it.copy(barcode = "") }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("$25.50", view.findViewById<TextView>(R.id.membership_card_tv_reward_balance_front).text.toString())
+        assertEquals("", view.findViewById<TextView>(R.id.membership_card_iv_barcode_label).text.toString())
     }
 
     @Test

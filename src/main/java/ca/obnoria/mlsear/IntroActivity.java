@@ -113,6 +113,10 @@ public class IntroActivity extends Activity implements ActivityCompat.OnRequestP
 
         /* Prevent downstream errors from occuring */
         if (appService.session != null) {
+            // A recreated screen shows the scan button again once every image is loaded.
+            if (appService.isDetectionImagesLoaded) {
+                appService.checkReadyToContinue();
+            }
             return;
         }
 

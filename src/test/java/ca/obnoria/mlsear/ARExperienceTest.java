@@ -93,6 +93,14 @@ public class ARExperienceTest {
     }
 
     @Test
+    public void aRecreatedIntroOffersTheScanAgain() throws Exception {
+        IntroActivity intro = introReady();
+        IntroActivity again = Robolectric.buildActivity(IntroActivity.class, intro.getIntent()).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.scan_button).getVisibility());
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.progress_bar).getVisibility());
+    }
+
+    @Test
     public void arScreenShowsTheSceneAndFollowsTheTrackedImages() throws Exception {
         IntroActivity intro = introReady();
         intro.findViewById(R.id.scan_button).performClick();

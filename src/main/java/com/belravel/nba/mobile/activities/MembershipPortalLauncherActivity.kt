@@ -56,8 +56,9 @@ class MembershipPortalLauncherActivity : YinzMenuActivity()
             getUserInfo()
         }else {
             // A null token is replaced by the token of an empty SegmentationToken. The profile
-            // request starts only on completion, so an error here leaves the portal unopened.
-            BelravelAccountManager.getSegmentationTokenObservable()
+            // request starts on completion, or on an error without the segments. The subscription
+            // is kept so that onDestroy can cancel it.
+            mSubscription = BelravelAccountManager.getSegmentationTokenObservable()
                 .map { segmentationToken ->
                     segmentationToken?.token ?: SegmentationToken(Node()).token
                 }
@@ -71,6 +72,7 @@ class MembershipPortalLauncherActivity : YinzMenuActivity()
 
                     override fun onError(e: Throwable) {
                         FS.log_d("memsdk", "getSegmentationTokenObservable() - onError")
+                        getUserInfo()
                     }
 
                     override fun onNext(s: String) {
@@ -100,6 +102,9 @@ class MembershipPortalLauncherActivity : YinzMenuActivity()
 
                 override fun onError(e: Throwable) {
                     FS.log_d("memsdk", "getTicketMasterArcticsProfileObservable() - onError")
+                    // Without the profile the portal opens with an empty name and email and no id
+                    // links, as for a signed-out user, but with the segments.
+                    launchMemberships("", "", "", idLinks, segmentList)
                 }
 
                 override fun onNext(profile: Profile) {

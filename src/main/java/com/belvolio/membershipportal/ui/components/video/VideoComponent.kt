@@ -23,8 +23,8 @@ class VideoComponent(private val videoEntry: VideoData) : Component<ViewBinding>
     }
 
     /**
-     * Assigned only in setupPlayer, and onDestroy releases it, so the view must be bound before
-     * the component is destroyed.
+     * Assigned only in setupPlayer, which releases the player of an earlier binding, and onDestroy
+     * releases it, so the view must be bound before the component is destroyed.
      */
     lateinit var exoPlayer: SimpleExoPlayer
 
@@ -35,6 +35,7 @@ class VideoComponent(private val videoEntry: VideoData) : Component<ViewBinding>
         setupPlayer(binding as ComponentVideoBinding)
 
     fun setupPlayer(binding: ComponentVideoBinding) {
+        if (::exoPlayer.isInitialized) exoPlayer.release()
         exoPlayer = SimpleExoPlayer.Builder(binding.root.context).build()
 
         binding.videoPlayerView.apply {
