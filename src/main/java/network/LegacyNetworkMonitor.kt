@@ -3,6 +3,7 @@ package network
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 
@@ -48,6 +49,6 @@ class LegacyNetworkMonitor(
         }
 
     init {
-        ConnectivityReceiver()
+        context.registerReceiver(ConnectivityReceiver(), IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 }

@@ -18,6 +18,7 @@ import mapping.VideoData
 import mapping.AccountDetails
 import com.belvolio.membershipportal.ui.components.discountcodes.DiscountCodeComponent
 import content.visibleEntries
+import kotlinx.coroutines.CancellationException
 import network.NetworkException
 import ui.team.postError
 
@@ -49,6 +50,8 @@ suspend fun PortalViewModel.loadPortalData() {
         // postValue can be called from whatever thread this suspend function runs on.
         this.components.postValue(components)
     } catch (e: Exception) {
+        // A cancellation is passed on, not shown as an error.
+        if (e is CancellationException) throw e
         e.printStackTrace()
         // NetworkException shows the network error; any other failure, sync failures included,
         // shows the generic one.

@@ -1,6 +1,7 @@
 package teamInfo
 
 import com.belvolio.membershipportal.ui.screens.error.ScreenError
+import kotlinx.coroutines.CancellationException
 import livedata.postLiveValue
 import mapping.TeamInfoResponse
 import network.NetworkException
@@ -29,8 +30,9 @@ class LoadTeamInfo(
                 accentColor = teamInfoResponse.colorCode
             )
         } catch (e: Exception) {
-            // Any failure, including the assignment above, is posted: NetworkException gives
-            // NETWORK and anything else gives GENERIC.
+            // A cancellation is passed on. Any other failure, including the assignment above, is
+            // posted: NetworkException gives NETWORK and anything else gives GENERIC.
+            if (e is CancellationException) throw e
             viewModel.errorState.postLiveValue(if (e is NetworkException) {
                 ScreenError.NETWORK
             } else {

@@ -317,9 +317,13 @@ public class ARService {
           // invoke connection.connect() explicitly to send the request
           httpConnection.connect();
 
-          // Decode the bitmap from the response.
-          InputStream inputStream = httpConnection.getInputStream();
-          bitmap = BitmapFactory.decodeStream(inputStream);
+          // Decode the bitmap from the response; the stream is closed and the connection let go
+          // whether or not it succeeds.
+          try (InputStream inputStream = httpConnection.getInputStream()) {
+            bitmap = BitmapFactory.decodeStream(inputStream);
+          } finally {
+            httpConnection.disconnect();
+          }
 
           this.service.imageDatabase.addImage(name, bitmap, scale);
 

@@ -53,11 +53,12 @@ class Spinner(c: Context, attr: AttributeSet) : AppCompatSpinner(c, attr) {
 
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             var view = convertView
-            if (view == null)
-                // The layout is picked from the tab's text only when a new view is inflated: blank
-                // or missing text gets the no-text variant.
+            val hasText = this@Spinner.tabLayout!!.getTabAt(position)?.text?.isBlank() == false
+            // The layout is picked from the tab's text: blank or missing text gets the no-text
+            // variant, which has no text1. A recycled view of the other variant is not reused.
+            if (view == null || (view.findViewById<View?>(android.R.id.text1) != null) != hasText)
                 view = LayoutInflater.from(parent.context).inflate(
-                    if (this@Spinner.tabLayout!!.getTabAt(position)?.text?.isBlank() == false) {
+                    if (hasText) {
                         layoutIdRegular
                     } else {
                         layoutIdNoText

@@ -195,11 +195,11 @@ class MembershipCardComponent(private val entry: MembershipCardData): Component<
                 state.theme.apply {
                     membershipCardIvBackground.loadImage(backgroundImage)
                     membershipCardBgBottom.backgroundTintList = bottomTint.toColor()
-                    membershipVpCardsBackground.backgroundTintList = bottomTint.toColor()
+                    membershipVpCardsBackground.backgroundTintList = viewpagerTint.toColor()
                     membershipCardTvTitle.setTextColor(titleColor)
 
                     membershipCardTlCards.apply {
-                        tabSelectedIndicator.setTintList(titleColor.toColor())
+                        tabSelectedIndicator.setTintList(tabIndicatorTint.toColor())
                     }
 
                     // set replaces the whole benefit list on each emission.
