@@ -12,6 +12,8 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import androidx.core.content.FileProvider;
+
 import com.belravel.common.android.util.DLog;
 
 import java.io.File;
@@ -82,8 +84,9 @@ public class YinzWebChromeClient extends WebChromeClient {
     private Intent pictureIntent() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         SimpleDateFormat df1 = new SimpleDateFormat("HHmmss");
-        File pictureFile = new File(Environment.getExternalStorageDirectory(), df1.format(Calendar.getInstance().getTime()) + ".jpg");
-        currentPictureUrl = Uri.fromFile(pictureFile);
+        File pictureFile = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), df1.format(Calendar.getInstance().getTime()) + ".jpg");
+        // shared through the app's file provider: a file:// uri may not leave the app
+        currentPictureUrl = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", pictureFile);
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, currentPictureUrl);
         return takePictureIntent;
     }

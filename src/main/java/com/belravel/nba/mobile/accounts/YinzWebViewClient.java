@@ -1,6 +1,7 @@
 package com.belravel.nba.mobile.accounts;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -63,21 +64,29 @@ public class YinzWebViewClient extends WebViewClient {
                 return true;
             }
         } else {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            startLinkActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             return true;
         }
 
         return false;
     }
 
+    private void startLinkActivity(Intent intent) {
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no app on the device takes the link (no dialer, no mail app, an unknown scheme): it is dropped
+        }
+    }
+
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         DLog.v("WebViewActivity callback shouldOverride for url: " + url);
         if (url.startsWith("tel:")) {
-            activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+            startLinkActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
             return true;
         } else if (url.startsWith("mailto:")) {
-            activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+            startLinkActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
             return true;
         }
 

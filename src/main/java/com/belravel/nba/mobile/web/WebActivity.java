@@ -448,7 +448,7 @@ public class WebActivity extends LandscapeEligibleActivity {
             if (resultCode == Activity.RESULT_OK && webChromeClient.getFileChooserCallback() != null) {
                 webChromeClient.getFileChooserCallback().onReceiveValue(new Uri[]{ data.getData() });
                 webChromeClient.setFileChooserCallback(null);
-            } else {
+            } else if (webChromeClient.getFileChooserCallback() != null) {
                 webChromeClient.getFileChooserCallback().onReceiveValue(null);
                 webChromeClient.setFileChooserCallback(null);
             }

@@ -2,6 +2,7 @@ package com.belravel.nba.mobile.web;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -23,6 +24,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.adobe.marketing.mobile.AdobeCallbackWithError;
@@ -315,11 +317,11 @@ public class WebFragment extends Fragment {
                     Calendar c= Calendar.getInstance();
                     c.getTime();
                     SimpleDateFormat df1 = new SimpleDateFormat("HHmmss");
-                    File pictureFile = new File(Environment.getExternalStorageDirectory(), df1.format(c.getTime()) + ".jpg");
+                    File pictureFile = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), df1.format(c.getTime()) + ".jpg");
 
-                    //give the file as the extra
-                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(pictureFile));
-                    currentPictureUrl = Uri.fromFile(pictureFile);
+                    //give the file as the extra, shared through the app's file provider (a file:// uri may not leave the app)
+                    currentPictureUrl = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", pictureFile);
+                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, currentPictureUrl);
 
                     //start the activity
                     startActivityForResult(takePictureIntent,PICURE_CAPTURE_REQUEST);
@@ -344,11 +346,11 @@ public class WebFragment extends Fragment {
                     Calendar c= Calendar.getInstance();
                     c.getTime();
                     SimpleDateFormat df1 = new SimpleDateFormat("HHmmss");
-                    File pictureFile = new File(Environment.getExternalStorageDirectory(), df1.format(c.getTime()) + ".jpg");
+                    File pictureFile = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), df1.format(c.getTime()) + ".jpg");
 
-                    //give the file as the extra
-                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(pictureFile));
-                    currentPictureUrl = Uri.fromFile(pictureFile);
+                    //give the file as the extra, shared through the app's file provider (a file:// uri may not leave the app)
+                    currentPictureUrl = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", pictureFile);
+                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, currentPictureUrl);
 
                     //start the activity
                     startActivityForResult(takePictureIntent,PICURE_CAPTURE_REQUEST);
@@ -485,11 +487,19 @@ public class WebFragment extends Fragment {
                 }
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                startLinkActivity(intent);
                 return true;
             }
 
             return false;
+        }
+
+        private void startLinkActivity(Intent intent) {
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no app on the device takes the link (no dialer, no mail app, an unknown scheme): it is dropped
+            }
         }
 
         @Override
@@ -497,12 +507,12 @@ public class WebFragment extends Fragment {
             DLog.v("WebViewActivity callback shouldOverride for url: " + url);
             if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                startActivity(intent);
+                startLinkActivity(intent);
                 return true;
             }
             else if (url.startsWith("mailto:")) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                startActivity(intent);
+                startLinkActivity(intent);
                 return true;
             }
 

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -48,5 +50,20 @@ public class WebFragmentTest {
         // other app links open their screen
         assertTrue(client.shouldOverrideUrlLoading(webView, "yc://feature/WEB?url=http%3A%2F%2Flocalhost%3A8765%2Fother"));
         assertEquals(WebActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cameraGetsAContentUri_linksNoAppTakesAreDropped() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebFragmentExample.class)
+                .putExtra(WebActivity.EXTRA_ENABLE_CAMERA_CAPTURE, true);
+        WebFragmentExample host = Robolectric.buildActivity(WebFragmentExample.class, intent).setup().get();
+        WebView webView = host.findViewById(R.id.web_activity_web);
+
+        assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> { }, null));
+        Uri output = shadowOf(host).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+
+        shadowOf(host.getApplication()).checkActivities(true);   // the device has no dialer
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:4165550100"));
     }
 }

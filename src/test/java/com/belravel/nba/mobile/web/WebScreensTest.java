@@ -11,8 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 
+import com.belravel.nba.mobile.accounts.YinzWebChromeClient;
 import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.oneup.raptors.R;
 
@@ -60,6 +62,25 @@ public class WebScreensTest {
         web.setCanGoBack(false);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cameraGetsAContentUri_aChooserResultWithNoChooserWaitingIsDropped_linksNoAppTakesAreDropped() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("YinzMenuActivity url param", PAGE)
+                .putExtra(WebActivity.EXTRA_ENABLE_CAMERA_CAPTURE, true);
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebView webView = activity.findViewById(R.id.web_activity_web);
+
+        assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> { }, null));
+        Uri output = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+
+        // e.g. the screen was recreated while the chooser was open: the new one has no chooser waiting
+        activity.onActivityResult(YinzWebChromeClient.FILE_CHOOSER_REQUEST, Activity.RESULT_CANCELED, null);
+
+        shadowOf(activity.getApplication()).checkActivities(true);   // the device has no mail app
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "mailto:fan@raptors.example"));
     }
 
     @Test
