@@ -55,7 +55,7 @@ public class WebSSOAuthObject {
         switch (type) {
             case CLEAR:
                 jsonObject.addProperty(WebSSOAuthObject.CLEAR_TOKEN_PROPERTY, token);
-
+                break;
             case PING_LOGIN:
                 jsonObject.addProperty(WebSSOAuthObject.OAUTH_AUTH_CODE, token);
             default:

@@ -169,6 +169,12 @@ public enum WorkflowType {
 				return SKIDATA.name();
 			case PING_LOGIN:
 				return "PING_LOGIN";
+			case YC_URL:
+				return KEY_WORKFLOW_TYPE_YC_URL;
+			case SEATGEEK:
+				return KEY_WORKFLOW_TYPE_SEATGEEK;
+			case AXS:
+				return KEY_WORKFLOW_TYPE_AXS;
 			// Returns "UNKNOWN" for UNKNOWN and for any constant without its own case above.
 			case UNKNOWN:
 			default:

@@ -69,10 +69,10 @@ public class OAuthLaunchingActivity extends YinzMenuActivity implements Belravel
                 scope = intent.getStringExtra(EXTRA_SCOPE);
                 responseType = intent.getStringExtra(EXTRA_RESPONSE_TYPE);
                 redirectUri = intent.getStringExtra(EXTRA_REDIRECT_URI);
-                startOAuthLogin(null);
+                startOAuthLogin(null, savedInstanceState);
             }
         } else {
-            startOAuthLogin(workflow);
+            startOAuthLogin(workflow, savedInstanceState);
         }
     }
 
@@ -154,6 +154,10 @@ public class OAuthLaunchingActivity extends YinzMenuActivity implements Belravel
                 if(isEmbeddedMode){
                     setResult(334);
                 }
+                if(isWebSSO){
+                    // the page is told of the error; no popup is shown here to finish the screen
+                    finish();
+                }
             }
         }
     }
@@ -176,14 +180,17 @@ public class OAuthLaunchingActivity extends YinzMenuActivity implements Belravel
         }
     }
 
-    private void startOAuthLogin(SSOConfigData.Workflow workflow){
+    private void startOAuthLogin(SSOConfigData.Workflow workflow, Bundle savedInstanceState){
         Intent cognitoIntent = new Intent(this, OAuthInternalBrowserActivity.class);
         if(workflow != null) {
             cognitoIntent.putExtra("Authenticate Code URL", getOAuthUrl(workflow));
         } else {
             cognitoIntent.putExtra("Authenticate Code URL", getOAuthUrl());
         }
-        startActivityForResult(cognitoIntent, 10);
+        // a screen recreated (e.g. rotated) while the browser is open gets that browser's result
+        if (savedInstanceState == null) {
+            startActivityForResult(cognitoIntent, 10);
+        }
     }
 
 

@@ -212,7 +212,7 @@ open class YCNativeWebInterface(var activityRef: Activity?, var webView: WebView
 
             val vibrator = activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
-            vibrator.vibrate(VibrationEffect.createOneShot(6000, VibrationEffect.DEFAULT_AMPLITUDE))
+            vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
         }
 
 

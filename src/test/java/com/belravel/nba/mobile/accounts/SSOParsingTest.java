@@ -92,6 +92,9 @@ public class SSOParsingTest {
         assertEquals(WorkflowType.FF_LOGIN, WorkflowType.fromString("500_friends_login"));
         assertEquals("500_FRIENDS_LOGIN", WorkflowType.toString(WorkflowType.FF_LOGIN));
         assertEquals(WorkflowType.UNKNOWN, WorkflowType.fromString(null));
+        for (WorkflowType type : new WorkflowType[]{WorkflowType.YC_URL, WorkflowType.SEATGEEK, WorkflowType.AXS}) {
+            assertEquals(type, WorkflowType.fromString(WorkflowType.toString(type)));
+        }
 
         WebSSOAuthObject answer = new WebSSOAuthObject(WorkflowType.PING_LOGIN, "code-9");
         answer.setResult(false);

@@ -5,11 +5,15 @@ import static com.belravel.nba.mobile.AppTestSupport.await;
 import static com.belravel.nba.mobile.AppTestSupport.openFromHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.webkit.WebView;
 
 import com.belravel.common.android.thirdparty.AuthenticationType;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The SSO web pages and the YinzNativeApplication bridge they call. */
@@ -84,6 +89,29 @@ public class SSOWebTest {
         assertFalse(activity.isFinishing());
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView, "yc://feature/HOME?actionAfterSSO=close"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pageVibratesBriefly_itsThirdPartySignInSurvivesRecreation_anErrorAnswersThePageAndCloses() {
+        SSOWebActivity activity = Robolectric.buildActivity(SSOWebActivity.class, openFromHome("yc://feature/SSO_WEB")).setup().get();
+        ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.web_activity_web));
+        YCNativeWebInterface bridge = (YCNativeWebInterface) web.getJavascriptInterface("YinzNativeApplication");
+        bridge.ycVibrate();
+        assertTrue(shadowOf(activity.getSystemService(Vibrator.class)).getMilliseconds() <= 1000);
+
+        bridge.ycSSOThirdPartyAuth("{\"method\":\"PING_LOGIN\",\"config\":{\"url\":\"http://localhost:8765/sso/oauth/authorize\","
+                + "\"clientId\":\"raptors-app\",\"scope\":\"openid\",\"responseType\":\"code\",\"redirectUri\":\"raptors-oauth://callback\"}}");
+        ActivityController<OAuthLaunchingActivity> login = Robolectric.buildActivity(OAuthLaunchingActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        Intent browser = shadowOf(login.get()).getNextStartedActivityForResult().intent;
+        shadowOf(login.get()).clearNextStartedActivities();
+        login.recreate();   // e.g. rotated while the browser is open: no second browser
+        assertNull(shadowOf(login.get()).getNextStartedActivityForResult());
+        shadowOf(login.get()).receiveResult(browser, Activity.RESULT_FIRST_USER,
+                new Intent().setData(Uri.parse("raptors-oauth://callback?error=access_denied&error_description=Sign-in+refused")));
+        assertTrue(web.getLastLoadedUrl().startsWith("javascript:ycSSOThirdPartyAuthCallback(\"PING_LOGIN\","));
+        assertTrue(web.getLastLoadedUrl().contains("Sign-in refused"));
+        assertTrue(login.get().isFinishing());
     }
 
     @Test

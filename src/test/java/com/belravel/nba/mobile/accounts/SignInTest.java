@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -87,6 +88,21 @@ public class SignInTest {
         assertTrue(BelravelAccountManager.isAccountLinked(AuthenticationType.PING));
         assertEquals("com.belravel.nba.mobile.gamestats.GameStatsTabActivity",
                 shadowOf(login[0]).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recreatedWhileTheBrowserIsOpen_startsNoSecondBrowser_andItsCodeSignsIn() throws Exception {
+        ActivityController<OAuthLaunchingActivity> login = Robolectric.buildActivity(OAuthLaunchingActivity.class,
+                openFromHome("yc://feature/OAUTH_LOGIN")).setup();
+        Intent browser = shadowOf(login.get()).getNextStartedActivityForResult().intent;
+        shadowOf(login.get()).clearNextStartedActivities();
+        login.recreate();
+        assertNull(shadowOf(login.get()).getNextStartedActivityForResult());
+
+        String redirect = authorize(browser.getStringExtra(OAuthInternalBrowserActivity.EXTRA_AUTH_URL));
+        shadowOf(login.get()).receiveResult(browser, Activity.RESULT_OK, new Intent().setData(Uri.parse(redirect)));
+        await(() -> login.get().isFinishing());
+        assertTrue(BelravelAccountManager.isUserAuthenticated());
     }
 
     @Test
