@@ -68,11 +68,12 @@ public class MLSEOnboardingJoinTwo extends MLSEOnboardingBaseFragment implements
     private boolean showPassword = false;
     private boolean userAuthenticated = false;
     /**
-     * Starts at 0, which matches neither constant, until stLoginType is called. onResume and the
-     * sign-me-up click treat any value other than LOGIN_TYPE_EXISTING as register. validateData
-     * and validateEditText take the register path only for LOGIN_TYPE_REGISTER.
+     * Starts as LOGIN_TYPE_REGISTER, the form onResume shows until stLoginType is called.
+     * onResume and the sign-me-up click treat any value other than LOGIN_TYPE_EXISTING as
+     * register. validateData and validateEditText take the register path only for
+     * LOGIN_TYPE_REGISTER.
      */
-    private int loginType;
+    private int loginType = LOGIN_TYPE_REGISTER;
     RegistrationData data = new RegistrationData();
 
     public static MLSEOnboardingJoinTwo newInstance() {
@@ -269,6 +270,15 @@ public class MLSEOnboardingJoinTwo extends MLSEOnboardingBaseFragment implements
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A profile still loading is dropped: its answer would reach a screen that is gone.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+    }
+
     // Validation of data, also updates data object ( if necessary )
     private boolean validateData() {
         first = mFirstNameEditText.getText().toString();
@@ -411,7 +421,7 @@ public class MLSEOnboardingJoinTwo extends MLSEOnboardingBaseFragment implements
     /**
      * Runs after register, login or a successful link to load the profile. The load subscribes on
      * the io scheduler and observes on the main thread, so onNext and onError may touch views. The
-     * subscription is kept so onCompleted can release it.
+     * subscription is kept so onCompleted, or onDestroy while it loads, can release it.
      */
     private void onSSOEventFinished() {
         this.mSubscription = Profile.getProfileObservable()
@@ -434,6 +444,7 @@ public class MLSEOnboardingJoinTwo extends MLSEOnboardingBaseFragment implements
 
                         e.printStackTrace();
                         postHideSpinner();
+                        Popup.popup(getOnboardingActivity(), getString(R.string.sso_error_unknown_title), getString(R.string.sso_error_unknown_message));
                     }
 
                     @Override
@@ -770,8 +781,8 @@ public class MLSEOnboardingJoinTwo extends MLSEOnboardingBaseFragment implements
 
                 tempString = mPasswordEditText.getText().toString();
 
-                // Both modes check the password on blur against the same strength rule used for
-                // registration.
+                // Register checks the password on blur against its strength rule; sign-in, like
+                // validateData, only needs it non-empty.
                 if (loginType == LOGIN_TYPE_REGISTER) {
 
                     if (TextUtils.isEmpty(tempString)
@@ -793,9 +804,7 @@ public class MLSEOnboardingJoinTwo extends MLSEOnboardingBaseFragment implements
                 } else {
                     DLog.v("MLSE_Onboarding","sign in");
 
-                    if (TextUtils.isEmpty(tempString)
-                            || !(tempString
-                            .matches("(?=.*\\d)(?=.*[a-z])(?=.*[A-Z]).{6,20}"))) {
+                    if (TextUtils.isEmpty(tempString)) {
                         DLog.v("MLSE_Onboarding","empty password");
 
                         ViewCompat.setBackgroundTintList(mPasswordEditText, ColorStateList.valueOf(Color.RED));

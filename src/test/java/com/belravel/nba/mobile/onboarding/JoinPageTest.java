@@ -23,7 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class JoinPageTest {
@@ -81,6 +88,28 @@ public class JoinPageTest {
         await(activity::isFinishing);
         assertTrue(BelravelAccountManager.isUserAuthenticated());
         assertEquals(AppTestSupport.EMAIL, activity.getProfile().getEmail());
+    }
+
+    @Test
+    public void leavingWhileTheProfileLoads_dropsTheLoad() throws Exception {
+        ActivityController<MLSEOnboardingActivity> controller = Robolectric.buildActivity(MLSEOnboardingActivity.class,
+                openFromHome("yc://feature/JOIN")).setup();
+        View logIn = page(controller.get(), MLSEOnboardingActivity.PAGE_LOG_IN);
+        fill(logIn, "", "", AppTestSupport.EMAIL, AppTestSupport.PASSWORD);
+        List<Runnable> loads = new ArrayList<>();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(loads::add));   // the profile load waits here
+        RxJavaHooks.setOnError(errors::add);
+        try {
+            logIn.findViewById(R.id.sign_me_up).performClick();
+            await(() -> !loads.isEmpty());
+            controller.pause().stop().destroy();
+            loads.forEach(Runnable::run);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(new ArrayList<Throwable>(), errors);   // its answer never reached the screen that is gone
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 
     @Test
