@@ -138,7 +138,7 @@ public class TradableBitsActivity extends YinzMenuActivity {
         public boolean shouldOverrideUrlLoading(WebView webView, String url)
         {                FS.trackWebView(webView);
             webView.loadUrl(url);
-            return super.shouldOverrideUrlLoading(webView, url);
+            return true;
         }
     }
 

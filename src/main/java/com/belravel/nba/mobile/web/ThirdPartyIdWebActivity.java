@@ -147,6 +147,9 @@ public class ThirdPartyIdWebActivity extends WebActivity {
                     extraHeaders.put(headerString,getIdValue(idType));
                 break;
             case PARAM:
+                if(url == null) {
+                    break;
+                }
                 if(url.contains("?")) {
                     url += "&"+headerString+ "=" + getIdValue(idType);
                 } else {

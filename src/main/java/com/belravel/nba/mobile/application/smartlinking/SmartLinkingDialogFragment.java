@@ -96,7 +96,9 @@ public class SmartLinkingDialogFragment extends DialogFragment {
                 .map(new Func1<Response, String>() {
                     @Override
                     public String call(Response response) {
-                        return response.header("X-BelraVel-YCURL");
+                        try (Response answer = response) {
+                            return answer.header("X-BelraVel-YCURL");
+                        }
                     }
                 })
                 .subscribeOn(Schedulers.io())
