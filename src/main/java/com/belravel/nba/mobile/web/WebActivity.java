@@ -382,17 +382,17 @@ public class WebActivity extends LandscapeEligibleActivity {
                 webView.postUrl(url, postData);
             }
             else if (isSSO) {
+                // Signed out, or without a cached ticket, the page still loads, only without the ticket.
+                HashMap<String, String> extraHeaders = new HashMap<String, String>();
                 if (BelravelAccountManager.isUserAuthenticated()) {
                     String ticket = BelravelAccountManager.getCachedAccessTicket();
 
                     if (!TextUtils.isEmpty(ticket)) {
-                        HashMap<String, String> extraHeaders = new HashMap<String, String>();
                         extraHeaders.put("X-BelraVel-Ticket", ticket);
-
-                        FS.trackWebView(webView);
-                        webView.loadUrl(url, extraHeaders);
                     }
                 }
+                FS.trackWebView(webView);
+                webView.loadUrl(url, extraHeaders);
             } else {
 
                 DLog.v("Calling url in WebView: url: "+url);

@@ -420,15 +420,16 @@ public class WebFragment extends Fragment {
             FS.trackWebView(webView);
             webView.postUrl(url, postData);
         } else if(isSSO){
+            // Signed out, or without a cached ticket, the page still loads, only without the ticket.
+            Map<String,String> postData = new HashMap<String,String>();
             if(BelravelAccountManager.isUserAuthenticated()) {
                 String ticket = BelravelAccountManager.getCachedAccessTicket();
                 if(!TextUtils.isEmpty(ticket)) {
-                    Map<String,String> postData = new HashMap<String,String>();
                     postData.put("X-BelraVel-Ticket",ticket);
-                    FS.trackWebView(webView);
-                    webView.loadUrl(url,postData);
                 }
             }
+            FS.trackWebView(webView);
+            webView.loadUrl(url,postData);
         } else {
             DLog.v("Calling url in WebView: url: " + url);
             if (url != null) {
