@@ -43,7 +43,7 @@ public class MLSEOnboardingActivity extends YinzActivity {
             @Override
             public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, Bundle savedInstanceState) {
                 if (f instanceof MLSEOnboardingJoinTwo) {
-                    ((MLSEOnboardingJoinTwo) f).stLoginType(f.requireArguments().getInt(EXTRA_PAGE) == PAGE_LOG_IN
+                    ((MLSEOnboardingJoinTwo) f).setLoginType(f.requireArguments().getInt(EXTRA_PAGE) == PAGE_LOG_IN
                             ? MLSEOnboardingJoinTwo.LOGIN_TYPE_EXISTING : MLSEOnboardingJoinTwo.LOGIN_TYPE_REGISTER);
                 }
             }

@@ -47,7 +47,7 @@ import rx.schedulers.Schedulers;
 public class MLSEOnboardingJoinTwo extends MLSEOnboardingBaseFragment implements View.OnFocusChangeListener,OnBackButtonHook {
     public static final int LOGIN_TYPE_REGISTER =1;
     public static final int LOGIN_TYPE_EXISTING =2;
-    TextView buttonNoTHanks;
+    TextView buttonNoThanks;
     private Button login, buttonSignMeUp;
     private Subscription mSubscription;
     private EditText mPasswordEditText;
@@ -61,14 +61,14 @@ public class MLSEOnboardingJoinTwo extends MLSEOnboardingBaseFragment implements
     private TextView headerText1, headerText2, forgotText;
     private ImageView optInCheck;
     private OnBackPressedListener mOnBackPressedListener;
-    private TextView captionEmail, captionFirstName, captionLastName, showORhideText,
+    private TextView captionEmail, captionFirstName, captionLastName, showOrHideText,
             captionPassword, passwordHint, validateFirstName, validateLastName,
             validateEmail, validatePassword;
     private boolean optedIn = false;
     private boolean showPassword = false;
     private boolean userAuthenticated = false;
     /**
-     * Starts as LOGIN_TYPE_REGISTER, the form onResume shows until stLoginType is called.
+     * Starts as LOGIN_TYPE_REGISTER, the form onResume shows until setLoginType is called.
      * onResume and the sign-me-up click treat any value other than LOGIN_TYPE_EXISTING as
      * register. validateData and validateEditText take the register path only for
      * LOGIN_TYPE_REGISTER.
@@ -115,10 +115,10 @@ public class MLSEOnboardingJoinTwo extends MLSEOnboardingBaseFragment implements
         validatePassword.setText(R.string.mlse_validatePassword);
 
 
-        showORhideText = baseView.findViewById(R.id.mlse_hide_show_button);
-        FontService.applyTypeface(getContext(), getString(R.string.onboarding_font_semi_bold), showORhideText, 0);
+        showOrHideText = baseView.findViewById(R.id.mlse_hide_show_button);
+        FontService.applyTypeface(getContext(), getString(R.string.onboarding_font_semi_bold), showOrHideText, 0);
 
-        showORhideText.setOnClickListener(new View.OnClickListener() {
+        showOrHideText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A null transformation shows the password as plain text.
@@ -126,10 +126,10 @@ public class MLSEOnboardingJoinTwo extends MLSEOnboardingBaseFragment implements
                 // a masked field.
                 showPassword = !showPassword;
                 if (showPassword) {
-                    showORhideText.setText("HIDE");
+                    showOrHideText.setText("HIDE");
                     mPasswordEditText.setTransformationMethod(null);
                 } else {
-                    showORhideText.setText("SHOW");
+                    showOrHideText.setText("SHOW");
                     mPasswordEditText.setTransformationMethod(new PasswordTransformationMethod());
                 }
             }
@@ -163,7 +163,7 @@ public class MLSEOnboardingJoinTwo extends MLSEOnboardingBaseFragment implements
         proceed = baseView.findViewById(R.id.proceed_to_opt_in);
 
         buttonSignMeUp = baseView.findViewById(R.id.optIn_sign_me_up);
-        buttonNoTHanks = baseView.findViewById(R.id.optIn_no_thanks);
+        buttonNoThanks = baseView.findViewById(R.id.optIn_no_thanks);
 
         optInLayout = baseView.findViewById(R.id.mlse_onboarding_optin_text);
         optInScreenLayout = baseView.findViewById(R.id.mlse_root_opt_in_screen);
@@ -207,7 +207,7 @@ public class MLSEOnboardingJoinTwo extends MLSEOnboardingBaseFragment implements
             }
         });
 
-        buttonNoTHanks.setOnClickListener(new View.OnClickListener() {
+        buttonNoThanks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 optedIn = false;
@@ -583,7 +583,7 @@ public class MLSEOnboardingJoinTwo extends MLSEOnboardingBaseFragment implements
      * the layout for the requested type is applied before the field is stored. A repeat call with
      * the same type re-applies the layout and logs the page view again.
      */
-    public void stLoginType(int loginType) {
+    public void setLoginType(int loginType) {
 
         if (this.loginType != loginType) {
             if (loginType == LOGIN_TYPE_EXISTING) {
@@ -604,7 +604,7 @@ public class MLSEOnboardingJoinTwo extends MLSEOnboardingBaseFragment implements
     private void setupForRegister(){
 
         // Both setup methods start on the form screen with the opt-in screen hidden. This way a
-        // return via onResume or stLoginType never lands mid-way on the opt-in step.
+        // return via onResume or setLoginType never lands mid-way on the opt-in step.
         nonOptinScreenLayout.setVisibility(View.VISIBLE);
         optInScreenLayout.setVisibility(View.GONE);
         login.setVisibility(View.GONE);
@@ -624,7 +624,7 @@ public class MLSEOnboardingJoinTwo extends MLSEOnboardingBaseFragment implements
         headerText2.setText(R.string.mlse_onboarding_register_subtitle);
         forgotText.setVisibility(View.GONE);
 
-        // Called from both onResume and stLoginType, so a page view is logged on each of those
+        // Called from both onResume and setLoginType, so a page view is logged on each of those
         // calls.
         AnalyticsManager.registerOnboardingPageView("OBD_LOGIN_REGISTER");
 
