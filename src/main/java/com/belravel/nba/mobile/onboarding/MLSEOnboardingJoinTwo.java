@@ -77,8 +77,7 @@ public class MLSEOnboardingJoinTwo extends MLSEOnboardingBaseFragment implements
     RegistrationData data = new RegistrationData();
 
     public static MLSEOnboardingJoinTwo newInstance() {
-        MLSEOnboardingJoinTwo f = new MLSEOnboardingJoinTwo();
-        return f;
+        return new MLSEOnboardingJoinTwo();
     }
 
     @Override
@@ -473,7 +472,7 @@ public class MLSEOnboardingJoinTwo extends MLSEOnboardingBaseFragment implements
                             DLog.v("checkVerification", "This Janrain Email " + profile.getEmail() + "is not verified");
 
                             ((MLSEOnboardingActivity) getActivity()).setValidateScreens(false);
-                            getOnboardingActivity().setViewPagerCurrentItem(2);
+                            getOnboardingActivity().setViewPagerCurrentItem(MLSEOnboardingActivity.PAGE_CONFIRM_EMAIL);
 
                         } else {
 
