@@ -147,7 +147,7 @@ public class NBAVideoWebActivity extends LandscapeEligibleActivity {
 			
 			// A single match-parent params object is shared by the overlay container and the
 			// custom view.
-			FrameLayout.LayoutParams LayoutParameters = new FrameLayout.LayoutParams(
+			FrameLayout.LayoutParams layoutParameters = new FrameLayout.LayoutParams(
 	                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			
 			@Override
@@ -180,10 +180,10 @@ public class NBAVideoWebActivity extends LandscapeEligibleActivity {
                 mContentView = (RelativeLayout) findViewById(R.id.web_activity_root);
                 
                 mCustomViewContainer = new FrameLayout(NBAVideoWebActivity.this);
-                mCustomViewContainer.setLayoutParams(LayoutParameters);
+                mCustomViewContainer.setLayoutParams(layoutParameters);
                 mCustomViewContainer.setBackgroundResource(android.R.color.black);
                 
-                v.setLayoutParams(LayoutParameters);
+                v.setLayoutParams(layoutParameters);
                 mCustomViewContainer.addView(v);
                 
                 mCustomView = v; 
@@ -192,7 +192,7 @@ public class NBAVideoWebActivity extends LandscapeEligibleActivity {
                 mCustomViewContainer.setVisibility(View.VISIBLE);
                 // Added above the existing layout rather than replacing it, so mContentView can be
                 // restored in onHideCustomView.
-                addContentView(mCustomViewContainer, LayoutParameters);
+                addContentView(mCustomViewContainer, layoutParameters);
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 titlebar.setVisibility(View.GONE);
                 

@@ -253,13 +253,13 @@ public class ThirdPartyIdWebActivity extends WebActivity {
                 }
             case GENERATEDID:
             default:
-                value = getgeneratedId();
+                value = getGeneratedId();
         }
 
         return value;
     }
 
-    private String getgeneratedId() {
+    private String getGeneratedId() {
         String value;
 
         if (prefs.contains(url)) {

@@ -89,7 +89,7 @@ public class WebFragment extends Fragment {
     protected WebView webView;
     private YCNativeWebInterface webInterface;
 
-    private static final int PICURE_CAPTURE_REQUEST = 99;
+    private static final int PICTURE_CAPTURE_REQUEST = 99;
     protected ValueCallback<Uri[]> cameraCaptureCallback = null;
     protected ValueCallback<Uri> oldApiCameraCaptureCallback = null;
     protected Uri currentPictureUrl = null;
@@ -324,7 +324,7 @@ public class WebFragment extends Fragment {
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, currentPictureUrl);
 
                     //start the activity
-                    startActivityForResult(takePictureIntent,PICURE_CAPTURE_REQUEST);
+                    startActivityForResult(takePictureIntent,PICTURE_CAPTURE_REQUEST);
                     return true;
                 }else{
                     return super.onShowFileChooser(mWebView,filePathCallback,fileChooserParams);
@@ -353,7 +353,7 @@ public class WebFragment extends Fragment {
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, currentPictureUrl);
 
                     //start the activity
-                    startActivityForResult(takePictureIntent,PICURE_CAPTURE_REQUEST);
+                    startActivityForResult(takePictureIntent,PICTURE_CAPTURE_REQUEST);
 
                 }
             }
@@ -421,15 +421,15 @@ public class WebFragment extends Fragment {
             webView.postUrl(url, postData);
         } else if(isSSO){
             // Signed out, or without a cached ticket, the page still loads, only without the ticket.
-            Map<String,String> postData = new HashMap<String,String>();
+            Map<String,String> extraHeaders = new HashMap<String,String>();
             if(BelravelAccountManager.isUserAuthenticated()) {
                 String ticket = BelravelAccountManager.getCachedAccessTicket();
                 if(!TextUtils.isEmpty(ticket)) {
-                    postData.put("X-BelraVel-Ticket",ticket);
+                    extraHeaders.put("X-BelraVel-Ticket",ticket);
                 }
             }
             FS.trackWebView(webView);
-            webView.loadUrl(url,postData);
+            webView.loadUrl(url,extraHeaders);
         } else {
             DLog.v("Calling url in WebView: url: " + url);
             if (url != null) {
@@ -606,7 +606,7 @@ public class WebFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if(requestCode == PICURE_CAPTURE_REQUEST){
+        if(requestCode == PICTURE_CAPTURE_REQUEST){
             if (resultCode == Activity.RESULT_OK) {
                 if(cameraCaptureCallback != null) {
                     cameraCaptureCallback.onReceiveValue(new Uri[] {currentPictureUrl});
