@@ -66,13 +66,13 @@ public class ProfileActivity extends YinzMenuActivity {
     }
 
     @OnClick(R.id.profile_pic)
-    void OnProfilePicClick() {
+    void onProfilePicClick() {
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
         startActivityForResult(Intent.createChooser(pick, null), RC_PICK_PICTURE);
     }
 
     @OnClick(R.id.forgot_password)
-    void OnForgotPasswordClick() {
+    void onForgotPasswordClick() {
         startActivity(new Intent(this, WebActivity.class)
                 .putExtra(EXTRA_URL, getString(R.string.team_domain_url))
                 .putExtra(WebActivity.EXTRA_PAGE_LOAD_JS_CALL, "janrain.capture.ui.renderScreen('forgotPassword')"));

@@ -34,25 +34,25 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     View view;
     // profile_pic serves both as the image field and as a click target. Any id missing from the
     // layout makes the required lookups throw.
-    view = Utils.findRequiredView(source, R.id.profile_pic, "field 'mProfilePicImageView' and method 'OnProfilePicClick'");
+    view = Utils.findRequiredView(source, R.id.profile_pic, "field 'mProfilePicImageView' and method 'onProfilePicClick'");
     target.mProfilePicImageView = Utils.castView(view, R.id.profile_pic, "field 'mProfilePicImageView'", ImageView.class);
     viewProfilePic = view;
     // Debouncing collapses rapid repeat clicks into a single handler call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnProfilePicClick();
+        target.onProfilePicClick();
       }
     });
     target.mFirstNameEditText = Utils.findRequiredViewAsType(source, R.id.first_name, "field 'mFirstNameEditText'", EditText.class);
     target.mLastNameEditText = Utils.findRequiredViewAsType(source, R.id.last_name, "field 'mLastNameEditText'", EditText.class);
     target.mEmailAddressEditText = Utils.findRequiredViewAsType(source, R.id.email_address, "field 'mEmailAddressEditText'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.forgot_password, "method 'OnForgotPasswordClick'");
+    view = Utils.findRequiredView(source, R.id.forgot_password, "method 'onForgotPasswordClick'");
     viewForgotPassword = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnForgotPasswordClick();
+        target.onForgotPasswordClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.save_button, "method 'onSaveButtonClick'");
