@@ -47,7 +47,7 @@ public class ModernOnboardingManager implements OnboardingConfig {
      * preferences.
      */
     private static float lastShownVersion = 0f;
-    private static boolean mHasOnboardingPagestoShow = false;
+    private static boolean mHasOnboardingPagesToShow = false;
 
     private static final String TAG = "ModernOnboardingManager";
     private static final String VIEWED_PAGES = "ModernOnboardingConfig.VIEWED_PAGES";
@@ -124,13 +124,13 @@ public class ModernOnboardingManager implements OnboardingConfig {
     private static void filterPages(Context context, ModernOnboardingConfig config) {
         SharedPreferences sharedPreferences = getSharedPreferences(context);
         List<String> viewedPages = loadViewedPages(sharedPreferences);
-        mHasOnboardingPagestoShow = false;
+        mHasOnboardingPagesToShow = false;
         if (instance.getValue() != null) {
             for (Page page : instance.getValue().config.getPages()) {
                 if (viewedPages.contains(page.getId())) {
                     instance.getValue().config.getPages().remove(page);
                 } else {
-                    mHasOnboardingPagestoShow = true;
+                    mHasOnboardingPagesToShow = true;
                 }
             }
         }
@@ -191,7 +191,7 @@ public class ModernOnboardingManager implements OnboardingConfig {
      * Adds the id of every page in this config to the stored list and clears the in-memory flag.
      */
     public void markAllAsViewed(Context context){
-        mHasOnboardingPagestoShow = false;
+        mHasOnboardingPagesToShow = false;
         SharedPreferences sharedPreferences = getSharedPreferences(context);
         List<String> viewedPages = loadViewedPages(sharedPreferences);
         for (Page page: config.getPages()) {
