@@ -155,11 +155,10 @@ public class EnterPinFragment extends Fragment {
 
     private void requestValidateReset()
     {
-        // Despite the name, this holds the entered PIN.
-        String email = this.pinEdit.getText().toString();
+        String pin = this.pinEdit.getText().toString();
 
         ForgotPasswordData data = new ForgotPasswordData();
-        data.setUserPinEntry(email);
+        data.setUserPinEntry(pin);
 
         // Reports the ENTER_RECOVERY_PIN step as completed to the host, carrying the PIN.
         this.listener.onStepCompleted(YCForgotPasswordActivity.RecoveryState.ENTER_RECOVERY_PIN, data);
