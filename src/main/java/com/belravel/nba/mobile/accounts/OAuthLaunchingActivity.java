@@ -183,9 +183,9 @@ public class OAuthLaunchingActivity extends YinzMenuActivity implements Belravel
     private void startOAuthLogin(SSOConfigData.Workflow workflow, Bundle savedInstanceState){
         Intent cognitoIntent = new Intent(this, OAuthInternalBrowserActivity.class);
         if(workflow != null) {
-            cognitoIntent.putExtra("Authenticate Code URL", getOAuthUrl(workflow));
+            cognitoIntent.putExtra(OAuthInternalBrowserActivity.EXTRA_AUTH_URL, getOAuthUrl(workflow));
         } else {
-            cognitoIntent.putExtra("Authenticate Code URL", getOAuthUrl());
+            cognitoIntent.putExtra(OAuthInternalBrowserActivity.EXTRA_AUTH_URL, getOAuthUrl());
         }
         // a screen recreated (e.g. rotated) while the browser is open gets that browser's result
         if (savedInstanceState == null) {
@@ -217,7 +217,7 @@ public class OAuthLaunchingActivity extends YinzMenuActivity implements Belravel
 
     private String getOAuthUrl(SSOConfigData.Workflow workflow) {
         // OAuth code flow (PKCE)
-        HashMap<String,Object> hashMap = workflow.getStepConfig("login").extraData;
+        HashMap<String,Object> hashMap = workflow.getStepConfig(SSOConfigData.STEP_LOGIN).extraData;
         if(hashMap.containsKey("url")){
             authUrl = (String) hashMap.get("url");
         }else{

@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.oneup.raptors.R;
 import com.belravel.common.android.activity.YinzActivity;
+import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.util.ProfileHeadShotManager;
 import com.belravel.nba.mobile.profile.Profile;
 import com.belravel.nba.mobile.web.WebActivity;
@@ -102,7 +103,7 @@ public class MLSEOnboardingActivity extends YinzActivity {
     /** Opens the page in the web screen and runs the script in it once loaded. */
     public void launchWebActivity(String url, String javascript) {
         startActivity(new Intent(this, WebActivity.class)
-                .putExtra("YinzMenuActivity url param", url)
+                .putExtra(YinzMenuActivity.EXTRA_URL, url)
                 .putExtra(WebActivity.EXTRA_PAGE_LOAD_JS_CALL, javascript));
     }
 

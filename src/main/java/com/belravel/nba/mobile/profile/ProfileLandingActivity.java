@@ -228,7 +228,7 @@ public class ProfileLandingActivity extends RxLoadingActivity<String> {
 
     private void launchWebActivity(String link) {
         final Intent intent = new Intent(this, WebActivity.class);
-        intent.putExtra("YinzMenuActivity url param", link);
+        intent.putExtra(EXTRA_URL, link);
         startActivity(intent);
     }
 

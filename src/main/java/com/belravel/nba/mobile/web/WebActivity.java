@@ -88,18 +88,18 @@ public class WebActivity extends LandscapeEligibleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         Intent launchIntent = getIntent();
 
-        if(launchIntent.hasExtra("YinzMenuActivity title param"))
-            mTitle = launchIntent.getStringExtra("YinzMenuActivity title param");
-        if(launchIntent.hasExtra("YinzMenuActivity major res param"))
-            analyticsMajorRes = launchIntent.getStringExtra("YinzMenuActivity major res param");
-        if(launchIntent.hasExtra("YinzMenuActivity minor res param"))
-            analyticsMinorRes = launchIntent.getStringExtra("YinzMenuActivity minor res param");
-        if(launchIntent.hasExtra("YinzMenuActivity path param"))
-            path = launchIntent.getStringExtra("YinzMenuActivity path param");
-        if(launchIntent.hasExtra("YinzMenuActivity id param"))
-            id = launchIntent.getStringExtra("YinzMenuActivity id param");
-        if(launchIntent.hasExtra("YinzMenuActivity url param"))
-            url = launchIntent.getStringExtra("YinzMenuActivity url param");
+        if(launchIntent.hasExtra(EXTRA_TITLE))
+            mTitle = launchIntent.getStringExtra(EXTRA_TITLE);
+        if(launchIntent.hasExtra(EXTRA_MAJOR_RES))
+            analyticsMajorRes = launchIntent.getStringExtra(EXTRA_MAJOR_RES);
+        if(launchIntent.hasExtra(EXTRA_MINOR_RES))
+            analyticsMinorRes = launchIntent.getStringExtra(EXTRA_MINOR_RES);
+        if(launchIntent.hasExtra(EXTRA_PATH))
+            path = launchIntent.getStringExtra(EXTRA_PATH);
+        if(launchIntent.hasExtra(EXTRA_ID))
+            id = launchIntent.getStringExtra(EXTRA_ID);
+        if(launchIntent.hasExtra(EXTRA_URL))
+            url = launchIntent.getStringExtra(EXTRA_URL);
 
         isPost = launchIntent.getBooleanExtra(EXTRA_HTTP_POST, false);
         postData = (byte[]) launchIntent.getSerializableExtra(EXTRA_HTTP_POST_DATA);

@@ -35,6 +35,7 @@ import com.oneup.raptors.R;
 import com.belravel.common.android.analytics.AdobeManager;
 import com.belravel.common.android.analytics.AnalyticsManager;
 import com.belravel.common.android.location.GeoFencedVenueActivity;
+import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.util.NetworkUtilities;
 import com.belravel.common.android.util.Popup;
@@ -98,41 +99,41 @@ public class WebFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
 
         Bundle bundle = getArguments();
-        url = bundle.getString("YinzMenuActivity url param");
-        title = bundle.getString("YinzMenuActivity title param");
-        isPost = bundle.getBoolean("Web activity http post",false);
-        postData = (byte[])bundle.getSerializable("Web activity http post data");
-        analyticsMajorRes = bundle.getString("YinzMenuActivity major res param");
-        analyticsMinorRes = bundle.getString("YinzMenuActivity minor res param");
-        if(bundle.containsKey("Web activity extra headers"))
-            headers = (HashMap<String,String>)bundle.getSerializable("Web activity extra headers");
+        url = bundle.getString(YinzMenuActivity.EXTRA_URL);
+        title = bundle.getString(YinzMenuActivity.EXTRA_TITLE);
+        isPost = bundle.getBoolean(WebActivity.EXTRA_HTTP_POST,false);
+        postData = (byte[])bundle.getSerializable(WebActivity.EXTRA_HTTP_POST_DATA);
+        analyticsMajorRes = bundle.getString(YinzMenuActivity.EXTRA_MAJOR_RES);
+        analyticsMinorRes = bundle.getString(YinzMenuActivity.EXTRA_MINOR_RES);
+        if(bundle.containsKey(WebActivity.EXTRA_HEADERS))
+            headers = (HashMap<String,String>)bundle.getSerializable(WebActivity.EXTRA_HEADERS);
         else
             headers = new HashMap<String,String>();
 
-        this.isSSO = bundle.getBoolean("Web activity extra is sso", false);
+        this.isSSO = bundle.getBoolean(WebActivity.EXTRA_IS_SSO, false);
 
         if (analyticsMajorRes != null) {
             DLog.v("AnalyticsMajorRes: " + analyticsMajorRes);
         }
 
-        if (bundle.containsKey("Web Activity extra default zoom")) {
-            default_zoom = WebSettings.ZoomDensity.valueOf(bundle.getString("Web Activity extra default zoom"));
+        if (bundle.containsKey(WebActivity.EXTRA_DEFAULT_ZOOM)) {
+            default_zoom = WebSettings.ZoomDensity.valueOf(bundle.getString(WebActivity.EXTRA_DEFAULT_ZOOM));
         }
-        wide_viewport = bundle.getBoolean("Web Activity extra wide viewport", false);
-        overview_mode = bundle.getBoolean("Web Activity extra overview mode", false);
-        enable_geo = bundle.getBoolean("Web Activity extra enable geolocation", false);
-        enable_storage = bundle.getBoolean("Web Activity extra enable storage", true);
-        enable_camera_capture = bundle.getBoolean("Web Activity extra enable camera capture", false);
-        lock_portrait = bundle.getBoolean("Web Activity extra lock portrait", false);
+        wide_viewport = bundle.getBoolean(WebActivity.EXTRA_WIDE_VIEWPORT, false);
+        overview_mode = bundle.getBoolean(WebActivity.EXTRA_OVERVIEW_MODE, false);
+        enable_geo = bundle.getBoolean(WebActivity.EXTRA_ENABLE_GEO, false);
+        enable_storage = bundle.getBoolean(WebActivity.EXTRA_ENABLE_STORAGE, true);
+        enable_camera_capture = bundle.getBoolean(WebActivity.EXTRA_ENABLE_CAMERA_CAPTURE, false);
+        lock_portrait = bundle.getBoolean(WebActivity.EXTRA_LOCK_PORTRAIT, false);
 
-        useCache = bundle.getBoolean("Web activity extra use cache", true);
+        useCache = bundle.getBoolean(WebActivity.EXTRA_USE_CACHE, true);
 
-        callback_url = bundle.getString("Web activity extra callback url");
-        pageLoadJSCall = bundle.getString("Web Activity extra page load js call");
+        callback_url = bundle.getString(WebActivity.EXTRA_CALLBACK_URL);
+        pageLoadJSCall = bundle.getString(WebActivity.EXTRA_PAGE_LOAD_JS_CALL);
 
-        sendTicketLoggedOut = bundle.getBoolean("Web Activity send sso ticket on log out",false);
+        sendTicketLoggedOut = bundle.getBoolean(WebActivity.EXTRA_SEND_SSO_TICKET_ON_LOGOUT,false);
 
-        map = (HashMap<String,String>)bundle.getSerializable("Web activity extra map");
+        map = (HashMap<String,String>)bundle.getSerializable(WebActivity.EXTRA_MAP);
         /*
         If this param is set deal with it
         */
@@ -381,8 +382,8 @@ public class WebFragment extends Fragment {
 
         webView = (WebView)getView().findViewById(R.id.web_activity_web);
 
-        if(getArguments() != null && getArguments().containsKey("Web Activity extra enable built in zoom")) {
-            if (!getArguments().getBoolean("Web Activity extra enable built in zoom", true)) {
+        if(getArguments() != null && getArguments().containsKey(WebActivity.EXTRA_ENABLE_BUILT_IN_ZOOM)) {
+            if (!getArguments().getBoolean(WebActivity.EXTRA_ENABLE_BUILT_IN_ZOOM, true)) {
                 webView.getSettings().setBuiltInZoomControls(true);
                 webView.getSettings().setDisplayZoomControls(false);
             }
