@@ -3,6 +3,7 @@ package com.belravel.nba.mobile.web;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.View;
@@ -141,7 +142,7 @@ public class RtmpWebActivity extends YinzActivity {
 				+ "");
 
 		// transparent background
-		webView.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 	}
 	
 	@Override

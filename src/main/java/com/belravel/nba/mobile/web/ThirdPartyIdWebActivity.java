@@ -124,7 +124,7 @@ public class ThirdPartyIdWebActivity extends WebActivity {
                     }
                     // links to another host are opened outside of this activity
                     if (myUrl != null && clientUrl != null && !myUrl.getHost().equals(clientUrl.getHost())) {
-                        Intent ourIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent ourIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         ourIntent.setFlags(ourIntent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
                         ThirdPartyIdWebActivity.this.startActivity(ourIntent);
                         return true;

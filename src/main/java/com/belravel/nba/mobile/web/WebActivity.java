@@ -29,6 +29,7 @@ import com.belravel.nba.mobile.accounts.YCNativeWebInterface;
 import com.belravel.nba.mobile.accounts.YinzWebChromeClient;
 import com.belravel.nba.mobile.accounts.YinzWebViewClient;
 import com.belravel.nba.mobile.accounts.BelravelAccountManager;
+import com.belravel.nba.mobile.accounts.api.base.SSOMethod;
 import com.belravel.nba.mobile.util.config.Config;
 
 import java.util.HashMap;
@@ -388,7 +389,7 @@ public class WebActivity extends LandscapeEligibleActivity {
                     String ticket = BelravelAccountManager.getCachedAccessTicket();
 
                     if (!TextUtils.isEmpty(ticket)) {
-                        extraHeaders.put("X-BelraVel-Ticket", ticket);
+                        extraHeaders.put(SSOMethod.HEADER_TICKET, ticket);
                     }
                 }
                 FS.trackWebView(webView);
@@ -444,7 +445,7 @@ public class WebActivity extends LandscapeEligibleActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // file chooser result
-        if (requestCode == 666) {
+        if (requestCode == YinzWebChromeClient.FILE_CHOOSER_REQUEST) {
             if (resultCode == Activity.RESULT_OK && webChromeClient.getFileChooserCallback() != null) {
                 webChromeClient.getFileChooserCallback().onReceiveValue(new Uri[]{ data.getData() });
                 webChromeClient.setFileChooserCallback(null);
@@ -455,7 +456,7 @@ public class WebActivity extends LandscapeEligibleActivity {
         }
 
         // camera capture result
-        if (requestCode == 99) {
+        if (requestCode == YinzWebChromeClient.PICTURE_CAPTURE_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 if (null != webChromeClient.getCameraCaptureCallback()) {
                     webChromeClient.getCameraCaptureCallback().onReceiveValue(

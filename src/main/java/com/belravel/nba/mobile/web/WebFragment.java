@@ -42,6 +42,7 @@ import com.belravel.common.android.util.Popup;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.nba.mobile.accounts.YCNativeWebInterface;
 import com.belravel.nba.mobile.accounts.BelravelAccountManager;
+import com.belravel.nba.mobile.accounts.api.base.SSOMethod;
 import com.belravel.nba.mobile.rewards.LoyaltyManager;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 
@@ -426,7 +427,7 @@ public class WebFragment extends Fragment {
             if(BelravelAccountManager.isUserAuthenticated()) {
                 String ticket = BelravelAccountManager.getCachedAccessTicket();
                 if(!TextUtils.isEmpty(ticket)) {
-                    extraHeaders.put("X-BelraVel-Ticket",ticket);
+                    extraHeaders.put(SSOMethod.HEADER_TICKET,ticket);
                 }
             }
             FS.trackWebView(webView);
