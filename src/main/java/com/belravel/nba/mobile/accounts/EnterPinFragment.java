@@ -75,9 +75,9 @@ public class EnterPinFragment extends Fragment {
         final View rootView = inflater.inflate(
                 R.layout.yc_enter_pin_fragment, container, false);
 
-        description = (TextView) rootView.findViewById(R.id.description);
+        description = rootView.findViewById(R.id.description);
 
-        pinEdit = (EditText)rootView.findViewById(R.id.input_pin);
+        pinEdit = rootView.findViewById(R.id.input_pin);
         pinEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -122,7 +122,7 @@ public class EnterPinFragment extends Fragment {
     private void setButtonEnabled(View v, boolean enabled)
     {
         v.setEnabled(enabled);
-        TextView text = (TextView) v.findViewById(R.id.button_text);
+        TextView text = v.findViewById(R.id.button_text);
         text.setEnabled(enabled);
     }
 

@@ -130,7 +130,7 @@ public class NBAVideoWebActivity extends LandscapeEligibleActivity {
 		
 		setContentView(R.layout.web_activity);
 				
-		webView = (WebView) findViewById(R.id.web_activity_web);
+		webView = findViewById(R.id.web_activity_web);
 		
 		WebSettings settings = webView.getSettings();
 		settings.setSupportZoom(true);
@@ -177,7 +177,7 @@ public class NBAVideoWebActivity extends LandscapeEligibleActivity {
                     return;
                 }
                 
-                mContentView = (RelativeLayout) findViewById(R.id.web_activity_root);
+                mContentView = findViewById(R.id.web_activity_root);
                 
                 mCustomViewContainer = new FrameLayout(NBAVideoWebActivity.this);
                 mCustomViewContainer.setLayoutParams(layoutParameters);

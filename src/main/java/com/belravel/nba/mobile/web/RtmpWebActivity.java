@@ -107,9 +107,9 @@ public class RtmpWebActivity extends YinzActivity {
 	protected void populateViews() {
 		
 		super.setContentView(R.layout.rtmp_web_activity);
-		spinner = (ProgressSpinner) super.findViewById(R.id.rtmp_activity_spinner);
-		spinnerFrame = (View) super.findViewById(R.id.rtmp_activity_frame_spinner);
-		webView = (WebView) findViewById(R.id.rtmp_activity_web);
+		spinner = super.findViewById(R.id.rtmp_activity_spinner);
+		spinnerFrame = super.findViewById(R.id.rtmp_activity_frame_spinner);
+		webView = findViewById(R.id.rtmp_activity_web);
 
 		WebSettings settings = webView.getSettings();
 		settings.setSupportZoom(true);

@@ -42,7 +42,7 @@ public class StaticHtmlWebActivity extends WebActivity {
 		
 		setContentView(R.layout.web_activity);
 				
-		webView = (WebView) findViewById(R.id.web_activity_web);
+		webView = findViewById(R.id.web_activity_web);
 
 		initWebSettings();
 

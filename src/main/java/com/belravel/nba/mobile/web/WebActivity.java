@@ -261,7 +261,7 @@ public class WebActivity extends LandscapeEligibleActivity {
 	protected void populateViews() {
 		setContentView(R.layout.web_activity);
         
-        webView = (WebView) this.findViewById(R.id.web_activity_web);
+        webView = this.findViewById(R.id.web_activity_web);
 
         if (getIntent() != null && getIntent().hasExtra(EXTRA_ENABLE_BUILT_IN_ZOOM)) {
             boolean enableBuiltInZoom = getIntent().getBooleanExtra(EXTRA_ENABLE_BUILT_IN_ZOOM, true);

@@ -381,7 +381,7 @@ public class WebFragment extends Fragment {
         // Prevent stuff from being clickable on views in the fragment behind us
         getView().setClickable(true);
 
-        webView = (WebView)getView().findViewById(R.id.web_activity_web);
+        webView = getView().findViewById(R.id.web_activity_web);
 
         if(getArguments() != null && getArguments().containsKey(WebActivity.EXTRA_ENABLE_BUILT_IN_ZOOM)) {
             if (!getArguments().getBoolean(WebActivity.EXTRA_ENABLE_BUILT_IN_ZOOM, true)) {
