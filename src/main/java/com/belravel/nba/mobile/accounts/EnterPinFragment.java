@@ -75,9 +75,9 @@ public class EnterPinFragment extends Fragment {
         final View rootView = inflater.inflate(
                 R.layout.yc_enter_pin_fragment, container, false);
 
-        description = (TextView) rootView.findViewById(R.id.description);
+        description = rootView.findViewById(R.id.description);
 
-        pinEdit = (EditText)rootView.findViewById(R.id.input_pin);
+        pinEdit = rootView.findViewById(R.id.input_pin);
         pinEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -122,7 +122,7 @@ public class EnterPinFragment extends Fragment {
     private void setButtonEnabled(View v, boolean enabled)
     {
         v.setEnabled(enabled);
-        TextView text = (TextView) v.findViewById(R.id.button_text);
+        TextView text = v.findViewById(R.id.button_text);
         text.setEnabled(enabled);
     }
 
@@ -155,11 +155,10 @@ public class EnterPinFragment extends Fragment {
 
     private void requestValidateReset()
     {
-        // Despite the name, this holds the entered PIN.
-        String email = this.pinEdit.getText().toString();
+        String pin = this.pinEdit.getText().toString();
 
         ForgotPasswordData data = new ForgotPasswordData();
-        data.setUserPinEntry(email);
+        data.setUserPinEntry(pin);
 
         // Reports the ENTER_RECOVERY_PIN step as completed to the host, carrying the PIN.
         this.listener.onStepCompleted(YCForgotPasswordActivity.RecoveryState.ENTER_RECOVERY_PIN, data);

@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.oneup.raptors.R;
 import com.belravel.common.android.activity.YinzActivity;
+import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.util.ProfileHeadShotManager;
 import com.belravel.nba.mobile.profile.Profile;
 import com.belravel.nba.mobile.web.WebActivity;
@@ -43,7 +44,7 @@ public class MLSEOnboardingActivity extends YinzActivity {
             @Override
             public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, Bundle savedInstanceState) {
                 if (f instanceof MLSEOnboardingJoinTwo) {
-                    ((MLSEOnboardingJoinTwo) f).stLoginType(f.requireArguments().getInt(EXTRA_PAGE) == PAGE_LOG_IN
+                    ((MLSEOnboardingJoinTwo) f).setLoginType(f.requireArguments().getInt(EXTRA_PAGE) == PAGE_LOG_IN
                             ? MLSEOnboardingJoinTwo.LOGIN_TYPE_EXISTING : MLSEOnboardingJoinTwo.LOGIN_TYPE_REGISTER);
                 }
             }
@@ -102,7 +103,7 @@ public class MLSEOnboardingActivity extends YinzActivity {
     /** Opens the page in the web screen and runs the script in it once loaded. */
     public void launchWebActivity(String url, String javascript) {
         startActivity(new Intent(this, WebActivity.class)
-                .putExtra("YinzMenuActivity url param", url)
+                .putExtra(YinzMenuActivity.EXTRA_URL, url)
                 .putExtra(WebActivity.EXTRA_PAGE_LOAD_JS_CALL, javascript));
     }
 

@@ -3,6 +3,7 @@ package com.belravel.nba.mobile.web;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.View;
@@ -106,9 +107,9 @@ public class RtmpWebActivity extends YinzActivity {
 	protected void populateViews() {
 		
 		super.setContentView(R.layout.rtmp_web_activity);
-		spinner = (ProgressSpinner) super.findViewById(R.id.rtmp_activity_spinner);
-		spinnerFrame = (View) super.findViewById(R.id.rtmp_activity_frame_spinner);
-		webView = (WebView) findViewById(R.id.rtmp_activity_web);
+		spinner = super.findViewById(R.id.rtmp_activity_spinner);
+		spinnerFrame = super.findViewById(R.id.rtmp_activity_frame_spinner);
+		webView = findViewById(R.id.rtmp_activity_web);
 
 		WebSettings settings = webView.getSettings();
 		settings.setSupportZoom(true);
@@ -141,7 +142,7 @@ public class RtmpWebActivity extends YinzActivity {
 				+ "");
 
 		// transparent background
-		webView.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 	}
 	
 	@Override

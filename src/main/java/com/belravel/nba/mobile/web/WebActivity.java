@@ -29,6 +29,7 @@ import com.belravel.nba.mobile.accounts.YCNativeWebInterface;
 import com.belravel.nba.mobile.accounts.YinzWebChromeClient;
 import com.belravel.nba.mobile.accounts.YinzWebViewClient;
 import com.belravel.nba.mobile.accounts.BelravelAccountManager;
+import com.belravel.nba.mobile.accounts.api.base.SSOMethod;
 import com.belravel.nba.mobile.util.config.Config;
 
 import java.util.HashMap;
@@ -88,18 +89,18 @@ public class WebActivity extends LandscapeEligibleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         Intent launchIntent = getIntent();
 
-        if(launchIntent.hasExtra("YinzMenuActivity title param"))
-            mTitle = launchIntent.getStringExtra("YinzMenuActivity title param");
-        if(launchIntent.hasExtra("YinzMenuActivity major res param"))
-            analyticsMajorRes = launchIntent.getStringExtra("YinzMenuActivity major res param");
-        if(launchIntent.hasExtra("YinzMenuActivity minor res param"))
-            analyticsMinorRes = launchIntent.getStringExtra("YinzMenuActivity minor res param");
-        if(launchIntent.hasExtra("YinzMenuActivity path param"))
-            path = launchIntent.getStringExtra("YinzMenuActivity path param");
-        if(launchIntent.hasExtra("YinzMenuActivity id param"))
-            id = launchIntent.getStringExtra("YinzMenuActivity id param");
-        if(launchIntent.hasExtra("YinzMenuActivity url param"))
-            url = launchIntent.getStringExtra("YinzMenuActivity url param");
+        if(launchIntent.hasExtra(EXTRA_TITLE))
+            mTitle = launchIntent.getStringExtra(EXTRA_TITLE);
+        if(launchIntent.hasExtra(EXTRA_MAJOR_RES))
+            analyticsMajorRes = launchIntent.getStringExtra(EXTRA_MAJOR_RES);
+        if(launchIntent.hasExtra(EXTRA_MINOR_RES))
+            analyticsMinorRes = launchIntent.getStringExtra(EXTRA_MINOR_RES);
+        if(launchIntent.hasExtra(EXTRA_PATH))
+            path = launchIntent.getStringExtra(EXTRA_PATH);
+        if(launchIntent.hasExtra(EXTRA_ID))
+            id = launchIntent.getStringExtra(EXTRA_ID);
+        if(launchIntent.hasExtra(EXTRA_URL))
+            url = launchIntent.getStringExtra(EXTRA_URL);
 
         isPost = launchIntent.getBooleanExtra(EXTRA_HTTP_POST, false);
         postData = (byte[]) launchIntent.getSerializableExtra(EXTRA_HTTP_POST_DATA);
@@ -260,7 +261,7 @@ public class WebActivity extends LandscapeEligibleActivity {
 	protected void populateViews() {
 		setContentView(R.layout.web_activity);
         
-        webView = (WebView) this.findViewById(R.id.web_activity_web);
+        webView = this.findViewById(R.id.web_activity_web);
 
         if (getIntent() != null && getIntent().hasExtra(EXTRA_ENABLE_BUILT_IN_ZOOM)) {
             boolean enableBuiltInZoom = getIntent().getBooleanExtra(EXTRA_ENABLE_BUILT_IN_ZOOM, true);
@@ -388,7 +389,7 @@ public class WebActivity extends LandscapeEligibleActivity {
                     String ticket = BelravelAccountManager.getCachedAccessTicket();
 
                     if (!TextUtils.isEmpty(ticket)) {
-                        extraHeaders.put("X-BelraVel-Ticket", ticket);
+                        extraHeaders.put(SSOMethod.HEADER_TICKET, ticket);
                     }
                 }
                 FS.trackWebView(webView);
@@ -444,7 +445,7 @@ public class WebActivity extends LandscapeEligibleActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // file chooser result
-        if (requestCode == 666) {
+        if (requestCode == YinzWebChromeClient.FILE_CHOOSER_REQUEST) {
             if (resultCode == Activity.RESULT_OK && webChromeClient.getFileChooserCallback() != null) {
                 webChromeClient.getFileChooserCallback().onReceiveValue(new Uri[]{ data.getData() });
                 webChromeClient.setFileChooserCallback(null);
@@ -455,7 +456,7 @@ public class WebActivity extends LandscapeEligibleActivity {
         }
 
         // camera capture result
-        if (requestCode == 99) {
+        if (requestCode == YinzWebChromeClient.PICTURE_CAPTURE_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 if (null != webChromeClient.getCameraCaptureCallback()) {
                     webChromeClient.getCameraCaptureCallback().onReceiveValue(

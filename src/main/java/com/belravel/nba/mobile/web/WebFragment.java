@@ -35,12 +35,14 @@ import com.oneup.raptors.R;
 import com.belravel.common.android.analytics.AdobeManager;
 import com.belravel.common.android.analytics.AnalyticsManager;
 import com.belravel.common.android.location.GeoFencedVenueActivity;
+import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.util.NetworkUtilities;
 import com.belravel.common.android.util.Popup;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.nba.mobile.accounts.YCNativeWebInterface;
 import com.belravel.nba.mobile.accounts.BelravelAccountManager;
+import com.belravel.nba.mobile.accounts.api.base.SSOMethod;
 import com.belravel.nba.mobile.rewards.LoyaltyManager;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 
@@ -89,7 +91,7 @@ public class WebFragment extends Fragment {
     protected WebView webView;
     private YCNativeWebInterface webInterface;
 
-    private static final int PICURE_CAPTURE_REQUEST = 99;
+    private static final int PICTURE_CAPTURE_REQUEST = 99;
     protected ValueCallback<Uri[]> cameraCaptureCallback = null;
     protected ValueCallback<Uri> oldApiCameraCaptureCallback = null;
     protected Uri currentPictureUrl = null;
@@ -98,41 +100,41 @@ public class WebFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
 
         Bundle bundle = getArguments();
-        url = bundle.getString("YinzMenuActivity url param");
-        title = bundle.getString("YinzMenuActivity title param");
-        isPost = bundle.getBoolean("Web activity http post",false);
-        postData = (byte[])bundle.getSerializable("Web activity http post data");
-        analyticsMajorRes = bundle.getString("YinzMenuActivity major res param");
-        analyticsMinorRes = bundle.getString("YinzMenuActivity minor res param");
-        if(bundle.containsKey("Web activity extra headers"))
-            headers = (HashMap<String,String>)bundle.getSerializable("Web activity extra headers");
+        url = bundle.getString(YinzMenuActivity.EXTRA_URL);
+        title = bundle.getString(YinzMenuActivity.EXTRA_TITLE);
+        isPost = bundle.getBoolean(WebActivity.EXTRA_HTTP_POST,false);
+        postData = (byte[])bundle.getSerializable(WebActivity.EXTRA_HTTP_POST_DATA);
+        analyticsMajorRes = bundle.getString(YinzMenuActivity.EXTRA_MAJOR_RES);
+        analyticsMinorRes = bundle.getString(YinzMenuActivity.EXTRA_MINOR_RES);
+        if(bundle.containsKey(WebActivity.EXTRA_HEADERS))
+            headers = (HashMap<String,String>)bundle.getSerializable(WebActivity.EXTRA_HEADERS);
         else
             headers = new HashMap<String,String>();
 
-        this.isSSO = bundle.getBoolean("Web activity extra is sso", false);
+        this.isSSO = bundle.getBoolean(WebActivity.EXTRA_IS_SSO, false);
 
         if (analyticsMajorRes != null) {
             DLog.v("AnalyticsMajorRes: " + analyticsMajorRes);
         }
 
-        if (bundle.containsKey("Web Activity extra default zoom")) {
-            default_zoom = WebSettings.ZoomDensity.valueOf(bundle.getString("Web Activity extra default zoom"));
+        if (bundle.containsKey(WebActivity.EXTRA_DEFAULT_ZOOM)) {
+            default_zoom = WebSettings.ZoomDensity.valueOf(bundle.getString(WebActivity.EXTRA_DEFAULT_ZOOM));
         }
-        wide_viewport = bundle.getBoolean("Web Activity extra wide viewport", false);
-        overview_mode = bundle.getBoolean("Web Activity extra overview mode", false);
-        enable_geo = bundle.getBoolean("Web Activity extra enable geolocation", false);
-        enable_storage = bundle.getBoolean("Web Activity extra enable storage", true);
-        enable_camera_capture = bundle.getBoolean("Web Activity extra enable camera capture", false);
-        lock_portrait = bundle.getBoolean("Web Activity extra lock portrait", false);
+        wide_viewport = bundle.getBoolean(WebActivity.EXTRA_WIDE_VIEWPORT, false);
+        overview_mode = bundle.getBoolean(WebActivity.EXTRA_OVERVIEW_MODE, false);
+        enable_geo = bundle.getBoolean(WebActivity.EXTRA_ENABLE_GEO, false);
+        enable_storage = bundle.getBoolean(WebActivity.EXTRA_ENABLE_STORAGE, true);
+        enable_camera_capture = bundle.getBoolean(WebActivity.EXTRA_ENABLE_CAMERA_CAPTURE, false);
+        lock_portrait = bundle.getBoolean(WebActivity.EXTRA_LOCK_PORTRAIT, false);
 
-        useCache = bundle.getBoolean("Web activity extra use cache", true);
+        useCache = bundle.getBoolean(WebActivity.EXTRA_USE_CACHE, true);
 
-        callback_url = bundle.getString("Web activity extra callback url");
-        pageLoadJSCall = bundle.getString("Web Activity extra page load js call");
+        callback_url = bundle.getString(WebActivity.EXTRA_CALLBACK_URL);
+        pageLoadJSCall = bundle.getString(WebActivity.EXTRA_PAGE_LOAD_JS_CALL);
 
-        sendTicketLoggedOut = bundle.getBoolean("Web Activity send sso ticket on log out",false);
+        sendTicketLoggedOut = bundle.getBoolean(WebActivity.EXTRA_SEND_SSO_TICKET_ON_LOGOUT,false);
 
-        map = (HashMap<String,String>)bundle.getSerializable("Web activity extra map");
+        map = (HashMap<String,String>)bundle.getSerializable(WebActivity.EXTRA_MAP);
         /*
         If this param is set deal with it
         */
@@ -324,7 +326,7 @@ public class WebFragment extends Fragment {
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, currentPictureUrl);
 
                     //start the activity
-                    startActivityForResult(takePictureIntent,PICURE_CAPTURE_REQUEST);
+                    startActivityForResult(takePictureIntent,PICTURE_CAPTURE_REQUEST);
                     return true;
                 }else{
                     return super.onShowFileChooser(mWebView,filePathCallback,fileChooserParams);
@@ -353,7 +355,7 @@ public class WebFragment extends Fragment {
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, currentPictureUrl);
 
                     //start the activity
-                    startActivityForResult(takePictureIntent,PICURE_CAPTURE_REQUEST);
+                    startActivityForResult(takePictureIntent,PICTURE_CAPTURE_REQUEST);
 
                 }
             }
@@ -379,10 +381,10 @@ public class WebFragment extends Fragment {
         // Prevent stuff from being clickable on views in the fragment behind us
         getView().setClickable(true);
 
-        webView = (WebView)getView().findViewById(R.id.web_activity_web);
+        webView = getView().findViewById(R.id.web_activity_web);
 
-        if(getArguments() != null && getArguments().containsKey("Web Activity extra enable built in zoom")) {
-            if (!getArguments().getBoolean("Web Activity extra enable built in zoom", true)) {
+        if(getArguments() != null && getArguments().containsKey(WebActivity.EXTRA_ENABLE_BUILT_IN_ZOOM)) {
+            if (!getArguments().getBoolean(WebActivity.EXTRA_ENABLE_BUILT_IN_ZOOM, true)) {
                 webView.getSettings().setBuiltInZoomControls(true);
                 webView.getSettings().setDisplayZoomControls(false);
             }
@@ -421,15 +423,15 @@ public class WebFragment extends Fragment {
             webView.postUrl(url, postData);
         } else if(isSSO){
             // Signed out, or without a cached ticket, the page still loads, only without the ticket.
-            Map<String,String> postData = new HashMap<String,String>();
+            Map<String,String> extraHeaders = new HashMap<String,String>();
             if(BelravelAccountManager.isUserAuthenticated()) {
                 String ticket = BelravelAccountManager.getCachedAccessTicket();
                 if(!TextUtils.isEmpty(ticket)) {
-                    postData.put("X-BelraVel-Ticket",ticket);
+                    extraHeaders.put(SSOMethod.HEADER_TICKET,ticket);
                 }
             }
             FS.trackWebView(webView);
-            webView.loadUrl(url,postData);
+            webView.loadUrl(url,extraHeaders);
         } else {
             DLog.v("Calling url in WebView: url: " + url);
             if (url != null) {
@@ -606,7 +608,7 @@ public class WebFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if(requestCode == PICURE_CAPTURE_REQUEST){
+        if(requestCode == PICTURE_CAPTURE_REQUEST){
             if (resultCode == Activity.RESULT_OK) {
                 if(cameraCaptureCallback != null) {
                     cameraCaptureCallback.onReceiveValue(new Uri[] {currentPictureUrl});
