@@ -6,7 +6,7 @@ import app.discountcodes.ui.DiscountCodesViewModel
 import balance.BalanceResponseParser
 import balance.MemberBalanceFetcher
 import di.RewardsApiFactory
-import di.RewardsCacheFactory
+import di.BalanceResponseParserFactory
 import di.RewardsRepositoryFactory
 import membership.api.MemberRewardsApi
 import membership.card.MemberRewardsViewModel
@@ -18,11 +18,11 @@ import callToAction.CallToActionDelegate
 import com.belvolio.membershipportal.ui.navigation.Navigator
 import com.contentful.java.cda.CDAClient
 import content.ContentRepository
-import di.AppDatabaseFactory
+import di.NetworkMonitorFactory
 import di.ContentRepositoryFactory
 import di.ContentfulClientFactory
 import di.DiscountCodesApiFactory
-import di.LocalSettingsFactory
+import di.AnalyticsTrackerFactory
 import di.MembershipRepositoryFactory
 import di.PreferencesStoreFactory
 import di.ReservationApiFactory
@@ -45,11 +45,11 @@ import viewmodel.CarouselViewModel
  * The portal's dependencies: the di/ factories build the services, the view models take them.
  */
 val membershipPortalModule = module {
-    single { AppDatabaseFactory(this, it) as NetworkMonitor }
+    single { NetworkMonitorFactory(this, it) as NetworkMonitor }
     single { ContentfulClientFactory(this, it) as CDAClient }
     single { ContentRepositoryFactory(this, it) as ContentRepository }
     single { PreferencesStoreFactory(this, it) as MembershipPreferences }
-    single { LocalSettingsFactory(this, it) as AnalyticsTracker }
+    single { AnalyticsTrackerFactory(this, it) as AnalyticsTracker }
     single { ReservationApiFactory(this, it) as MembershipApi }
     single { MembershipRepositoryFactory(this, it) as MembershipRepository }
     single { DiscountCodesApiFactory(this, it) as DiscountCodesApi }
@@ -65,7 +65,7 @@ val membershipPortalModule = module {
     viewModel { PageViewModel(get()) }
 
     single { RewardsApiFactory(this, it) as MemberRewardsApi }
-    single { RewardsCacheFactory(this, it) as BalanceResponseParser }
+    single { BalanceResponseParserFactory(this, it) as BalanceResponseParser }
     single { RewardsRepositoryFactory(this, it) as MemberBalanceFetcher }
     single { DiscountCodesRepository(get()) }
     viewModel { MembershipCardViewModel(get(), get()) }

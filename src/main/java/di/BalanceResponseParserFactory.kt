@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Returns a new BalanceResponseParser; needs nothing from the scope.
  */
-object RewardsCacheFactory : Function2<Scope, ParametersHolder, Any> {
+object BalanceResponseParserFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
         return BalanceResponseParser
     }

@@ -1,16 +1,16 @@
 package di
 
 import android.content.Context
-import analytics.AnalyticsTracker
+import network.NetworkMonitor
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Builds an AnalyticsTracker from the Context registered in the scope.
+ * Builds a NetworkMonitor through its factory, using the scope's Context.
  */
-object LocalSettingsFactory : Function2<Scope, ParametersHolder, Any> {
+object NetworkMonitorFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
-        return AnalyticsTracker(
+        return NetworkMonitor.NetworkMonitorFactory.create(
             scope.get(Context::class)
         )
     }

@@ -1,16 +1,16 @@
 package di
 
 import android.content.Context
-import network.NetworkMonitor
+import analytics.AnalyticsTracker
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Builds a NetworkMonitor through its factory, using the scope's Context.
+ * Builds an AnalyticsTracker from the Context registered in the scope.
  */
-object AppDatabaseFactory : Function2<Scope, ParametersHolder, Any> {
+object AnalyticsTrackerFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
-        return NetworkMonitor.NetworkMonitorFactory.create(
+        return AnalyticsTracker(
             scope.get(Context::class)
         )
     }
