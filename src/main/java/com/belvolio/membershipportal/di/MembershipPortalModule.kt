@@ -28,8 +28,8 @@ import di.PreferencesStoreFactory
 import di.ReservationApiFactory
 import discounts.DiscountCodesApi
 import expandedCarousel.CarouselExpandedViewModel
-import holder.ObjectBindingHolder
-import koin.holder.ObjectFactoryHolder
+import holder.MembershipRepViewModel
+import koin.holder.VideoViewModel
 import membership.MembershipApi
 import membership.MembershipRepository
 import network.NetworkMonitor
@@ -60,8 +60,8 @@ val membershipPortalModule = module {
     viewModel { CarouselViewModel(get(), get()) }
     viewModel { CarouselExpandedViewModel(get(), get()) }
     viewModel { CallToActionDelegate(get()) }
-    viewModel { ObjectBindingHolder() }
-    viewModel { ObjectFactoryHolder() }
+    viewModel { MembershipRepViewModel() }
+    viewModel { VideoViewModel() }
     viewModel { PageViewModel(get()) }
 
     single { RewardsApiFactory(this, it) as MemberRewardsApi }

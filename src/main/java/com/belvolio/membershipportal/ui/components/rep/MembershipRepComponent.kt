@@ -10,21 +10,21 @@ import com.belvolio.membershipportal.databinding.ComponentRepBinding
 import com.belvolio.membershipportal.ui.components.core.Component
 import mapping.MembershipRepData
 import holder.MembershipRep
-import holder.ObjectBindingHolder
+import holder.MembershipRepViewModel
 import ui.team.ColorUtils
 import app.viewmodel.parseHexColor
 import org.koin.androidx.viewmodel.ext.android.getLazyViewModelForClass
 
 /**
- * Components sharing an entry id within the same owner get the same ObjectBindingHolder, since the
+ * Components sharing an entry id within the same owner get the same MembershipRepViewModel, since the
  * id is the view model key.
  */
 class MembershipRepComponent(
   val entry: MembershipRepData
 ) : Component<ViewBinding>() {
   // The view model key is read once, when the component is created
-  val viewModel: ObjectBindingHolder by entry.id.let { key ->
-    lazy { getLazyViewModelForClass(ObjectBindingHolder::class, this, key = key).value }
+  val viewModel: MembershipRepViewModel by entry.id.let { key ->
+    lazy { getLazyViewModelForClass(MembershipRepViewModel::class, this, key = key).value }
   }
 
   override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ViewBinding =

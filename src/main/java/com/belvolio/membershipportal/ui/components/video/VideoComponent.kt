@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.belvolio.membershipportal.databinding.ComponentVideoBinding
 import com.belvolio.membershipportal.ui.components.core.Component
-import koin.holder.ObjectFactoryHolder
+import koin.holder.VideoViewModel
 import koin.holder.VideoState
 import mapping.VideoData
 import org.koin.androidx.viewmodel.ext.android.getLazyViewModelForClass
@@ -18,8 +18,8 @@ import org.koin.androidx.viewmodel.ext.android.getLazyViewModelForClass
 class VideoComponent(private val videoEntry: VideoData) : Component<ViewBinding>() {
 
     // The view model is keyed by the entry id so each video gets its own instance
-    private val viewModel: ObjectFactoryHolder by videoEntry.id.let { id ->
-        lazy { getLazyViewModelForClass(ObjectFactoryHolder::class, this, key = id).value }
+    private val viewModel: VideoViewModel by videoEntry.id.let { id ->
+        lazy { getLazyViewModelForClass(VideoViewModel::class, this, key = id).value }
     }
 
     /**

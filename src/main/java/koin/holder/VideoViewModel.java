@@ -5,5 +5,5 @@ import app.viewmodel.LiveStateViewModel;
 /**
  * Adds no members; only fixes LiveStateViewModel's type argument to VideoState.
  */
-public final class ObjectFactoryHolder extends LiveStateViewModel<VideoState> {
+public final class VideoViewModel extends LiveStateViewModel<VideoState> {
 }
