@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
  * A functional implementation of the [DefaultLifecycleObserver] interface
  * that forwards each lifecycle event to a callback.
  */
-class FunctionalLifecylceObserver(
+class FunctionalLifecycleObserver(
     private val onCreate: (LifecycleOwner) -> Unit = {},
     private val onStart: (LifecycleOwner) -> Unit = {},
     private val onResume: (LifecycleOwner) -> Unit = {},
