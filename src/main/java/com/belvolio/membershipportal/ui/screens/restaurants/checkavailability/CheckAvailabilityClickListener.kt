@@ -18,15 +18,15 @@ class CheckAvailabilityClickListener(
      */
     override fun invoke(view: View) {
 
-        val teamInfoViewModel = activity.viewModel
+        val reservationViewModel = activity.viewModel
         val firstName = activity.binding.restaurantReservationEtFirstName.text.toString()
         val lastName = activity.binding.restaurantReservationEtLastName.text.toString()
         val phoneNumber = activity.binding.restaurantReservationEtPhoneNumber.text.toString()
         val email = activity.binding.restaurantReservationEtEmail.text.toString()
 
         // Blank fields are passed on as empty strings.
-        teamInfoViewModel.viewModelScope.launch {
-            teamInfoViewModel.submitReservation(firstName, lastName, phoneNumber, email)
+        reservationViewModel.viewModelScope.launch {
+            reservationViewModel.submitReservation(firstName, lastName, phoneNumber, email)
         }
     }
 }
