@@ -6,7 +6,6 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
 
 import base.BaseFragment;
@@ -36,7 +35,6 @@ public final class FragmentNavigator {
                 if (fragmentTransaction != null) {
                     // Arguments must be set before the fragment is committed.
                     fragment.setArguments(bundle);
-                    Unit unit = Unit.INSTANCE;
                     FragmentTransaction replace = fragmentTransaction.replace(containerId, fragment);
                     if (replace != null) {
                         // commit is asynchronous and throws once the manager's state is saved.

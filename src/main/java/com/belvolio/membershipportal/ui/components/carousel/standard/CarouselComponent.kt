@@ -43,12 +43,8 @@ class CarouselComponent(private val carouselEntry: CarouselEntry) :
 
     override fun load() {
         with(viewModel.value) {
-            val carousel = carousel
-
             val headerCopy = carouselEntry.headerCopy.orEmpty()
             val headerCopyColor = carouselEntry.headerCopyColor.parseColor()
-
-            val navigator = navigator
 
             val filteredItems =
                 ComponentMapper.filter(carouselEntry.items, session.current().memberships)
