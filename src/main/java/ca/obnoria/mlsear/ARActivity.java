@@ -42,7 +42,7 @@ public class ARActivity extends AppCompatActivity implements GLSurfaceView.Rende
     surfaceView.setRenderer(this);
     surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 
-    Button close = (Button) findViewById(R.id.close_button);
+    Button close = findViewById(R.id.close_button);
     close.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

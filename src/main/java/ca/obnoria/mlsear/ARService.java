@@ -179,9 +179,9 @@ public class ARService {
     serviceActiveActivity.runOnUiThread(new Runnable() {
       public void run() {
         IntroActivity activity = (IntroActivity) serviceActiveActivity;
-        ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.progress_bar);
-        Button scanButton = (Button) activity.findViewById(R.id.scan_button);
-        ImageView nineteenText = (ImageView) activity.findViewById(R.id.nineteen_text);
+        ProgressBar progressBar = activity.findViewById(R.id.progress_bar);
+        Button scanButton = activity.findViewById(R.id.scan_button);
+        ImageView nineteenText = activity.findViewById(R.id.nineteen_text);
 
         progressBar.setVisibility(View.INVISIBLE);
         scanButton.setVisibility(View.VISIBLE);
@@ -205,8 +205,7 @@ public class ARService {
     matrix.postScale(scaleWidth, scaleHeight);
 
     // "RECREATE" THE NEW BITMAP
-    Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
-    return resizedBitmap;
+    return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
   }
 
   /**
@@ -305,7 +304,7 @@ public class ARService {
           url = imagedata[0].getString("url");
           // Passed to addImage as the printed width of the image in metres.
           Float scale = (float) imagedata[0].getDouble("scale");
-          String name = (String) imagedata[0].getString("name");
+          String name = imagedata[0].getString("name");
 
           imageUrl = new URL(url);
           URLConnection connection = imageUrl.openConnection();
@@ -328,7 +327,7 @@ public class ARService {
           this.service.imageDatabase.addImage(name, bitmap, scale);
 
           // Needs activeActivity to be an IntroActivity while downloads run.
-          ProgressBar progressBar = (ProgressBar) ((IntroActivity) ARService.this.activeActivity)
+          ProgressBar progressBar = ((IntroActivity) ARService.this.activeActivity)
               .findViewById(R.id.progress_bar);
 
           ARService.this.totalImagesDownloaded += 1;

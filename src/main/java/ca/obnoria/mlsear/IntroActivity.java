@@ -48,12 +48,12 @@ public class IntroActivity extends Activity implements ActivityCompat.OnRequestP
         // Must stay the active activity while downloads run, because the download tasks cast it to
         // IntroActivity.
         service.setActiveActivity(this);
-        scanButton = (Button) findViewById(R.id.scan_button);
-        backButton = (Button) findViewById(R.id.back_button);
-        noticeText = (TextView) findViewById(R.id.notice_text);
-        nineteenText = (ImageView) findViewById(R.id.nineteen_text);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        videoView = (VideoView) findViewById(R.id.video_view);
+        scanButton = findViewById(R.id.scan_button);
+        backButton = findViewById(R.id.back_button);
+        noticeText = findViewById(R.id.notice_text);
+        nineteenText = findViewById(R.id.nineteen_text);
+        progressBar = findViewById(R.id.progress_bar);
+        videoView = findViewById(R.id.video_view);
         scanButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
