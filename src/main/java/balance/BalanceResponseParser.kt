@@ -7,16 +7,16 @@ object BalanceResponseParser {
 
     fun parseBalance(input:String):BalanceResult {
 
-        val jsonBalanceResponseArray = JSONObject( input)
-        val resultObject = jsonBalanceResponseArray.getJSONArray("result")
+        val jsonBalanceResponse = JSONObject( input)
+        val resultArray = jsonBalanceResponse.getJSONArray("result")
         // The status code sits at index 1 of the result array. Only 0 and 150 are mapped, and any
         // other code yields BalanceError.
-        val resultCode = resultObject.getInt(1)
+        val resultCode = resultArray.getInt(1)
 
         when(resultCode){
 
             0-> {
-                val cardJsonArray = resultObject.getJSONArray(5).getJSONArray(0)
+                val cardJsonArray = resultArray.getJSONArray(5).getJSONArray(0)
 
                 val cardISO = cardJsonArray.getString(0)
                 val cardSerial = cardJsonArray.getString(1)

@@ -14,10 +14,7 @@ class MemberBalanceFetcher(private val memberRewardsApi: MemberRewardsApi, priva
             // Any failure, including an HTTP error or a parse exception, is caught below and
             // reported as BalanceError, so callers never see an exception.
             val response = memberRewardsApi.queryBalance(apiKey, QueryRequest(cardNumber))
-            balanceResponseParser.run {
-                val balanceJsonResponse = response.string()
-               return balanceResponseParser.parseBalance(balanceJsonResponse)
-            }
+            return balanceResponseParser.parseBalance(response.string())
         }catch (exception :Exception){
             exception.printStackTrace()
          return BalanceResult.BalanceError

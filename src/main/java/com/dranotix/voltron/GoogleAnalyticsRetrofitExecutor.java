@@ -57,8 +57,7 @@ class GoogleAnalyticsRetrofitExecutor<R, D> extends NetworkExecutor<Response<R>,
             }
         } catch (RuntimeException e) {
             FS.log_e("TAG", e.getMessage());
-            NetworkFailure networkFailure = new NetworkFailure(e);
-            return new ResponseHolder<>(networkFailure);
+            return new ResponseHolder<>(new NetworkFailure(e));
         }
     }
 
