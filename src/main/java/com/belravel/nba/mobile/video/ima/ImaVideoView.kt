@@ -77,7 +77,7 @@ class ImaVideoView : PlayerView, VideoPlayerInterface, MediaController.MediaPlay
     }
 
     private var controller: MediaController? = null
-    private var controllercallback: VideoPlayerInterface.PlayerCallback? = null
+    private var controllerCallback: VideoPlayerInterface.PlayerCallback? = null
 
     constructor(c: Context, attr: AttributeSet?) : this(c, attr, -1)
 
@@ -224,7 +224,7 @@ class ImaVideoView : PlayerView, VideoPlayerInterface, MediaController.MediaPlay
         exoPlayer = null
     }
 
-    fun disableControlls() {
+    fun disableControls() {
         controllerHideOnTouch = true
         controllerAutoShow = false
         useController = false
@@ -368,7 +368,7 @@ class ImaVideoView : PlayerView, VideoPlayerInterface, MediaController.MediaPlay
         }
     }
 
-    @Deprecated("use SetVideoUri instead", ReplaceWith("SetVideoUri"))
+    @Deprecated("use setVideoURI instead", ReplaceWith("setVideoURI"))
     override fun setVideoPath(videoUrl: String?) {
         val url = Uri.parse(videoUrl)
         setVideoURI(url)
@@ -383,20 +383,20 @@ class ImaVideoView : PlayerView, VideoPlayerInterface, MediaController.MediaPlay
     }
 
     fun setMediaController(controller: MediaController) {
-        disableControlls()
+        disableControls()
         // The previous controller is hidden and disabled and its callback removed, so only one
         // controller tracks the player.
         if (this.controller != null) {
             this.controller!!.hide()
             this.controller!!.isEnabled = false
-            controllercallback?.let {
+            controllerCallback?.let {
                 removePlayerCallback(it)
             }
         }
 
         this.controller = controller
         this.controller!!.setMediaPlayer(mediaPlayer)
-        controllercallback = createControllerCallback(this.controller!!, this)
+        controllerCallback = createControllerCallback(this.controller!!, this)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
