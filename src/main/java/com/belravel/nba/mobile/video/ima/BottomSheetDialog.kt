@@ -38,7 +38,7 @@ class BottomSheetDialog(val layout: View?) : BottomSheetDialogFragment() {
   ): View? = layout
 
   data class ListItem private constructor(
-    @DrawableRes val ImageRes: Int,
+    @DrawableRes val imageRes: Int,
     val imageUri: Uri?,
     val text: String,
     @ColorInt val tint: Int = 0,
@@ -90,8 +90,8 @@ class BottomSheetDialog(val layout: View?) : BottomSheetDialogFragment() {
         val view = inflater.inflate(R.layout.image_text_list_item, layout, false)
         val image = view.findViewById<ImageView>(R.id.image)
         // A nonzero resource wins over the URI; with neither, the image is left empty.
-        if (item.ImageRes != 0) {
-          image.setImageResource(item.ImageRes)
+        if (item.imageRes != 0) {
+          image.setImageResource(item.imageRes)
         }
         else if (item.imageUri != null) {
           Picasso
