@@ -190,7 +190,7 @@ class MediaA14ViewHolder(itemView: View, provider: MiscDataProvider?) : BaseMedi
         }
 
         // Live events never show or query the read state.
-        if (!mediaItem.live_event && mediaReadOverlay != null) {
+        if (!mediaItem.live_event) {
             // The read-state key is the item id, falling back to the group id. With neither, the
             // overlay is hidden because there is nothing to look up.
             val cacheKey = if (TextUtils.isEmpty(mediaItem.id)) {
@@ -337,11 +337,10 @@ class MediaA14ViewHolder(itemView: View, provider: MiscDataProvider?) : BaseMedi
         cardView1.radius = UiUtils.dpToPixels(borderRadius)
         cardView2.radius = UiUtils.dpToPixels(borderRadius)
 
-        val styledBackground: GradientDrawable = GradientDrawable()
         // A single drawable with a border width of 1 is built here. Both containers are then given
         // this same instance.
         val bg: Drawable = getStyledRectangleDrawable(
-            styledBackground,
+            GradientDrawable(),
             cardBGColor,
             cardBorderColor,
             1,
