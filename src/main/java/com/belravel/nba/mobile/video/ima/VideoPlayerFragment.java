@@ -477,23 +477,23 @@ public class VideoPlayerFragment extends Fragment implements VideoPlayerInterfac
         this.postShowSpinner();
         videoViewContainer.setVisibility(View.INVISIBLE);
 
-        String analectics_res_video_vod = getResources()
+        String analytics_res_video_vod = getResources()
                 .getString(com.oneup.raptors.R.string.analytics_res_major_video_vod);
-        String analectics_live_media_vod = getResources()
+        String analytics_live_media_vod = getResources()
                 .getString(com.oneup.raptors.R.string.analytics_res_major_live_media_video);
-        String analectics_live_angle_vod = getResources()
+        String analytics_live_angle_vod = getResources()
                 .getString(com.oneup.raptors.R.string.analytics_res_major_video_live_play);
-        String analectics_replay_vod = getResources()
+        String analytics_replay_vod = getResources()
                 .getString(com.oneup.raptors.R.string.analytics_res_major_video_replay_play);
 
         if (analyticsMajorRes != null) {
-            if (analyticsMajorRes.equals(analectics_res_video_vod)) {
+            if (analyticsMajorRes.equals(analytics_res_video_vod)) {
                 LoyaltyManager.reportAction(host.get(), new LoyaltyManager.UserAction(LoyaltyManager.UserActionType.PLAY_VIDEO, mediaItem.title, analyticsMinorRes));
-            } else if (analyticsMajorRes.equals(analectics_live_media_vod)) {
+            } else if (analyticsMajorRes.equals(analytics_live_media_vod)) {
                 LoyaltyManager.reportAction(host.get(), new LoyaltyManager.UserAction(LoyaltyManager.UserActionType.LIVE_MEDIA,  mediaItem.title, analyticsMinorRes));
-            } else if (analyticsMajorRes.equals(analectics_live_angle_vod)) {
+            } else if (analyticsMajorRes.equals(analytics_live_angle_vod)) {
                 LoyaltyManager.reportAction(host.get(), new LoyaltyManager.UserAction(LoyaltyManager.UserActionType.LIVE_ANGLE,  mediaItem.title, analyticsMinorRes));
-            } else if (analyticsMajorRes.equals(analectics_replay_vod)) {
+            } else if (analyticsMajorRes.equals(analytics_replay_vod)) {
             LoyaltyManager.reportAction(host.get(), new LoyaltyManager.UserAction(LoyaltyManager.UserActionType.WATCH_REPLAY,  mediaItem.title, analyticsMinorRes));
             }
         }
