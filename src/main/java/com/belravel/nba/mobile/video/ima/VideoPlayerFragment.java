@@ -518,8 +518,7 @@ public class VideoPlayerFragment extends Fragment implements VideoPlayerInterfac
             @Override
             public void onResponse(Response response) {
                 if(response.isSuccessful()) {
-                    String new_url = response.request().url().toString();
-                    mediaItem.url = new_url; //Grab the final url after redirects
+                    mediaItem.url = response.request().url().toString(); //Grab the final url after redirects
                     initVideoPlayer();
                 } else {
                     onFailure(new IOException("HTTP " + response.code()));
@@ -652,8 +651,6 @@ public class VideoPlayerFragment extends Fragment implements VideoPlayerInterfac
                     if(!reportMap.containsKey(next_report_percent)) {
 
                         DLog.v("VIDEO_TRACKING", "REPORT " + next_report_percent);
-
-                        String duration = String.valueOf((new Date().getTime() - startTime) / 1000);
 
                         registerAnalyticsAction(getActionTypeFromPercent(next_report_percent));
 
@@ -799,8 +796,6 @@ public class VideoPlayerFragment extends Fragment implements VideoPlayerInterfac
 
         DLog.v("ImaLifecycle", "onContentComplete() called for activity, finish()ing");
         DLog.v("VIDEO_TRACKING", "REPORT END");
-
-        String duration = String.valueOf((new Date().getTime() - startTime) / 1000);
 
         AdobeManager.trackHeartbeatVideoComplete();
         registerAnalyticsAction(AnalyticsAction.ActionType.VOD_100);
