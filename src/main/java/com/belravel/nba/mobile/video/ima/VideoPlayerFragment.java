@@ -477,23 +477,23 @@ public class VideoPlayerFragment extends Fragment implements VideoPlayerInterfac
         this.postShowSpinner();
         videoViewContainer.setVisibility(View.INVISIBLE);
 
-        String analectics_res_video_vod = getResources()
+        String analytics_res_video_vod = getResources()
                 .getString(com.oneup.raptors.R.string.analytics_res_major_video_vod);
-        String analectics_live_media_vod = getResources()
+        String analytics_live_media_vod = getResources()
                 .getString(com.oneup.raptors.R.string.analytics_res_major_live_media_video);
-        String analectics_live_angle_vod = getResources()
+        String analytics_live_angle_vod = getResources()
                 .getString(com.oneup.raptors.R.string.analytics_res_major_video_live_play);
-        String analectics_replay_vod = getResources()
+        String analytics_replay_vod = getResources()
                 .getString(com.oneup.raptors.R.string.analytics_res_major_video_replay_play);
 
         if (analyticsMajorRes != null) {
-            if (analyticsMajorRes.equals(analectics_res_video_vod)) {
+            if (analyticsMajorRes.equals(analytics_res_video_vod)) {
                 LoyaltyManager.reportAction(host.get(), new LoyaltyManager.UserAction(LoyaltyManager.UserActionType.PLAY_VIDEO, mediaItem.title, analyticsMinorRes));
-            } else if (analyticsMajorRes.equals(analectics_live_media_vod)) {
+            } else if (analyticsMajorRes.equals(analytics_live_media_vod)) {
                 LoyaltyManager.reportAction(host.get(), new LoyaltyManager.UserAction(LoyaltyManager.UserActionType.LIVE_MEDIA,  mediaItem.title, analyticsMinorRes));
-            } else if (analyticsMajorRes.equals(analectics_live_angle_vod)) {
+            } else if (analyticsMajorRes.equals(analytics_live_angle_vod)) {
                 LoyaltyManager.reportAction(host.get(), new LoyaltyManager.UserAction(LoyaltyManager.UserActionType.LIVE_ANGLE,  mediaItem.title, analyticsMinorRes));
-            } else if (analyticsMajorRes.equals(analectics_replay_vod)) {
+            } else if (analyticsMajorRes.equals(analytics_replay_vod)) {
             LoyaltyManager.reportAction(host.get(), new LoyaltyManager.UserAction(LoyaltyManager.UserActionType.WATCH_REPLAY,  mediaItem.title, analyticsMinorRes));
             }
         }
@@ -518,8 +518,7 @@ public class VideoPlayerFragment extends Fragment implements VideoPlayerInterfac
             @Override
             public void onResponse(Response response) {
                 if(response.isSuccessful()) {
-                    String new_url = response.request().url().toString();
-                    mediaItem.url = new_url; //Grab the final url after redirects
+                    mediaItem.url = response.request().url().toString(); //Grab the final url after redirects
                     initVideoPlayer();
                 } else {
                     onFailure(new IOException("HTTP " + response.code()));
@@ -652,8 +651,6 @@ public class VideoPlayerFragment extends Fragment implements VideoPlayerInterfac
                     if(!reportMap.containsKey(next_report_percent)) {
 
                         DLog.v("VIDEO_TRACKING", "REPORT " + next_report_percent);
-
-                        String duration = String.valueOf((new Date().getTime() - startTime) / 1000);
 
                         registerAnalyticsAction(getActionTypeFromPercent(next_report_percent));
 
@@ -799,8 +796,6 @@ public class VideoPlayerFragment extends Fragment implements VideoPlayerInterfac
 
         DLog.v("ImaLifecycle", "onContentComplete() called for activity, finish()ing");
         DLog.v("VIDEO_TRACKING", "REPORT END");
-
-        String duration = String.valueOf((new Date().getTime() - startTime) / 1000);
 
         AdobeManager.trackHeartbeatVideoComplete();
         registerAnalyticsAction(AnalyticsAction.ActionType.VOD_100);
