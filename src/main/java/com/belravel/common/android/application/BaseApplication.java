@@ -74,7 +74,7 @@ public class BaseApplication extends Application {
         return true;
     }
 
-    public boolean includeScheduelDownloadOnScheduleActivity() {
+    public boolean includeScheduleDownloadOnScheduleActivity() {
         return true;
     }
 

@@ -19,9 +19,9 @@ class CoroutineNetworkingManager private constructor(private val url: String) {
         private var defaultParameters = false
         private var geoParameters = false
 
-        fun setDefaultParamaters(value: Boolean) = apply { defaultParameters = value }
+        fun setDefaultParameters(value: Boolean) = apply { defaultParameters = value }
 
-        fun setGeoParamaters(value: Boolean) = apply { geoParameters = value }
+        fun setGeoParameters(value: Boolean) = apply { geoParameters = value }
 
         fun build(): CoroutineNetworkingManager {
             val builder = url.toHttpUrl().newBuilder()

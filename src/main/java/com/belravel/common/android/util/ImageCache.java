@@ -6,6 +6,6 @@ import android.graphics.Bitmap;
 public class ImageCache {
 
     public interface ImageCacheListener {
-        void onImageRetreived(String url, Bitmap image, Object tag);
+        void onImageRetrieved(String url, Bitmap image, Object tag);
     }
 }

@@ -94,7 +94,7 @@ public class NBAMobileApplication extends BaseApplication implements ThirdPartyA
             // failure here is only logged, and startup continues without Crashlytics being
             // configured.
             FirebaseApp.initializeApp(this);
-            if (shouldEnableCrashlyitcs()) {
+            if (shouldEnableCrashlytics()) {
                 FS.log_d(TAG, "onCreate() called crashlytics logging enabled");
                 FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
@@ -142,7 +142,7 @@ public class NBAMobileApplication extends BaseApplication implements ThirdPartyA
      * Crashlytics collection is turned on only for these app types. It is explicitly turned off
      * for all others rather than left at its default.
      */
-    protected boolean shouldEnableCrashlyitcs(){
+    protected boolean shouldEnableCrashlytics(){
         return Config.isNBAApp() || Config.isNBADLeagueApp() || Config.isWNBAApp() || Config.isMLSEApp();
     }
 
@@ -252,7 +252,7 @@ public class NBAMobileApplication extends BaseApplication implements ThirdPartyA
     }
     
     @Override
-    public boolean includeScheduelDownloadOnScheduleActivity() {
+    public boolean includeScheduleDownloadOnScheduleActivity() {
     	return !Config.isWNBAApp() && !Config.isNCAAApp();
     }
     

@@ -808,7 +808,7 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
      * other side. It does nothing unless the tag is a ScheduleGame and the row exists.
      */
     @Override
-    public void onImageRetreived( String theUrl, Bitmap theImage, Object theTag )
+    public void onImageRetrieved( String theUrl, Bitmap theImage, Object theTag )
     {
         if( theTag instanceof ScheduleGame )
         {

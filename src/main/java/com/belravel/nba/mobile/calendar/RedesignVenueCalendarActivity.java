@@ -779,7 +779,7 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
     }
 
     @Override
-    public void onImageRetreived(final String url, final Bitmap result, final Object tag) {
+    public void onImageRetrieved(final String url, final Bitmap result, final Object tag) {
         if(tag instanceof ScheduleGame) {
             ScheduleGame game = (ScheduleGame) tag;
             View detailGroup = findViewById(R.id.calendar_detail_frame);

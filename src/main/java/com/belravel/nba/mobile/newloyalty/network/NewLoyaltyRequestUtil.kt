@@ -18,5 +18,5 @@ object NewLoyaltyRequestUtil {
 
     private fun manager(path: String) =
         CoroutineNetworkingManager.Builder(if (path.startsWith("http", ignoreCase = true)) path else Config.getBaseUrl() + path)
-            .setDefaultParamaters(true).build()
+            .setDefaultParameters(true).build()
 }

@@ -8,6 +8,6 @@ object PersonalizedJerseyRequestUtil {
     /** The jersey templates at JERSEY_URL + [path]; throws when they cannot be loaded. */
     @JvmStatic
     suspend fun getTemplates(path: String): Any? =
-        CoroutineNetworkingManager.Builder(Config.JERSEY_URL + path).setDefaultParamaters(true).build()
+        CoroutineNetworkingManager.Builder(Config.JERSEY_URL + path).setDefaultParameters(true).build()
             .fetchDataFromUrl(TemplateResponse::class.java)
 }

@@ -8,6 +8,6 @@ object SurveyRequestUtil {
     /** The survey configuration at MEDIA_URL + [path]; throws when it cannot be loaded. */
     @JvmStatic
     suspend fun getSurveyData(path: String): Any? =
-        CoroutineNetworkingManager.Builder(Config.MEDIA_URL + path).setDefaultParamaters(true).build()
+        CoroutineNetworkingManager.Builder(Config.MEDIA_URL + path).setDefaultParameters(true).build()
             .fetchDataFromUrl(FeedbackResponse::class.java)
 }

@@ -14,8 +14,8 @@ class RedesignDepthChartRepository(private val application: Application) {
         return CoroutineNetworkingManager.Builder(
                 application.getString(R.string.base_url) + application.getString(
             R.string.LOADING_PATH_DEPTH))
-            .setDefaultParamaters(true)
-            .setGeoParamaters(true)
+            .setDefaultParameters(true)
+            .setGeoParameters(true)
             .build()
             .fetchDataFromUrl<DepthChartData>(DepthChartData::class.java)
     }
