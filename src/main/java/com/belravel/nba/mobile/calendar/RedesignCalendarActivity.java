@@ -626,7 +626,7 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
                 // Holds the current time in milliseconds, not a rounded value. "View Events" opens
                 // the device calendar at this instant through the CalendarContract "time/<millis>"
                 // URI.
-                final long nextHalfHour = System.currentTimeMillis();
+                final long now = System.currentTimeMillis();
 
                 if (ActivityCompat.checkSelfPermission(RedesignCalendarActivity.this, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(RedesignCalendarActivity.this, new String[] {Manifest.permission.READ_CALENDAR}, REQUEST_READ_CALENDAR);
@@ -663,7 +663,7 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
                                         public void run() {
                                             Uri.Builder builder = CalendarContract.CONTENT_URI.buildUpon();
                                             builder.appendPath("time");
-                                            ContentUris.appendId(builder, nextHalfHour);
+                                            ContentUris.appendId(builder, now);
                                             Intent intent = new Intent(Intent.ACTION_VIEW)
                                                     .setData(builder.build());
                                             startActivity(intent);
@@ -899,8 +899,8 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
         TextView finalIndicatorTxt = cardContainer.findViewById(R.id.card_schedule_new_final_indicator);
         TextView liveStateQuarterTxt = cardContainer.findViewById(R.id.card_schedule_new_live_state_quarter);
         TextView liveStateClockTxt = cardContainer.findViewById(R.id.card_schedule_new_live_state_clock);
-        TextView homeTeamRhcoreTxt = cardContainer.findViewById(R.id.card_schedule_new_home_team_score);
-        TextView awayTeamRhcoreTxt = cardContainer.findViewById(R.id.card_schedule_new_away_team_score);
+        TextView homeTeamScoreTxt = cardContainer.findViewById(R.id.card_schedule_new_home_team_score);
+        TextView awayTeamScoreTxt = cardContainer.findViewById(R.id.card_schedule_new_away_team_score);
         TextView venueTxt = cardContainer.findViewById(R.id.card_schedule_new_venue);
         TextView awayTeamByeWeekRecordTxt = cardContainer.findViewById(R.id.card_schedule_new_bye_week_record);
         ViewGroup buttonsContainer  = cardContainer.findViewById(R.id.card_schedule_new_buttons_container);
@@ -968,8 +968,8 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
         liveStateQuarterTxt.setText(theItem.quarterShortHand);
         liveStateClockTxt.setText(theItem.clock);
 
-        homeTeamRhcoreTxt.setText(theItem.homeScore);
-        awayTeamRhcoreTxt.setText(theItem.awayScore);
+        homeTeamScoreTxt.setText(theItem.homeScore);
+        awayTeamScoreTxt.setText(theItem.awayScore);
 
         finalIndicatorTxt.setText(theItem.gameStateString);
 
@@ -1003,9 +1003,9 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
 
                 TextView titleTxt = buttonContainer.findViewById(R.id.card_schedule_new_button_title);
                 ImageView imgColor = buttonContainer.findViewById(R.id.card_schedule_new_button_image);
-                View seperator = buttonContainer.findViewById(R.id.card_schedule_new_button_separator);
+                View separator = buttonContainer.findViewById(R.id.card_schedule_new_button_separator);
                 ViewGroup buttonHolder = buttonContainer.findViewById(R.id.card_schedule_new_button_holder);
-                seperator.setVisibility(View.GONE);
+                separator.setVisibility(View.GONE);
 
                 // An image alone is shown only when there is no title, and a title alone only when
                 // there is no image. Every other case shows both.
@@ -1066,8 +1066,8 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
                 teamsTxt.setVisibility(View.VISIBLE);
                 awayTeamRecordTxt.setVisibility(View.GONE);
                 homeTeamRecordTxt.setVisibility(View.GONE);
-                awayTeamRhcoreTxt.setVisibility(View.VISIBLE);
-                homeTeamRhcoreTxt.setVisibility(View.VISIBLE);
+                awayTeamScoreTxt.setVisibility(View.VISIBLE);
+                homeTeamScoreTxt.setVisibility(View.VISIBLE);
                 finalIndicatorTxt.setVisibility(View.GONE);
                 venueTxt.setVisibility(View.VISIBLE);
                 liveStateInfo.setVisibility(View.VISIBLE);
@@ -1078,8 +1078,8 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
             case SCHEDULED:
                 radioTxt.setVisibility(View.VISIBLE);
                 tvTxt.setVisibility(View.VISIBLE);
-                awayTeamRhcoreTxt.setVisibility(View.GONE);
-                homeTeamRhcoreTxt.setVisibility(View.GONE);
+                awayTeamScoreTxt.setVisibility(View.GONE);
+                homeTeamScoreTxt.setVisibility(View.GONE);
                 awayTeamRecordTxt.setVisibility(View.VISIBLE);
                 homeTeamRecordTxt.setVisibility(View.VISIBLE);
                 byeWeekContainer.setVisibility(View.GONE);
@@ -1094,8 +1094,8 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
                 tvTxt.setVisibility(View.VISIBLE);
                 awayTeamRecordTxt.setVisibility(View.GONE);
                 homeTeamRecordTxt.setVisibility(View.GONE);
-                awayTeamRhcoreTxt.setVisibility(View.VISIBLE);
-                homeTeamRhcoreTxt.setVisibility(View.VISIBLE);
+                awayTeamScoreTxt.setVisibility(View.VISIBLE);
+                homeTeamScoreTxt.setVisibility(View.VISIBLE);
                 finalIndicatorTxt.setVisibility(View.VISIBLE);
                 venueTxt.setVisibility(View.VISIBLE);
                 teamsTxt.setVisibility(View.VISIBLE);

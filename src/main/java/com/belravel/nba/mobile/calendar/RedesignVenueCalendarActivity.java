@@ -589,7 +589,7 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
             if (account != null && data != null) {
                 // Holds the current time, not an event's time; View Events opens the system
                 // calendar at this instant.
-                final long nextEventTime = System.currentTimeMillis();
+                final long now = System.currentTimeMillis();
 
                 //check permissions
                 if(ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
@@ -638,7 +638,7 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
                                             // view of that moment.
                                             Uri.Builder builder = CalendarContract.CONTENT_URI.buildUpon();
                                             builder.appendPath("time");
-                                            ContentUris.appendId(builder, nextEventTime);
+                                            ContentUris.appendId(builder, now);
                                             Intent intent = new Intent(Intent.ACTION_VIEW)
                                                     .setData(builder.build());
                                             startActivity(intent);
@@ -888,8 +888,8 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
         String awayTeamName;
         String homeTeamRecordStr;
         String awayTeamRecordStr;
-        String homeTeamUrl;
-        String awayTeamUrl;
+        String homeTeamTriCode;
+        String awayTeamTriCode;
 
         // Home and away sides swap with game.home; the label reads "AWAY @ HOME".
         if(game.home) {
@@ -897,19 +897,19 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
             awayTeamName = game.opponentTriCode;
             homeTeamRecordStr = calendar.team.record;
             awayTeamRecordStr = game.opponentRecord;
-            homeTeamUrl = calendar.team.triCode;
-            awayTeamUrl = game.opponentTriCode;
+            homeTeamTriCode = calendar.team.triCode;
+            awayTeamTriCode = game.opponentTriCode;
         } else {
             homeTeamName = game.opponentTriCode;
             awayTeamName = calendar.team.triCode;
             homeTeamRecordStr = game.opponentRecord;
             awayTeamRecordStr = calendar.team.record;
-            homeTeamUrl = game.opponentTriCode;
-            awayTeamUrl = calendar.team.triCode;
+            homeTeamTriCode = game.opponentTriCode;
+            awayTeamTriCode = calendar.team.triCode;
         }
 
-        String homeUrl = LogoFactory.logoUrl(homeTeamUrl, LogoFactory.BackgroundType.LIGHT);
-        String awayUrl = LogoFactory.logoUrl(awayTeamUrl, LogoFactory.BackgroundType.LIGHT);
+        String homeUrl = LogoFactory.logoUrl(homeTeamTriCode, LogoFactory.BackgroundType.LIGHT);
+        String awayUrl = LogoFactory.logoUrl(awayTeamTriCode, LogoFactory.BackgroundType.LIGHT);
 
         // An empty logo URL skips loading, so the view keeps whatever it showed before.
         if(homeUrl != null && !TextUtils.isEmpty(homeUrl)) {
