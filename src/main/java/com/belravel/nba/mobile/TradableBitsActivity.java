@@ -111,9 +111,8 @@ public class TradableBitsActivity extends YinzMenuActivity {
                                     .appendQueryParameter("network",getResources().getString(R.string.mlse));
                             String finalUrl = uriBuilder.build().toString();
                             DLog.v("TradableBitsCheck","requestURL : "+finalUrl);
-                            WebView v = webView;
-                            FS.trackWebView(v);
-                            v.loadUrl(finalUrl);
+                            FS.trackWebView(webView);
+                            webView.loadUrl(finalUrl);
 
                         }
                     });
@@ -150,8 +149,7 @@ public class TradableBitsActivity extends YinzMenuActivity {
      */
     public static Intent buildIntent(final Context context)
     {
-        final Intent i = new Intent(context, TradableBitsActivity.class);
-        return i;
+        return new Intent(context, TradableBitsActivity.class);
     }
 
 

@@ -156,15 +156,13 @@ public class CachingInterceptor implements Interceptor {
             // The synthesized reply reaches the application like a network response with errorCode
             // as its status. A timeout with no response yields status 800.
             ResponseBody body = ResponseBody.create(MediaType.parse("text/plain"), new ErrorBody(networkErrorTitle, networkErrorMessage).toJSONString());
-            Response errorResponse = new Response.Builder()
+            return new Response.Builder()
                     .request(request)
                     .code(errorCode)
                     .body(body)
                     .protocol(Protocol.HTTP_1_1)
                     .message(networkErrorMessage)
                     .build();
-
-            return errorResponse;
         }
 
     }

@@ -185,8 +185,7 @@ public class NBAMobileApplication extends BaseApplication implements ThirdPartyA
     	Intent intent = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
 
         try {
-            Class homeActivityClass = Class.forName(intent.getComponent().getClassName());
-            return homeActivityClass;
+            return Class.forName(intent.getComponent().getClassName());
         } catch(ClassNotFoundException e) {
             FS.log_d("HomeClass","getHomeActivityClass: Not found  ClassCastException");
         } catch(NullPointerException e) {

@@ -25,7 +25,6 @@ public class OrbitalRaptorsResolver extends AbstractYcUrlResolver {
 
     @Override
     public String[] getFeatures() {
-        String[] features = { "ORCHESTRATED" };
-        return features;
+        return new String[]{ "ORCHESTRATED" };
     }
 }

@@ -81,8 +81,6 @@ public class RaptorsTBitsARResolver extends AbstractYcUrlResolver {
 
     @Override
     public String[] getFeatures() {
-        String[] features = new String[1];
-        features[0] = "TBITS_UNITY";
-        return features;
+        return new String[]{"TBITS_UNITY"};
     }
 }

@@ -340,8 +340,6 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
             result.setLayoutParams(new RelativeLayout.LayoutParams(CAL_CELL_WIDTH, height));
         }
 
-        GregorianCalendar cal = theDay;
-
         TextView dateText = (TextView)result.findViewById(R.id.redesign_day_date_text);
         TextView homeAwayText = (TextView)result.findViewById(R.id.redesign_day_home_away_text);
         ImageView oppLogo = (ImageView)result.findViewById(R.id.redesign_day_opp_logo);
@@ -351,7 +349,7 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
 
         GameCalendarData cal_data = (GameCalendarData)data;
 
-        Event.EventDate eventDate = new Event.EventDate(cal);
+        Event.EventDate eventDate = new Event.EventDate(theDay);
         boolean isDayOff = true;
         // The same EventDate key decides both the day-off flag and the game lookup.
         if( cal_data.containsKey( eventDate ) ) {
@@ -360,7 +358,7 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
         ScheduleGame game = cal_data.get(eventDate);
 
         if( isInCurrentMonth ) {
-            dateText.setText(cal.get(Calendar.DAY_OF_MONTH) + "");
+            dateText.setText(theDay.get(Calendar.DAY_OF_MONTH) + "");
         } else {
             // INVISIBLE rather than GONE, so days outside the month keep their grid slot.
             result.setVisibility(View.INVISIBLE);
@@ -438,8 +436,7 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
         ScheduleGame selected_game = cal_data.get(mDay);
 
         List<ScheduleGame> list = new ArrayList<ScheduleGame>();
-        GameCalendarData calendarData = (GameCalendarData)data;
-        list.add(calendarData.get(mDay));
+        list.add(cal_data.get(mDay));
 
         Event.EventDate eventDate = new Event.EventDate(mDay);
         boolean isDayOff = true;
@@ -455,7 +452,7 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
             CardView card = ( CardView )inflate.inflate( R.layout.calendar_card_schedule_h10, detail_frame,false );
             card.setElevation(0);
 
-            updateGameInfo(card, game, calendarData);
+            updateGameInfo(card, game, cal_data);
 
             detail_frame.addView(card);
             detail_frame.setVisibility(View.VISIBLE);

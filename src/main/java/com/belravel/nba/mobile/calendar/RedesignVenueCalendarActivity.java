@@ -344,8 +344,6 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
         ImageView opponentLogo = dayHolder.findViewById(R.id.redesign_day_opp_logo);
         ViewGroup headerContainer = dayHolder.findViewById(R.id.redesign_day_header_container);
         ImageView selectedImage = dayHolder.findViewById(R.id.calendar_day_selected);
-        // The local name shadows the field but points at the same object.
-        VenueCalendarData data = this.data;
         Event.EventDate date = new Event.EventDate(gc);
         boolean gameOnThisDay = data.containsKey(date);
         // The list is only read when containsKey is true.
@@ -769,9 +767,7 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
         // Returns true only when the calendar moved; it stays put when the current month has
         // events or no future event exists.
         if(!data.hasEventInCurrentMonth() && data.getNextFutureEvent() != null) {
-            VenueEvent nextGame = data.getNextFutureEvent();
-            GregorianCalendar gameDate = nextGame.date_cal;
-            calendar.setMonth(gameDate);
+            calendar.setMonth(data.getNextFutureEvent().date_cal);
             return true;
         } else {
             return false;
@@ -999,13 +995,11 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
                 holder.setOnClickListener((view) -> {
                     // Resolved without launching so the intent can be started here.
                     if (button.ycUrl.isYCLink()) {
-                        Intent b_intent = YCUrlResolver.get().resolveUrl(button.ycUrl, this, URLResolver.LaunchType.DO_NOT_LAUNCH);
-                        startActivity(b_intent);
+                        startActivity(YCUrlResolver.get().resolveUrl(button.ycUrl, this, URLResolver.LaunchType.DO_NOT_LAUNCH));
                     }
                     else
                     {
-                        Intent b_intent = new Intent(Intent.ACTION_VIEW, Uri.parse(button.ycUrl.toStringUrl()));
-                        startActivity(b_intent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(button.ycUrl.toStringUrl())));
                     }
 
                 });

@@ -85,8 +85,7 @@ public class CountdownClock extends LinearLayout {
                     public Boolean call(Long aLong) {
                         // Reads mTimeMs, which the subscriber lowers on the main thread; ticking
                         // completes once it has reached 0.
-                        boolean countdownFinished = mTimeMs <= 0;
-                        return countdownFinished;
+                        return mTimeMs <= 0;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
