@@ -49,7 +49,7 @@ public class TradableBitsActivity extends YinzMenuActivity {
         context = getApplicationContext();
         setContentView(R.layout.web_activity);
 
-        webView = ((WebView)findViewById(R.id.web_activity_web));
+        webView = findViewById(R.id.web_activity_web);
         WebSettings webSettings = webView.getSettings();
         // The contest page may need scripts and DOM local storage.
         webSettings.setJavaScriptEnabled(true);

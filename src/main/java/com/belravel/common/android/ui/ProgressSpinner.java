@@ -20,7 +20,7 @@ public class ProgressSpinner extends AppCompatImageView {
         super(context, attrs);
         GradientDrawable ring = new GradientDrawable();
         ring.setShape(GradientDrawable.OVAL);
-        ring.setStroke((int) UiUtils.dpToPixels(4), 0xFFBBBBBB, UiUtils.dpToPixels(12), UiUtils.dpToPixels(6));
+        ring.setStroke(UiUtils.dpToPixels(4), 0xFFBBBBBB, UiUtils.dpToPixels(12), UiUtils.dpToPixels(6));
         setImageDrawable(ring);
     }
 

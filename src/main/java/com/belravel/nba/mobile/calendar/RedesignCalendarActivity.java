@@ -188,8 +188,8 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
     @Override
     protected void populateViews(){
         setContentView( R.layout.redesign_calendar_activity );
-        scrollView = (ScrollView)findViewById(R.id.scroll_view);
-        calendar = (CalendarView)findViewById(R.id.calendar_calendar);
+        scrollView = findViewById(R.id.scroll_view);
+        calendar = findViewById(R.id.calendar_calendar);
 
         if( calendar != null )
         {
@@ -245,7 +245,7 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
         recyclerView = findViewById(R.id.redesign_calendar_recycler_view);
         recyclerView.setVisibility(View.GONE);
 
-        selectedMonth = (TextView)findViewById( R.id.redesign_calendar_month );
+        selectedMonth = findViewById( R.id.redesign_calendar_month );
         buttonDecrementMonth = findViewById( R.id.redesign_calendar_decrement_month_button );
         buttonDecrementMonth.setOnClickListener(this);
         // Disabled until populate runs, because onClick reads the loaded data.
@@ -254,7 +254,7 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
         buttonIncrementMonth.setOnClickListener(this);
         buttonIncrementMonth.setEnabled(false);
 
-        detail_frame = (FrameLayout)findViewById(R.id.calendar_detail_frame);
+        detail_frame = findViewById(R.id.calendar_detail_frame);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
         // A non-empty title is shown as text; otherwise the logo, loaded in both cases, is made
         // visible.
         if(!TextUtils.isEmpty(title)){
-            titlebar_title = (TextView) titlebar.findViewById(R.id.redesign_title);
+            titlebar_title = titlebar.findViewById(R.id.redesign_title);
             titlebar_title.setText(title);
             titlebar_title.setVisibility(View.VISIBLE);
         } else {
@@ -340,9 +340,9 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
             result.setLayoutParams(new RelativeLayout.LayoutParams(CAL_CELL_WIDTH, height));
         }
 
-        TextView dateText = (TextView)result.findViewById(R.id.redesign_day_date_text);
-        TextView homeAwayText = (TextView)result.findViewById(R.id.redesign_day_home_away_text);
-        ImageView oppLogo = (ImageView)result.findViewById(R.id.redesign_day_opp_logo);
+        TextView dateText = result.findViewById(R.id.redesign_day_date_text);
+        TextView homeAwayText = result.findViewById(R.id.redesign_day_home_away_text);
+        ImageView oppLogo = result.findViewById(R.id.redesign_day_opp_logo);
         ViewGroup headerContainer = result.findViewById(R.id.redesign_day_header_container);
         ImageView selectedIndicator = result.findViewById(R.id.calendar_day_selected);
         TextView scoreText = result.findViewById(R.id.calendar_score);

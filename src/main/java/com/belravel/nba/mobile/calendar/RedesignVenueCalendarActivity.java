@@ -206,7 +206,7 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
 
         this.scrollView = findViewById(R.id.scroll_view);
 
-        calendar = (CalendarView) findViewById(R.id.calendar_calendar);
+        calendar = findViewById(R.id.calendar_calendar);
         if (calendar != null) {
             calendar.setOnCalendarChangeListener(this);
             calendar.setOnCalendarClickListener(this);
@@ -347,7 +347,7 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
         Event.EventDate date = new Event.EventDate(gc);
         boolean gameOnThisDay = data.containsKey(date);
         // The list is only read when containsKey is true.
-        ArrayList<VenueEvent> gameList = (ArrayList<VenueEvent>) data.get(date);
+        ArrayList<VenueEvent> gameList = data.get(date);
 
         if(inMonth) {
             dateText.setText(gc.get(GregorianCalendar.DAY_OF_MONTH)+"");
