@@ -143,7 +143,7 @@ public class CachingInterceptor implements Interceptor {
             If the server returned an http error code, that code is passed along;
             otherwise there is no server error code, so 800 is used.
             */
-            int errorCode = response == null ? 800 : response.code();
+            int errorCode = response == null ? NetworkUtils.NO_RESPONSE : response.code();
             // A null or empty host title or message falls back to the shared defaults; the message
             // default depends on errorCode.
             String networkErrorTitle = host != null && host.getErrorTitle() != null && host.getErrorTitle().length() > 0

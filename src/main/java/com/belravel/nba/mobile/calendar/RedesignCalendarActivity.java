@@ -206,12 +206,12 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
                         return;
                     }
                     if(data.hasEventAfterMonth(calendar.getCurrentMonth())) {
-                        if (direction == 0) {
+                        if (direction == OnSwipeListener.FORWARD) {
                             calendar.incrementMonth();
                         }
                     }
                     if(data.hasEventBeforeMonth(calendar.getCurrentMonth())) {
-                        if (direction == 1) {
+                        if (direction == OnSwipeListener.BACK) {
                             calendar.decrementMonth();
                         }
                     }

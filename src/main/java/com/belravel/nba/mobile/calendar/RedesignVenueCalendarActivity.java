@@ -162,12 +162,12 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
         if (getIntent().hasExtra(PRIMARY_OPTIONAL)) {
             // The default applies only when the extra exists but does not hold an int; the same
             // holds for the secondary color below.
-            primaryColor = getIntent().getIntExtra(PRIMARY_OPTIONAL, (int) 0xFF000000);
+            primaryColor = getIntent().getIntExtra(PRIMARY_OPTIONAL, Color.BLACK);
         } else {
             primaryColor = ContextCompat.getColor(this, R.color.cal_primary);
         }
         if (getIntent().hasExtra(SECONDARY_OPTIONAL)) {
-            secondaryColor = getIntent().getIntExtra(SECONDARY_OPTIONAL, (int) 0xFFFFFFFF);
+            secondaryColor = getIntent().getIntExtra(SECONDARY_OPTIONAL, Color.WHITE);
         } else {
             secondaryColor = ContextCompat.getColor(this, R.color.cal_secondary);
         }
@@ -221,11 +221,11 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
                     if(data == null) {
                         return;
                     }
-                    if(data.hasEventAfterMonth(calendar.getCurrentMonth()) && direction == 0) {
+                    if(data.hasEventAfterMonth(calendar.getCurrentMonth()) && direction == OnSwipeListener.FORWARD) {
                         calendar.incrementMonth();
                     }
 
-                    if(data.hasEventBeforeMonth(calendar.getCurrentMonth()) && direction == 1) {
+                    if(data.hasEventBeforeMonth(calendar.getCurrentMonth()) && direction == OnSwipeListener.BACK) {
                         calendar.decrementMonth();
                     }
                 }
