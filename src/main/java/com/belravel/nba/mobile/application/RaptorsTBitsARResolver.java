@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import com.oneup.raptors.R;
 import com.belravel.common.android.application.BaseApplication;
+import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.util.AbstractYcUrlResolver;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.integration.util.URLResolver;
@@ -63,17 +64,15 @@ public class RaptorsTBitsARResolver extends AbstractYcUrlResolver {
             String uriString = uriBuilder.build().toString();
 
             intent = new Intent(context, WebActivity.class);
-            // The extras are keyed by literal strings, so these keys must stay identical to the
-            // ones WebActivity looks up.
-            intent.putExtra("YinzMenuActivity url param", uriString);
-            intent.putExtra("YinzMenuActivity major res param", "TRADABLEBITS");
+            intent.putExtra(YinzMenuActivity.EXTRA_URL, uriString);
+            intent.putExtra(YinzMenuActivity.EXTRA_MAJOR_RES, "TRADABLEBITS");
             if (title != null) {
-                intent.putExtra("YinzMenuActivity title param", title);
+                intent.putExtra(YinzMenuActivity.EXTRA_TITLE, title);
             }else{
-                intent.putExtra("YinzMenuActivity title param", "EXPERIENCE THE TROPHY");
+                intent.putExtra(YinzMenuActivity.EXTRA_TITLE, "EXPERIENCE THE TROPHY");
             }
-            intent.putExtra("Web Activity extra overview mode", true);
-            intent.putExtra("Web Activity extra wide viewport", true);
+            intent.putExtra(WebActivity.EXTRA_OVERVIEW_MODE, true);
+            intent.putExtra(WebActivity.EXTRA_WIDE_VIEWPORT, true);
 
             return intent;
         }

@@ -44,6 +44,7 @@ import com.belravel.common.android.ui.calendar.OnCalendarChangeListener;
 import com.belravel.common.android.ui.calendar.OnCalendarClickListener;
 import com.belravel.common.android.ui.calendar.OnSwipeListener;
 import com.belravel.common.android.ui.fonts.FontButton;
+import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.util.ImageCache;
 import com.belravel.common.android.util.Popup;
@@ -526,10 +527,10 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
                 if (Config.isNHLApp() || Config.isAHLApp()) {
                     intent = new Intent(this, GameStatsTabActivity.class);
                     intent.putExtra("Game stats tab activity extra selected type", 0);
-                    intent.putExtra("YinzMenuActivity id param", game.id);
+                    intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
                 } else if(Config.isNCAAApp() && !game.disable_boxscore){
                     intent = new Intent(this, NCAABoxScoreActivity.class);
-                    intent.putExtra("YinzMenuActivity id param", game.id);
+                    intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
                 } else if (Config.isNBAFeature() || Config.isMLSApp() || Config.isWNBAApp() || Config.isNBLApp() || Config.isNHLApp()) {
                     intent = new Intent(this, GameStatsTabActivity.class);
                     intent.putExtra("Game stats tab activity extra selected type", 0);
@@ -543,15 +544,15 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
                     YCUrlResolver.get().resolveUrl(ycTickets, this);
                 }else {
                     Intent intent = new Intent(this, WebActivity.class);
-                    intent.putExtra("YinzMenuActivity url param", game.tickets_url);
+                    intent.putExtra(YinzMenuActivity.EXTRA_URL, game.tickets_url);
                     // Upper-casing uses Locale.US so the label does not change with the device
                     // language, for example with the Turkish dotted i. tickets_label must not be
                     // null here.
-                    intent.putExtra("YinzMenuActivity title param", game.tickets_label.toUpperCase(Locale.US));
+                    intent.putExtra(YinzMenuActivity.EXTRA_TITLE, game.tickets_label.toUpperCase(Locale.US));
 
                     Resources r = getResources();
-                    intent.putExtra("YinzMenuActivity major res param", r.getString(R.string.analytics_res_major_tickets));
-                    intent.putExtra("YinzMenuActivity minor res param", game.id);
+                    intent.putExtra(YinzMenuActivity.EXTRA_MAJOR_RES, r.getString(R.string.analytics_res_major_tickets));
+                    intent.putExtra(YinzMenuActivity.EXTRA_MINOR_RES, game.id);
                     String email = "";
                     if (BelravelAccountManager.isUserAuthenticated()) {
                         email = BelravelAccountManager.getUserEmail();
@@ -566,18 +567,18 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
             if( Config.isNHLApp() || Config.isAHLApp()) {
                 intent = new Intent(this, GameStatsTabActivity.class);
                 intent.putExtra("Game stats tab activity extra selected type", 0);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             }
             else if( Config.isNCAAApp() ) {
                 intent = new Intent(this, NCAABoxScoreActivity.class);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             } else if( Config.isNBAFeature() || Config.isMLSApp() || Config.isWNBAApp() || Config.isNBLApp() || Config.isNHLApp() ) {
                 intent = new Intent(this, GameStatsTabActivity.class);
                 intent.putExtra("Game stats tab activity extra selected type", 0);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             } else {
                 intent = new Intent(this, BoxScoreActivity.class);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             }
             super.startActivity(intent);
         } else if (view.getTag() instanceof ScheduleGame){
@@ -586,17 +587,17 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
             if (Config.isNHLApp() || Config.isAHLApp()) {
                 intent = new Intent(this, GameStatsTabActivity.class);
                 intent.putExtra("Game stats tab activity extra selected type", 0);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             } else if (Config.isNCAAApp()) {
                 intent = new Intent(this, NCAABoxScoreActivity.class);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             } else if (Config.isNBAFeature() || Config.isMLSApp() || Config.isWNBAApp() || Config.isNBLApp() || Config.isNHLApp()) {
                 intent = new Intent(this, GameStatsTabActivity.class);
                 intent.putExtra("Game stats tab activity extra selected type", 0);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             } else {
                 intent = new Intent(this, BoxScoreActivity.class);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             }
 
             super.startActivity(intent);
@@ -767,19 +768,19 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
     }
 
     protected String getIntentExtraResourceMajorKeyForWebActivity() {
-        return "YinzMenuActivity major res param";
+        return YinzMenuActivity.EXTRA_MAJOR_RES;
     }
 
     protected String getIntentExtraResourceMinorKeyForWebActivity() {
-        return "YinzMenuActivity minor res param";
+        return YinzMenuActivity.EXTRA_MINOR_RES;
     }
 
     protected String getIntentExtraTitleKeyForWebActivity() {
-        return "YinzMenuActivity title param";
+        return YinzMenuActivity.EXTRA_TITLE;
     }
 
     protected String getIntentExtraUrlKeyForWebActivity() {
-        return "YinzMenuActivity url param";
+        return YinzMenuActivity.EXTRA_URL;
     }
 
     @Override
@@ -1123,7 +1124,7 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
                     {
                         final Intent intent = new Intent(this, GameStatsTabActivity.class);
                         intent.putExtra("Game stats tab activity extra selected type", 0);
-                        intent.putExtra("YinzMenuActivity id param", theItem.id);
+                        intent.putExtra(YinzMenuActivity.EXTRA_ID, theItem.id);
                         startActivity(intent);
                     }
                 })

@@ -42,6 +42,7 @@ import com.belravel.common.android.ui.calendar.OnCalendarChangeListener;
 import com.belravel.common.android.ui.calendar.OnCalendarClickListener;
 import com.belravel.common.android.ui.calendar.OnSwipeListener;
 import com.belravel.common.android.ui.fonts.FontButton;
+import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.util.ImageCache;
 import com.belravel.common.android.util.Popup;
@@ -496,10 +497,10 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
                 if(Config.isNHLApp() || Config.isAHLApp()) {
                     intent = new Intent(this, GameStatsTabActivity.class);
                     intent.putExtra("Game stats tab activity extra selected type", 0);
-                    intent.putExtra("YinzMenuActivity id param", game.id);
+                    intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
                 } else if(Config.isNCAAApp() && !game.disable_boxscore) {
                     intent = new Intent(this, NCAABoxScoreActivity.class);
-                    intent.putExtra("YinzMenuActivity id param", game.id);
+                    intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
                 } else if(Config.isNBAFeature() || Config.isMLSApp() || Config.isWNBAApp() || Config.isNBLApp() || Config.isNHLApp()) {
                     intent = new Intent(this, GameStatsTabActivity.class);
                     intent.putExtra("Game stats tab activity extra selected type", 0);
@@ -516,12 +517,12 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
                     YCUrlResolver.get().resolveUrl(link, this);
                 } else {
                     Intent intent = new Intent(this, WebActivity.class);
-                    intent.putExtra("YinzMenuActivity url param", game.tickets_url);
+                    intent.putExtra(YinzMenuActivity.EXTRA_URL, game.tickets_url);
                     // Uppercased with Locale.US so the title does not change with the device
                     // language.
-                    intent.putExtra("YinzMenuActivity title param", game.tickets_label.toUpperCase(Locale.US));
-                    intent.putExtra("YinzMenuActivity major res param", getResources().getString(R.string.analytics_res_major_tickets));
-                    intent.putExtra("YinzMenuActivity minor res param", game.id);
+                    intent.putExtra(YinzMenuActivity.EXTRA_TITLE, game.tickets_label.toUpperCase(Locale.US));
+                    intent.putExtra(YinzMenuActivity.EXTRA_MAJOR_RES, getResources().getString(R.string.analytics_res_major_tickets));
+                    intent.putExtra(YinzMenuActivity.EXTRA_MINOR_RES, game.id);
 
                     if(BelravelAccountManager.isUserAuthenticated()) {
                         BelravelAccountManager.getUserEmail();
@@ -538,17 +539,17 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
             if(Config.isNHLApp()|| Config.isAHLApp()) {
                 intent = new Intent(this, GameStatsTabActivity.class);
                 intent.putExtra("Game stats tab activity extra selected type", 0);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             } else if(Config.isNCAAApp()) {
                 intent = new Intent(this, NCAABoxScoreActivity.class);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             } else if(Config.isNBAFeature() || Config.isMLSApp() || Config.isWNBAApp() || Config.isNBLApp()|| Config.isNHLApp()) {
                 intent = new Intent(this, GameStatsTabActivity.class);
                 intent.putExtra("Game stats tab activity extra selected type", 0);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             } else {
                 intent = new Intent(this, BoxScoreActivity.class);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             }
 
             super.startActivity(intent);
@@ -559,17 +560,17 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
             if(Config.isNHLApp()|| Config.isAHLApp()) {
                 intent = new Intent(this, GameStatsTabActivity.class);
                 intent.putExtra("Game stats tab activity extra selected type", 0);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             } else if(Config.isNCAAApp()) {
                 intent = new Intent(this, NCAABoxScoreActivity.class);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             } else if(Config.isNBAFeature() || Config.isMLSApp() || Config.isWNBAApp() || Config.isNBLApp()|| Config.isNHLApp()) {
                 intent = new Intent(this, GameStatsTabActivity.class);
                 intent.putExtra("Game stats tab activity extra selected type", 0);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             } else {
                 intent = new Intent(this, BoxScoreActivity.class);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             }
 
             super.startActivity(intent);
@@ -738,26 +739,26 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
     }
 
     /**
-     * These keys must match the literal extras WebActivity is given in onClick.
+     * These keys must match the extras WebActivity is given in onClick.
      */
     protected Intent getIntentForWebActivity() {
         return new Intent(this, WebActivity.class);
     }
 
     protected String getIntentExtraUrlKeyForWebActivity() {
-        return "YinzMenuActivity url param";
+        return YinzMenuActivity.EXTRA_URL;
     }
 
     protected String getIntentExtraTitleKeyForWebActivity() {
-        return "YinzMenuActivity title param";
+        return YinzMenuActivity.EXTRA_TITLE;
     }
 
     protected String getIntentExtraResourceMajorKeyForWebActivity() {
-        return "YinzMenuActivity major res param";
+        return YinzMenuActivity.EXTRA_MAJOR_RES;
     }
 
     protected String getIntentExtraResourceMinorKeyForWebActivity() {
-        return "YinzMenuActivity minor res param";
+        return YinzMenuActivity.EXTRA_MINOR_RES;
     }
 
     /**
@@ -1073,7 +1074,7 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
         ((AnalyticsReportingCardView) parentView).addOnClickAction((view) -> {
             Intent intent = new Intent(this, GameStatsTabActivity.class);
             intent.putExtra("Game stats tab activity extra selected type", 0);
-            intent.putExtra("YinzMenuActivity id param", game.id);
+            intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
 
             startActivity(intent);
         });

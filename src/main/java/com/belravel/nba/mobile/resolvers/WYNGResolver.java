@@ -3,6 +3,7 @@ package com.belravel.nba.mobile.resolvers;
 import android.content.Context;
 import android.content.Intent;
 
+import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.util.AbstractYcUrlResolver;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.nba.mobile.web.WebActivity;
@@ -16,9 +17,9 @@ public class WYNGResolver extends AbstractYcUrlResolver {
         if (url == null)
             return null;
         Intent intent = new Intent(context, WebActivity.class);
-        intent.putExtra("YinzMenuActivity url param", url);
-        intent.putExtra("YinzMenuActivity title param", ycUrl.getQueryParameter("title"));
-        intent.putExtra("YinzMenuActivity major res param", "WYNG");
+        intent.putExtra(YinzMenuActivity.EXTRA_URL, url);
+        intent.putExtra(YinzMenuActivity.EXTRA_TITLE, ycUrl.getQueryParameter("title"));
+        intent.putExtra(YinzMenuActivity.EXTRA_MAJOR_RES, "WYNG");
         return intent;
     }
 

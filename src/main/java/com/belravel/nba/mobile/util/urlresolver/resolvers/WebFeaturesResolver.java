@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.util.AbstractYcUrlResolver;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.nba.mobile.web.NBAVideoWebActivity;
@@ -36,8 +37,8 @@ public class WebFeaturesResolver extends AbstractYcUrlResolver {
                 return null;
             return new Intent(context, StaticHtmlWebActivity.class)
                     .putExtra(StaticHtmlWebActivity.EXTRA_STATIC_HTML, html)
-                    .putExtra("YinzMenuActivity url param", url)
-                    .putExtra("YinzMenuActivity title param", title);
+                    .putExtra(YinzMenuActivity.EXTRA_URL, url)
+                    .putExtra(YinzMenuActivity.EXTRA_TITLE, title);
         }
 
         if (TextUtils.isEmpty(url))
@@ -69,8 +70,8 @@ public class WebFeaturesResolver extends AbstractYcUrlResolver {
 
     private static Intent menuIntent(Context context, Class<?> activityClass, String url, String title) {
         return new Intent(context, activityClass)
-                .putExtra("YinzMenuActivity url param", url)
-                .putExtra("YinzMenuActivity title param", title);
+                .putExtra(YinzMenuActivity.EXTRA_URL, url)
+                .putExtra(YinzMenuActivity.EXTRA_TITLE, title);
     }
 
     @Override
