@@ -88,16 +88,16 @@ public class TradableBitsActivity extends YinzMenuActivity {
                         }
 
                         @Override
-                        public void onNext(Profile mProfile) {
+                        public void onNext(Profile profile) {
 
                             // The device's ANDROID_ID is sent as user_key.
                             String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
                             DLog.v("TradableBitsCheck","DeviceID : "+android_id);
-                            TradableBitsActivity.this.mProfile = mProfile;
-                            first_name = mProfile.getFirstName();
-                            last_name = mProfile.getLastName();
-                            email = mProfile.getEmail();
+                            TradableBitsActivity.this.mProfile = profile;
+                            first_name = profile.getFirstName();
+                            last_name = profile.getLastName();
+                            email = profile.getEmail();
 
                             uriBuilder
                                     .scheme("https")
