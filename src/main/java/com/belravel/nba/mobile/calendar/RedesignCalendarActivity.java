@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -550,8 +549,7 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
                     // null here.
                     intent.putExtra(YinzMenuActivity.EXTRA_TITLE, game.tickets_label.toUpperCase(Locale.US));
 
-                    Resources r = getResources();
-                    intent.putExtra(YinzMenuActivity.EXTRA_MAJOR_RES, r.getString(R.string.analytics_res_major_tickets));
+                    intent.putExtra(YinzMenuActivity.EXTRA_MAJOR_RES, getResources().getString(R.string.analytics_res_major_tickets));
                     intent.putExtra(YinzMenuActivity.EXTRA_MINOR_RES, game.id);
                     String email = "";
                     if (BelravelAccountManager.isUserAuthenticated()) {
