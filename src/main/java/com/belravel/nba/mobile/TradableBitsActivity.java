@@ -49,7 +49,7 @@ public class TradableBitsActivity extends YinzMenuActivity {
         context = getApplicationContext();
         setContentView(R.layout.web_activity);
 
-        webView = ((WebView)findViewById(R.id.web_activity_web));
+        webView = findViewById(R.id.web_activity_web);
         WebSettings webSettings = webView.getSettings();
         // The contest page may need scripts and DOM local storage.
         webSettings.setJavaScriptEnabled(true);
@@ -88,16 +88,16 @@ public class TradableBitsActivity extends YinzMenuActivity {
                         }
 
                         @Override
-                        public void onNext(Profile mProfile) {
+                        public void onNext(Profile profile) {
 
                             // The device's ANDROID_ID is sent as user_key.
                             String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
                             DLog.v("TradableBitsCheck","DeviceID : "+android_id);
-                            TradableBitsActivity.this.mProfile = mProfile;
-                            first_name = mProfile.getFirstName();
-                            last_name = mProfile.getLastName();
-                            email = mProfile.getEmail();
+                            TradableBitsActivity.this.mProfile = profile;
+                            first_name = profile.getFirstName();
+                            last_name = profile.getLastName();
+                            email = profile.getEmail();
 
                             uriBuilder
                                     .scheme("https")
@@ -111,9 +111,8 @@ public class TradableBitsActivity extends YinzMenuActivity {
                                     .appendQueryParameter("network",getResources().getString(R.string.mlse));
                             String finalUrl = uriBuilder.build().toString();
                             DLog.v("TradableBitsCheck","requestURL : "+finalUrl);
-                            WebView v = webView;
-                            FS.trackWebView(v);
-                            v.loadUrl(finalUrl);
+                            FS.trackWebView(webView);
+                            webView.loadUrl(finalUrl);
 
                         }
                     });
@@ -150,8 +149,7 @@ public class TradableBitsActivity extends YinzMenuActivity {
      */
     public static Intent buildIntent(final Context context)
     {
-        final Intent i = new Intent(context, TradableBitsActivity.class);
-        return i;
+        return new Intent(context, TradableBitsActivity.class);
     }
 
 

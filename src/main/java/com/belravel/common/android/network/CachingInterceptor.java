@@ -143,7 +143,7 @@ public class CachingInterceptor implements Interceptor {
             If the server returned an http error code, that code is passed along;
             otherwise there is no server error code, so 800 is used.
             */
-            int errorCode = response == null ? 800 : response.code();
+            int errorCode = response == null ? NetworkUtils.NO_RESPONSE : response.code();
             // A null or empty host title or message falls back to the shared defaults; the message
             // default depends on errorCode.
             String networkErrorTitle = host != null && host.getErrorTitle() != null && host.getErrorTitle().length() > 0
@@ -156,15 +156,13 @@ public class CachingInterceptor implements Interceptor {
             // The synthesized reply reaches the application like a network response with errorCode
             // as its status. A timeout with no response yields status 800.
             ResponseBody body = ResponseBody.create(MediaType.parse("text/plain"), new ErrorBody(networkErrorTitle, networkErrorMessage).toJSONString());
-            Response errorResponse = new Response.Builder()
+            return new Response.Builder()
                     .request(request)
                     .code(errorCode)
                     .body(body)
                     .protocol(Protocol.HTTP_1_1)
                     .message(networkErrorMessage)
                     .build();
-
-            return errorResponse;
         }
 
     }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -44,6 +43,7 @@ import com.belravel.common.android.ui.calendar.OnCalendarChangeListener;
 import com.belravel.common.android.ui.calendar.OnCalendarClickListener;
 import com.belravel.common.android.ui.calendar.OnSwipeListener;
 import com.belravel.common.android.ui.fonts.FontButton;
+import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.util.ImageCache;
 import com.belravel.common.android.util.Popup;
@@ -188,8 +188,8 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
     @Override
     protected void populateViews(){
         setContentView( R.layout.redesign_calendar_activity );
-        scrollView = (ScrollView)findViewById(R.id.scroll_view);
-        calendar = (CalendarView)findViewById(R.id.calendar_calendar);
+        scrollView = findViewById(R.id.scroll_view);
+        calendar = findViewById(R.id.calendar_calendar);
 
         if( calendar != null )
         {
@@ -206,12 +206,12 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
                         return;
                     }
                     if(data.hasEventAfterMonth(calendar.getCurrentMonth())) {
-                        if (direction == 0) {
+                        if (direction == OnSwipeListener.FORWARD) {
                             calendar.incrementMonth();
                         }
                     }
                     if(data.hasEventBeforeMonth(calendar.getCurrentMonth())) {
-                        if (direction == 1) {
+                        if (direction == OnSwipeListener.BACK) {
                             calendar.decrementMonth();
                         }
                     }
@@ -245,7 +245,7 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
         recyclerView = findViewById(R.id.redesign_calendar_recycler_view);
         recyclerView.setVisibility(View.GONE);
 
-        selectedMonth = (TextView)findViewById( R.id.redesign_calendar_month );
+        selectedMonth = findViewById( R.id.redesign_calendar_month );
         buttonDecrementMonth = findViewById( R.id.redesign_calendar_decrement_month_button );
         buttonDecrementMonth.setOnClickListener(this);
         // Disabled until populate runs, because onClick reads the loaded data.
@@ -254,7 +254,7 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
         buttonIncrementMonth.setOnClickListener(this);
         buttonIncrementMonth.setEnabled(false);
 
-        detail_frame = (FrameLayout)findViewById(R.id.calendar_detail_frame);
+        detail_frame = findViewById(R.id.calendar_detail_frame);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
         // A non-empty title is shown as text; otherwise the logo, loaded in both cases, is made
         // visible.
         if(!TextUtils.isEmpty(title)){
-            titlebar_title = (TextView) titlebar.findViewById(R.id.redesign_title);
+            titlebar_title = titlebar.findViewById(R.id.redesign_title);
             titlebar_title.setText(title);
             titlebar_title.setVisibility(View.VISIBLE);
         } else {
@@ -340,18 +340,16 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
             result.setLayoutParams(new RelativeLayout.LayoutParams(CAL_CELL_WIDTH, height));
         }
 
-        GregorianCalendar cal = theDay;
-
-        TextView dateText = (TextView)result.findViewById(R.id.redesign_day_date_text);
-        TextView homeAwayText = (TextView)result.findViewById(R.id.redesign_day_home_away_text);
-        ImageView oppLogo = (ImageView)result.findViewById(R.id.redesign_day_opp_logo);
+        TextView dateText = result.findViewById(R.id.redesign_day_date_text);
+        TextView homeAwayText = result.findViewById(R.id.redesign_day_home_away_text);
+        ImageView oppLogo = result.findViewById(R.id.redesign_day_opp_logo);
         ViewGroup headerContainer = result.findViewById(R.id.redesign_day_header_container);
         ImageView selectedIndicator = result.findViewById(R.id.calendar_day_selected);
         TextView scoreText = result.findViewById(R.id.calendar_score);
 
         GameCalendarData cal_data = (GameCalendarData)data;
 
-        Event.EventDate eventDate = new Event.EventDate(cal);
+        Event.EventDate eventDate = new Event.EventDate(theDay);
         boolean isDayOff = true;
         // The same EventDate key decides both the day-off flag and the game lookup.
         if( cal_data.containsKey( eventDate ) ) {
@@ -360,7 +358,7 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
         ScheduleGame game = cal_data.get(eventDate);
 
         if( isInCurrentMonth ) {
-            dateText.setText(cal.get(Calendar.DAY_OF_MONTH) + "");
+            dateText.setText(theDay.get(Calendar.DAY_OF_MONTH) + "");
         } else {
             // INVISIBLE rather than GONE, so days outside the month keep their grid slot.
             result.setVisibility(View.INVISIBLE);
@@ -438,8 +436,7 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
         ScheduleGame selected_game = cal_data.get(mDay);
 
         List<ScheduleGame> list = new ArrayList<ScheduleGame>();
-        GameCalendarData calendarData = (GameCalendarData)data;
-        list.add(calendarData.get(mDay));
+        list.add(cal_data.get(mDay));
 
         Event.EventDate eventDate = new Event.EventDate(mDay);
         boolean isDayOff = true;
@@ -455,7 +452,7 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
             CardView card = ( CardView )inflate.inflate( R.layout.calendar_card_schedule_h10, detail_frame,false );
             card.setElevation(0);
 
-            updateGameInfo(card, game, calendarData);
+            updateGameInfo(card, game, cal_data);
 
             detail_frame.addView(card);
             detail_frame.setVisibility(View.VISIBLE);
@@ -529,10 +526,10 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
                 if (Config.isNHLApp() || Config.isAHLApp()) {
                     intent = new Intent(this, GameStatsTabActivity.class);
                     intent.putExtra("Game stats tab activity extra selected type", 0);
-                    intent.putExtra("YinzMenuActivity id param", game.id);
+                    intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
                 } else if(Config.isNCAAApp() && !game.disable_boxscore){
                     intent = new Intent(this, NCAABoxScoreActivity.class);
-                    intent.putExtra("YinzMenuActivity id param", game.id);
+                    intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
                 } else if (Config.isNBAFeature() || Config.isMLSApp() || Config.isWNBAApp() || Config.isNBLApp() || Config.isNHLApp()) {
                     intent = new Intent(this, GameStatsTabActivity.class);
                     intent.putExtra("Game stats tab activity extra selected type", 0);
@@ -546,15 +543,14 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
                     YCUrlResolver.get().resolveUrl(ycTickets, this);
                 }else {
                     Intent intent = new Intent(this, WebActivity.class);
-                    intent.putExtra("YinzMenuActivity url param", game.tickets_url);
+                    intent.putExtra(YinzMenuActivity.EXTRA_URL, game.tickets_url);
                     // Upper-casing uses Locale.US so the label does not change with the device
                     // language, for example with the Turkish dotted i. tickets_label must not be
                     // null here.
-                    intent.putExtra("YinzMenuActivity title param", game.tickets_label.toUpperCase(Locale.US));
+                    intent.putExtra(YinzMenuActivity.EXTRA_TITLE, game.tickets_label.toUpperCase(Locale.US));
 
-                    Resources r = getResources();
-                    intent.putExtra("YinzMenuActivity major res param", r.getString(R.string.analytics_res_major_tickets));
-                    intent.putExtra("YinzMenuActivity minor res param", game.id);
+                    intent.putExtra(YinzMenuActivity.EXTRA_MAJOR_RES, getResources().getString(R.string.analytics_res_major_tickets));
+                    intent.putExtra(YinzMenuActivity.EXTRA_MINOR_RES, game.id);
                     String email = "";
                     if (BelravelAccountManager.isUserAuthenticated()) {
                         email = BelravelAccountManager.getUserEmail();
@@ -569,18 +565,18 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
             if( Config.isNHLApp() || Config.isAHLApp()) {
                 intent = new Intent(this, GameStatsTabActivity.class);
                 intent.putExtra("Game stats tab activity extra selected type", 0);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             }
             else if( Config.isNCAAApp() ) {
                 intent = new Intent(this, NCAABoxScoreActivity.class);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             } else if( Config.isNBAFeature() || Config.isMLSApp() || Config.isWNBAApp() || Config.isNBLApp() || Config.isNHLApp() ) {
                 intent = new Intent(this, GameStatsTabActivity.class);
                 intent.putExtra("Game stats tab activity extra selected type", 0);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             } else {
                 intent = new Intent(this, BoxScoreActivity.class);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             }
             super.startActivity(intent);
         } else if (view.getTag() instanceof ScheduleGame){
@@ -589,17 +585,17 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
             if (Config.isNHLApp() || Config.isAHLApp()) {
                 intent = new Intent(this, GameStatsTabActivity.class);
                 intent.putExtra("Game stats tab activity extra selected type", 0);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             } else if (Config.isNCAAApp()) {
                 intent = new Intent(this, NCAABoxScoreActivity.class);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             } else if (Config.isNBAFeature() || Config.isMLSApp() || Config.isWNBAApp() || Config.isNBLApp() || Config.isNHLApp()) {
                 intent = new Intent(this, GameStatsTabActivity.class);
                 intent.putExtra("Game stats tab activity extra selected type", 0);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             } else {
                 intent = new Intent(this, BoxScoreActivity.class);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             }
 
             super.startActivity(intent);
@@ -626,7 +622,7 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
                 // Holds the current time in milliseconds, not a rounded value. "View Events" opens
                 // the device calendar at this instant through the CalendarContract "time/<millis>"
                 // URI.
-                final long nextHalfHour = System.currentTimeMillis();
+                final long now = System.currentTimeMillis();
 
                 if (ActivityCompat.checkSelfPermission(RedesignCalendarActivity.this, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(RedesignCalendarActivity.this, new String[] {Manifest.permission.READ_CALENDAR}, REQUEST_READ_CALENDAR);
@@ -663,7 +659,7 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
                                         public void run() {
                                             Uri.Builder builder = CalendarContract.CONTENT_URI.buildUpon();
                                             builder.appendPath("time");
-                                            ContentUris.appendId(builder, nextHalfHour);
+                                            ContentUris.appendId(builder, now);
                                             Intent intent = new Intent(Intent.ACTION_VIEW)
                                                     .setData(builder.build());
                                             startActivity(intent);
@@ -770,19 +766,19 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
     }
 
     protected String getIntentExtraResourceMajorKeyForWebActivity() {
-        return "YinzMenuActivity major res param";
+        return YinzMenuActivity.EXTRA_MAJOR_RES;
     }
 
     protected String getIntentExtraResourceMinorKeyForWebActivity() {
-        return "YinzMenuActivity minor res param";
+        return YinzMenuActivity.EXTRA_MINOR_RES;
     }
 
     protected String getIntentExtraTitleKeyForWebActivity() {
-        return "YinzMenuActivity title param";
+        return YinzMenuActivity.EXTRA_TITLE;
     }
 
     protected String getIntentExtraUrlKeyForWebActivity() {
-        return "YinzMenuActivity url param";
+        return YinzMenuActivity.EXTRA_URL;
     }
 
     @Override
@@ -808,7 +804,7 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
      * other side. It does nothing unless the tag is a ScheduleGame and the row exists.
      */
     @Override
-    public void onImageRetreived( String theUrl, Bitmap theImage, Object theTag )
+    public void onImageRetrieved( String theUrl, Bitmap theImage, Object theTag )
     {
         if( theTag instanceof ScheduleGame )
         {
@@ -899,8 +895,8 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
         TextView finalIndicatorTxt = cardContainer.findViewById(R.id.card_schedule_new_final_indicator);
         TextView liveStateQuarterTxt = cardContainer.findViewById(R.id.card_schedule_new_live_state_quarter);
         TextView liveStateClockTxt = cardContainer.findViewById(R.id.card_schedule_new_live_state_clock);
-        TextView homeTeamRhcoreTxt = cardContainer.findViewById(R.id.card_schedule_new_home_team_score);
-        TextView awayTeamRhcoreTxt = cardContainer.findViewById(R.id.card_schedule_new_away_team_score);
+        TextView homeTeamScoreTxt = cardContainer.findViewById(R.id.card_schedule_new_home_team_score);
+        TextView awayTeamScoreTxt = cardContainer.findViewById(R.id.card_schedule_new_away_team_score);
         TextView venueTxt = cardContainer.findViewById(R.id.card_schedule_new_venue);
         TextView awayTeamByeWeekRecordTxt = cardContainer.findViewById(R.id.card_schedule_new_bye_week_record);
         ViewGroup buttonsContainer  = cardContainer.findViewById(R.id.card_schedule_new_buttons_container);
@@ -968,8 +964,8 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
         liveStateQuarterTxt.setText(theItem.quarterShortHand);
         liveStateClockTxt.setText(theItem.clock);
 
-        homeTeamRhcoreTxt.setText(theItem.homeScore);
-        awayTeamRhcoreTxt.setText(theItem.awayScore);
+        homeTeamScoreTxt.setText(theItem.homeScore);
+        awayTeamScoreTxt.setText(theItem.awayScore);
 
         finalIndicatorTxt.setText(theItem.gameStateString);
 
@@ -1003,9 +999,9 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
 
                 TextView titleTxt = buttonContainer.findViewById(R.id.card_schedule_new_button_title);
                 ImageView imgColor = buttonContainer.findViewById(R.id.card_schedule_new_button_image);
-                View seperator = buttonContainer.findViewById(R.id.card_schedule_new_button_separator);
+                View separator = buttonContainer.findViewById(R.id.card_schedule_new_button_separator);
                 ViewGroup buttonHolder = buttonContainer.findViewById(R.id.card_schedule_new_button_holder);
-                seperator.setVisibility(View.GONE);
+                separator.setVisibility(View.GONE);
 
                 // An image alone is shown only when there is no title, and a title alone only when
                 // there is no image. Every other case shows both.
@@ -1066,8 +1062,8 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
                 teamsTxt.setVisibility(View.VISIBLE);
                 awayTeamRecordTxt.setVisibility(View.GONE);
                 homeTeamRecordTxt.setVisibility(View.GONE);
-                awayTeamRhcoreTxt.setVisibility(View.VISIBLE);
-                homeTeamRhcoreTxt.setVisibility(View.VISIBLE);
+                awayTeamScoreTxt.setVisibility(View.VISIBLE);
+                homeTeamScoreTxt.setVisibility(View.VISIBLE);
                 finalIndicatorTxt.setVisibility(View.GONE);
                 venueTxt.setVisibility(View.VISIBLE);
                 liveStateInfo.setVisibility(View.VISIBLE);
@@ -1078,8 +1074,8 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
             case SCHEDULED:
                 radioTxt.setVisibility(View.VISIBLE);
                 tvTxt.setVisibility(View.VISIBLE);
-                awayTeamRhcoreTxt.setVisibility(View.GONE);
-                homeTeamRhcoreTxt.setVisibility(View.GONE);
+                awayTeamScoreTxt.setVisibility(View.GONE);
+                homeTeamScoreTxt.setVisibility(View.GONE);
                 awayTeamRecordTxt.setVisibility(View.VISIBLE);
                 homeTeamRecordTxt.setVisibility(View.VISIBLE);
                 byeWeekContainer.setVisibility(View.GONE);
@@ -1094,8 +1090,8 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
                 tvTxt.setVisibility(View.VISIBLE);
                 awayTeamRecordTxt.setVisibility(View.GONE);
                 homeTeamRecordTxt.setVisibility(View.GONE);
-                awayTeamRhcoreTxt.setVisibility(View.VISIBLE);
-                homeTeamRhcoreTxt.setVisibility(View.VISIBLE);
+                awayTeamScoreTxt.setVisibility(View.VISIBLE);
+                homeTeamScoreTxt.setVisibility(View.VISIBLE);
                 finalIndicatorTxt.setVisibility(View.VISIBLE);
                 venueTxt.setVisibility(View.VISIBLE);
                 teamsTxt.setVisibility(View.VISIBLE);
@@ -1126,7 +1122,7 @@ public class RedesignCalendarActivity extends LoadingActivity implements View.On
                     {
                         final Intent intent = new Intent(this, GameStatsTabActivity.class);
                         intent.putExtra("Game stats tab activity extra selected type", 0);
-                        intent.putExtra("YinzMenuActivity id param", theItem.id);
+                        intent.putExtra(YinzMenuActivity.EXTRA_ID, theItem.id);
                         startActivity(intent);
                     }
                 })

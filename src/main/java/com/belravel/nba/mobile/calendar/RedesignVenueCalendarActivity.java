@@ -42,6 +42,7 @@ import com.belravel.common.android.ui.calendar.OnCalendarChangeListener;
 import com.belravel.common.android.ui.calendar.OnCalendarClickListener;
 import com.belravel.common.android.ui.calendar.OnSwipeListener;
 import com.belravel.common.android.ui.fonts.FontButton;
+import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.util.ImageCache;
 import com.belravel.common.android.util.Popup;
@@ -162,12 +163,12 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
         if (getIntent().hasExtra(PRIMARY_OPTIONAL)) {
             // The default applies only when the extra exists but does not hold an int; the same
             // holds for the secondary color below.
-            primaryColor = getIntent().getIntExtra(PRIMARY_OPTIONAL, (int) 0xFF000000);
+            primaryColor = getIntent().getIntExtra(PRIMARY_OPTIONAL, Color.BLACK);
         } else {
             primaryColor = ContextCompat.getColor(this, R.color.cal_primary);
         }
         if (getIntent().hasExtra(SECONDARY_OPTIONAL)) {
-            secondaryColor = getIntent().getIntExtra(SECONDARY_OPTIONAL, (int) 0xFFFFFFFF);
+            secondaryColor = getIntent().getIntExtra(SECONDARY_OPTIONAL, Color.WHITE);
         } else {
             secondaryColor = ContextCompat.getColor(this, R.color.cal_secondary);
         }
@@ -206,7 +207,7 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
 
         this.scrollView = findViewById(R.id.scroll_view);
 
-        calendar = (CalendarView) findViewById(R.id.calendar_calendar);
+        calendar = findViewById(R.id.calendar_calendar);
         if (calendar != null) {
             calendar.setOnCalendarChangeListener(this);
             calendar.setOnCalendarClickListener(this);
@@ -221,11 +222,11 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
                     if(data == null) {
                         return;
                     }
-                    if(data.hasEventAfterMonth(calendar.getCurrentMonth()) && direction == 0) {
+                    if(data.hasEventAfterMonth(calendar.getCurrentMonth()) && direction == OnSwipeListener.FORWARD) {
                         calendar.incrementMonth();
                     }
 
-                    if(data.hasEventBeforeMonth(calendar.getCurrentMonth()) && direction == 1) {
+                    if(data.hasEventBeforeMonth(calendar.getCurrentMonth()) && direction == OnSwipeListener.BACK) {
                         calendar.decrementMonth();
                     }
                 }
@@ -344,12 +345,10 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
         ImageView opponentLogo = dayHolder.findViewById(R.id.redesign_day_opp_logo);
         ViewGroup headerContainer = dayHolder.findViewById(R.id.redesign_day_header_container);
         ImageView selectedImage = dayHolder.findViewById(R.id.calendar_day_selected);
-        // The local name shadows the field but points at the same object.
-        VenueCalendarData data = this.data;
         Event.EventDate date = new Event.EventDate(gc);
         boolean gameOnThisDay = data.containsKey(date);
         // The list is only read when containsKey is true.
-        ArrayList<VenueEvent> gameList = (ArrayList<VenueEvent>) data.get(date);
+        ArrayList<VenueEvent> gameList = data.get(date);
 
         if(inMonth) {
             dateText.setText(gc.get(GregorianCalendar.DAY_OF_MONTH)+"");
@@ -498,10 +497,10 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
                 if(Config.isNHLApp() || Config.isAHLApp()) {
                     intent = new Intent(this, GameStatsTabActivity.class);
                     intent.putExtra("Game stats tab activity extra selected type", 0);
-                    intent.putExtra("YinzMenuActivity id param", game.id);
+                    intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
                 } else if(Config.isNCAAApp() && !game.disable_boxscore) {
                     intent = new Intent(this, NCAABoxScoreActivity.class);
-                    intent.putExtra("YinzMenuActivity id param", game.id);
+                    intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
                 } else if(Config.isNBAFeature() || Config.isMLSApp() || Config.isWNBAApp() || Config.isNBLApp() || Config.isNHLApp()) {
                     intent = new Intent(this, GameStatsTabActivity.class);
                     intent.putExtra("Game stats tab activity extra selected type", 0);
@@ -518,12 +517,12 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
                     YCUrlResolver.get().resolveUrl(link, this);
                 } else {
                     Intent intent = new Intent(this, WebActivity.class);
-                    intent.putExtra("YinzMenuActivity url param", game.tickets_url);
+                    intent.putExtra(YinzMenuActivity.EXTRA_URL, game.tickets_url);
                     // Uppercased with Locale.US so the title does not change with the device
                     // language.
-                    intent.putExtra("YinzMenuActivity title param", game.tickets_label.toUpperCase(Locale.US));
-                    intent.putExtra("YinzMenuActivity major res param", getResources().getString(R.string.analytics_res_major_tickets));
-                    intent.putExtra("YinzMenuActivity minor res param", game.id);
+                    intent.putExtra(YinzMenuActivity.EXTRA_TITLE, game.tickets_label.toUpperCase(Locale.US));
+                    intent.putExtra(YinzMenuActivity.EXTRA_MAJOR_RES, getResources().getString(R.string.analytics_res_major_tickets));
+                    intent.putExtra(YinzMenuActivity.EXTRA_MINOR_RES, game.id);
 
                     if(BelravelAccountManager.isUserAuthenticated()) {
                         BelravelAccountManager.getUserEmail();
@@ -540,17 +539,17 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
             if(Config.isNHLApp()|| Config.isAHLApp()) {
                 intent = new Intent(this, GameStatsTabActivity.class);
                 intent.putExtra("Game stats tab activity extra selected type", 0);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             } else if(Config.isNCAAApp()) {
                 intent = new Intent(this, NCAABoxScoreActivity.class);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             } else if(Config.isNBAFeature() || Config.isMLSApp() || Config.isWNBAApp() || Config.isNBLApp()|| Config.isNHLApp()) {
                 intent = new Intent(this, GameStatsTabActivity.class);
                 intent.putExtra("Game stats tab activity extra selected type", 0);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             } else {
                 intent = new Intent(this, BoxScoreActivity.class);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             }
 
             super.startActivity(intent);
@@ -561,17 +560,17 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
             if(Config.isNHLApp()|| Config.isAHLApp()) {
                 intent = new Intent(this, GameStatsTabActivity.class);
                 intent.putExtra("Game stats tab activity extra selected type", 0);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             } else if(Config.isNCAAApp()) {
                 intent = new Intent(this, NCAABoxScoreActivity.class);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             } else if(Config.isNBAFeature() || Config.isMLSApp() || Config.isWNBAApp() || Config.isNBLApp()|| Config.isNHLApp()) {
                 intent = new Intent(this, GameStatsTabActivity.class);
                 intent.putExtra("Game stats tab activity extra selected type", 0);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             } else {
                 intent = new Intent(this, BoxScoreActivity.class);
-                intent.putExtra("YinzMenuActivity id param", game.id);
+                intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
             }
 
             super.startActivity(intent);
@@ -589,7 +588,7 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
             if (account != null && data != null) {
                 // Holds the current time, not an event's time; View Events opens the system
                 // calendar at this instant.
-                final long nextEventTime = System.currentTimeMillis();
+                final long now = System.currentTimeMillis();
 
                 //check permissions
                 if(ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
@@ -638,7 +637,7 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
                                             // view of that moment.
                                             Uri.Builder builder = CalendarContract.CONTENT_URI.buildUpon();
                                             builder.appendPath("time");
-                                            ContentUris.appendId(builder, nextEventTime);
+                                            ContentUris.appendId(builder, now);
                                             Intent intent = new Intent(Intent.ACTION_VIEW)
                                                     .setData(builder.build());
                                             startActivity(intent);
@@ -740,26 +739,26 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
     }
 
     /**
-     * These keys must match the literal extras WebActivity is given in onClick.
+     * These keys must match the extras WebActivity is given in onClick.
      */
     protected Intent getIntentForWebActivity() {
         return new Intent(this, WebActivity.class);
     }
 
     protected String getIntentExtraUrlKeyForWebActivity() {
-        return "YinzMenuActivity url param";
+        return YinzMenuActivity.EXTRA_URL;
     }
 
     protected String getIntentExtraTitleKeyForWebActivity() {
-        return "YinzMenuActivity title param";
+        return YinzMenuActivity.EXTRA_TITLE;
     }
 
     protected String getIntentExtraResourceMajorKeyForWebActivity() {
-        return "YinzMenuActivity major res param";
+        return YinzMenuActivity.EXTRA_MAJOR_RES;
     }
 
     protected String getIntentExtraResourceMinorKeyForWebActivity() {
-        return "YinzMenuActivity minor res param";
+        return YinzMenuActivity.EXTRA_MINOR_RES;
     }
 
     /**
@@ -769,9 +768,7 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
         // Returns true only when the calendar moved; it stays put when the current month has
         // events or no future event exists.
         if(!data.hasEventInCurrentMonth() && data.getNextFutureEvent() != null) {
-            VenueEvent nextGame = data.getNextFutureEvent();
-            GregorianCalendar gameDate = nextGame.date_cal;
-            calendar.setMonth(gameDate);
+            calendar.setMonth(data.getNextFutureEvent().date_cal);
             return true;
         } else {
             return false;
@@ -779,7 +776,7 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
     }
 
     @Override
-    public void onImageRetreived(final String url, final Bitmap result, final Object tag) {
+    public void onImageRetrieved(final String url, final Bitmap result, final Object tag) {
         if(tag instanceof ScheduleGame) {
             ScheduleGame game = (ScheduleGame) tag;
             View detailGroup = findViewById(R.id.calendar_detail_frame);
@@ -888,8 +885,8 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
         String awayTeamName;
         String homeTeamRecordStr;
         String awayTeamRecordStr;
-        String homeTeamUrl;
-        String awayTeamUrl;
+        String homeTeamTriCode;
+        String awayTeamTriCode;
 
         // Home and away sides swap with game.home; the label reads "AWAY @ HOME".
         if(game.home) {
@@ -897,19 +894,19 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
             awayTeamName = game.opponentTriCode;
             homeTeamRecordStr = calendar.team.record;
             awayTeamRecordStr = game.opponentRecord;
-            homeTeamUrl = calendar.team.triCode;
-            awayTeamUrl = game.opponentTriCode;
+            homeTeamTriCode = calendar.team.triCode;
+            awayTeamTriCode = game.opponentTriCode;
         } else {
             homeTeamName = game.opponentTriCode;
             awayTeamName = calendar.team.triCode;
             homeTeamRecordStr = game.opponentRecord;
             awayTeamRecordStr = calendar.team.record;
-            homeTeamUrl = game.opponentTriCode;
-            awayTeamUrl = calendar.team.triCode;
+            homeTeamTriCode = game.opponentTriCode;
+            awayTeamTriCode = calendar.team.triCode;
         }
 
-        String homeUrl = LogoFactory.logoUrl(homeTeamUrl, LogoFactory.BackgroundType.LIGHT);
-        String awayUrl = LogoFactory.logoUrl(awayTeamUrl, LogoFactory.BackgroundType.LIGHT);
+        String homeUrl = LogoFactory.logoUrl(homeTeamTriCode, LogoFactory.BackgroundType.LIGHT);
+        String awayUrl = LogoFactory.logoUrl(awayTeamTriCode, LogoFactory.BackgroundType.LIGHT);
 
         // An empty logo URL skips loading, so the view keeps whatever it showed before.
         if(homeUrl != null && !TextUtils.isEmpty(homeUrl)) {
@@ -999,13 +996,11 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
                 holder.setOnClickListener((view) -> {
                     // Resolved without launching so the intent can be started here.
                     if (button.ycUrl.isYCLink()) {
-                        Intent b_intent = YCUrlResolver.get().resolveUrl(button.ycUrl, this, URLResolver.LaunchType.DO_NOT_LAUNCH);
-                        startActivity(b_intent);
+                        startActivity(YCUrlResolver.get().resolveUrl(button.ycUrl, this, URLResolver.LaunchType.DO_NOT_LAUNCH));
                     }
                     else
                     {
-                        Intent b_intent = new Intent(Intent.ACTION_VIEW, Uri.parse(button.ycUrl.toStringUrl()));
-                        startActivity(b_intent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(button.ycUrl.toStringUrl())));
                     }
 
                 });
@@ -1079,7 +1074,7 @@ public class RedesignVenueCalendarActivity extends LoadingActivity implements Vi
         ((AnalyticsReportingCardView) parentView).addOnClickAction((view) -> {
             Intent intent = new Intent(this, GameStatsTabActivity.class);
             intent.putExtra("Game stats tab activity extra selected type", 0);
-            intent.putExtra("YinzMenuActivity id param", game.id);
+            intent.putExtra(YinzMenuActivity.EXTRA_ID, game.id);
 
             startActivity(intent);
         });
