@@ -30,7 +30,7 @@ public class TicketMasterTicketsUrlResolver extends AbstractYcUrlResolver {
             return null;
         }
         return new Intent(context, WebActivity.class)
-                .putExtra("YinzMenuActivity url param", pageUrl)
-                .putExtra("YinzMenuActivity title param", title);
+                .putExtra(WebActivity.EXTRA_URL, pageUrl)
+                .putExtra(WebActivity.EXTRA_TITLE, title);
     }
 }
