@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken
 import com.belravel.common.android.network.ConnectionFactory
 import com.belravel.common.android.network.OkConnectionFactory
 import com.belravel.common.android.util.DLog
+import com.belravel.nba.mobile.accounts.api.base.SSOMethod
 import com.belravel.nba.mobile.accounts.data.PicksActivityData
 import com.belravel.nba.mobile.home.cards.Card.ContentType
 import okhttp3.Headers.Companion.toHeaders
@@ -40,7 +41,7 @@ import java.util.Locale
                     Request
                         .Builder()
                         .headers(ConnectionFactory.DEFAULT_HEADERS.toHeaders())
-                        .addHeader("X-BelraVel-Ticket", token)
+                        .addHeader(SSOMethod.HEADER_TICKET, token)
                         .addHeader("Accept", "application/json")
                         .addHeader("Content-Type", "application/json")
                         .addHeader("Accept-Language", Locale.getDefault().toString().replace("_", "-"))

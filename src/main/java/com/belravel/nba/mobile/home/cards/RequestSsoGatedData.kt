@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken
 import com.belravel.common.android.network.ConnectionFactory
 import com.belravel.common.android.network.OkConnectionFactory
 import com.belravel.common.android.util.DLog
+import com.belravel.nba.mobile.accounts.api.base.SSOMethod
 import com.belravel.nba.mobile.accounts.BelravelAccountManager
 import com.belravel.nba.mobile.home.cards.Card.ContentType
 import okhttp3.Headers.Companion.toHeaders
@@ -38,7 +39,7 @@ suspend fun SourceLoader.requestSsoGatedData(
                 Request
                     .Builder()
                     .headers(ConnectionFactory.DEFAULT_HEADERS.toHeaders())
-                    .addHeader("X-BelraVel-Ticket", BelravelAccountManager.getCachedAccessTicket())
+                    .addHeader(SSOMethod.HEADER_TICKET, BelravelAccountManager.getCachedAccessTicket())
                     .addHeader("Accept", "application/json")
                     .addHeader("Content-Type", "application/json")
                     .url(url)
