@@ -21,6 +21,7 @@ import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.belravel.standin.StandInServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -77,12 +78,18 @@ public final class AppTestSupport {
         await(() -> done[0]);
     }
 
-    /** Opens the link from the home, as its feature list does, and returns the screen it starts. */
+    /**
+     * Opens the link from the home, as its feature list does, and returns the screen it starts. The home is then
+     * closed, so its card feed stops loading: a late answer would otherwise bind cards during the next test's setup.
+     */
     public static Intent openFromHome(String link) {
-        Activity home = Robolectric.buildActivity(NBAHomeActivity.class).setup().get();
+        ActivityController<NBAHomeActivity> controller = Robolectric.buildActivity(NBAHomeActivity.class).setup();
+        Activity home = controller.get();
         shadowOf(home).clearNextStartedActivities();
         YCUrlResolver.get().resolveUrl(link, home);
-        return shadowOf(home).getNextStartedActivity();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        controller.pause().stop().destroy();
+        return started;
     }
 
     /** Robolectric's active network has no capabilities until a test gives it some. */
